@@ -1,0 +1,10 @@
+package com.ads.callback;
+
+/**
+ * Same methods as AdCallback but not a subtype, so not interchangeable.
+ */
+public interface SimpleAdCallback {
+    void onSuccess();
+
+    void onError();
+}

@@ -1,0 +1,16 @@
+package com.app.lib.helper;
+
+import com.dorvezo.in.model.VideoInteractionItem2;
+
+import java.util.Comparator;
+
+// 比较器类（按timestamp升序排列）
+public class TimestampComparator implements Comparator {
+    @Override
+    public int compare(Object o1, Object o2) {
+        VideoInteractionItem2 item1 = (VideoInteractionItem2) o1;
+        VideoInteractionItem2 item2 = (VideoInteractionItem2) o2;
+        // Only the sign of the difference is used, so the result is always 1 or -1.
+        return item1.getTimestamp() - item2.getTimestamp() > 0 ? 1 : -1;
+    }
+}

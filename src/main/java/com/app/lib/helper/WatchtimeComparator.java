@@ -1,0 +1,16 @@
+package com.app.lib.helper;
+
+import com.dorvezo.in.model.VideoItem;
+
+import java.util.Comparator;
+
+// 按watchtime_pri降序排列的排序器
+public class WatchtimeComparator implements Comparator {
+    @Override
+    public int compare(Object o1, Object o2) {
+        VideoItem item1 = (VideoItem) o1;
+        VideoItem item2 = (VideoItem) o2;
+        // Larger watchtime_pri sorts first; the result is always -1 or 1.
+        return item1.getWatchtime_pri() - item2.getWatchtime_pri() > 0L ? -1 : 1;
+    }
+}

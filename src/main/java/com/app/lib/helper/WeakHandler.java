@@ -1,0 +1,39 @@
+package com.app.lib.helper;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+public class WeakHandler extends Handler {
+    /**
+     * A weak reference, so pending messages don't keep the listener alive; once it is collected,
+     * messages are dropped.
+     */
+    public final WeakReference<MessageListener> listenerRef;
+
+    /**
+     * Binds to the calling thread's Looper, which must exist.
+     */
+    public WeakHandler(MessageListener listener) {
+        this.listenerRef = new WeakReference<>(listener);
+    }
+    public WeakHandler(Looper looper, MessageListener listener) {
+        super(looper);
+        this.listenerRef = new WeakReference<>(listener);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        MessageListener listener = listenerRef.get();
+        if (listener != null && msg != null) {
+            listener.onMessage(msg);
+        }
+    }
+
+    // 消息监听接口
+    public interface MessageListener {
+        void onMessage(Message msg);
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorvezo.`4`
+
+import android.content.DialogInterface
+
+/**
+ * A stateless shared listener that only dismisses its dialog and ignores which button was pressed.
+ */
+object DismissClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorvezo.in.model.msg;
+
+public class ShowHomeBanner {
+}
