@@ -5,8 +5,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ads.dsp.MultiPriceAdManager;
 import com.ads.dsp.MultiPriceListener;
 import com.bb.aa.util.AnalyticsHelper;
-import com.bb.aa.util.Logger;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.bb.aa.util.LogUtils;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJError;
 import com.tapjoy.TJPlacement;
@@ -33,12 +33,12 @@ public class ActivityRewardPlacementListener implements TJPlacementListener{
 
     @Override
     public void onRequestSuccess(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy onRequestSuccess " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onRequestSuccess " + tjPlacement.getName());
     }
 
     @Override
     public void onRequestFailure(TJPlacement tjPlacement, TJError tjError) {
-        Logger.logDebug("adtype tapjoy onRequestFailure " + tjPlacement.getName() + "  " + tjError.message);
+        LogUtils.logDebug("adtype tapjoy onRequestFailure " + tjPlacement.getName() + "  " + tjError.message);
         AnalyticsHelper.logEventWithBlock(10078, bundle -> {
             bundle.putString("ad", adConfig.getDspPositionCode());
             bundle.putString("platform", "3");
@@ -81,7 +81,7 @@ public class ActivityRewardPlacementListener implements TJPlacementListener{
 
     @Override
     public void onContentReady(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy rewardad onContentReady:" + tjPlacement.getName() + "  " + positionCode);
+        LogUtils.logDebug("adtype tapjoy rewardad onContentReady:" + tjPlacement.getName() + "  " + positionCode);
         // Ready time per DSP code. showRewardedAd uses it to log seconds from ready to show.
         BaseAdAdapter.lastLoadTimes.put(adConfig.getDspPositionCode(), System.currentTimeMillis());
         AnalyticsHelper.logEventWithBlock(10078, bundle -> {
@@ -117,10 +117,10 @@ public class ActivityRewardPlacementListener implements TJPlacementListener{
 
     @Override
     public void onContentShow(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy onContentShow " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onContentShow " + tjPlacement.getName());
         // Clears the load listener of this position's manager once content opens.
         MultiPriceAdManager.getInstance().getManager(positionCode).setLoadListener(null);
-        Logger.logDebug("adtype reward tapjoy onRewardedVideoAdOpened " + positionCode);
+        LogUtils.logDebug("adtype reward tapjoy onRewardedVideoAdOpened " + positionCode);
 
         AnalyticsHelper.logEventWithBlock(10078, bundle -> {
             bundle.putString("ad", adConfig.getDspPositionCode());
@@ -132,7 +132,7 @@ public class ActivityRewardPlacementListener implements TJPlacementListener{
 
     @Override
     public void onContentDismiss(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy onContentDismiss " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onContentDismiss " + tjPlacement.getName());
         // Removes the entry keyed by manager.rewardAdId, which showRewardedAd sets. loadRewardedAd
         // creates this position's map beforehand.
         TapjoyAdManager.activityRewardPlacements.get(positionCode).remove(manager.rewardAdId);
@@ -148,17 +148,17 @@ public class ActivityRewardPlacementListener implements TJPlacementListener{
 
     @Override
     public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
-        Logger.logDebug("adtype tapjoy onPurchaseRequest " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onPurchaseRequest " + tjPlacement.getName());
     }
 
     @Override
     public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
-        Logger.logDebug("adtype tapjoy onRewardRequest " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onRewardRequest " + tjPlacement.getName());
     }
 
     @Override
     public void onClick(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy onClick " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onClick " + tjPlacement.getName());
         // Clicks notify the ad layer with 3; dismiss uses 1.
         MultiPriceAdManager.getInstance().notifyListener(3);
         AnalyticsHelper.logEventWithBlock(10078, bundle -> {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ads.dsp.MultiPriceListener;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvezo.in.model.ad.MPAdItem;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 import com.dorvezo.in.utils.multipricead.BannerAdRequest;
 

@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bb.aa.adcolony.AdColony;
-import com.bb.aa.adcolony.AdColonyAdOptions;
-import com.bb.aa.adcolony.AdColonyInterstitial;
-import com.bb.aa.adcolony.AdColonyInterstitialListener;
-import com.bb.aa.adcolony.AdColonyReward;
-import com.bb.aa.adcolony.AdColonyRewardListener;
-import com.bb.aa.adcolony.AdColonyZone;
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyAdOptions;
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyInterstitialListener;
+import com.adcolony.sdk.AdColonyReward;
+import com.adcolony.sdk.AdColonyRewardListener;
+import com.adcolony.sdk.AdColonyZone;
 import com.ads.dsp.MultiPriceAdManager;
 import com.ads.dsp.MultiPriceListener;
 import com.bb.aa.util.AnalyticsHelper;
@@ -22,7 +22,7 @@ import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.NetInfoUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvezo.in.model.ad.MPAdItem;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 import com.dorvezo.in.utils.multipricead.BannerAdRequest;
 
@@ -170,8 +170,8 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
             final String dspPositionCode = config.getDspPositionCode();
 
             AdColonyAdOptions adRequestBuilder = new AdColonyAdOptions()
-                    .a(false)
-                    .b(false);
+                    .enableConfirmationDialog(false)
+                    .enableResultsDialog(false);
 
             // Both listeners are built once per adapter. They keep the activity, config,
             // positionCode, dspPositionCode and callback of the first call, and later requests

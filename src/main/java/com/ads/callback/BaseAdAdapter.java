@@ -10,7 +10,7 @@ import com.app.lib.helper.AppConstants;
 import com.app.lib.helper.MemoryUtils;
 import com.ads.dsp.MultiPriceAdManager;
 import com.bb.aa.util.ConfigUtils;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 
 import java.util.concurrent.ConcurrentHashMap;

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
 import com.ads.dsp.MultiPriceListener;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 
 /**

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.app.core.screen.DensityUtils;
-import com.app.core.screen.ScreenUtil;
+import com.bb.aa.util.ConfigUtils;
+import com.bb.aa.util.ConfigUtils;
 import com.app.lib.helper.MemoryUtils;
 import com.app.lib.helper.VodPlayerManager;
 import com.bb.aa.util.AnalyticsHelper;
@@ -30,7 +30,7 @@ import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.ad.MPAdItem;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 import com.dorvezo.in.ui.App;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
@@ -530,13 +530,13 @@ public class InMobiAdProvider extends BaseAdAdapter implements AdAdapter {
         // Banner type 0 picks by screen height in pixels; other types pick by requested height
         // against 100 dp. A large slot gets 300x250 dp and a small one 320x50 dp. For example, a
         // type-0 request on a 1920 px high screen gets 300x250.
-        if (bannerAdRequest.getBannerType() != 0 ? bannerAdRequest.getHeight() > DensityUtils.dpToPx(100.0f) : ScreenUtil.getScreenHeight() > 1280) {
+        if (bannerAdRequest.getBannerType() != 0 ? bannerAdRequest.getHeight() > ConfigUtils.dpToPx(100.0f) : ConfigUtils.getScreenHeight() > 1280) {
             widthDp = 300;
         } else {
             heightDp = 50;
         }
-        int width = DensityUtils.dpToPx(widthDp);
-        int height = DensityUtils.dpToPx(heightDp);
+        int width = ConfigUtils.dpToPx(widthDp);
+        int height = ConfigUtils.dpToPx(heightDp);
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
         // 17 is Gravity.CENTER.
         layoutParams.gravity = 17;
@@ -627,8 +627,8 @@ public class InMobiAdProvider extends BaseAdAdapter implements AdAdapter {
             // The wrapper is 4 dp larger than the banner in each dimension. For example, a 320x50
             // dp banner gets a 324x54 dp wrapper.
             FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-            layoutParams3.width = width + DensityUtils.dpToPx(4.0f);
-            layoutParams3.height = height + DensityUtils.dpToPx(4.0f);
+            layoutParams3.width = width + ConfigUtils.dpToPx(4.0f);
+            layoutParams3.height = height + ConfigUtils.dpToPx(4.0f);
             inflate.setLayoutParams(layoutParams3);
             bannerAdRequest.setAdView(inflate);
         } else {

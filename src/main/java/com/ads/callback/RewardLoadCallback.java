@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ads.dsp.MultiPriceAdManager;
 import com.ads.dsp.MultiPriceListener;
-import com.bb.aa.util.Logger;
+import com.bb.aa.util.LogUtils;
 import com.dorvezo.in.model.ad.MPAdItem;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,7 +28,7 @@ public class RewardLoadCallback implements MultiPriceListener {
         if (currentLoadListener != null && isAdHaved == false && currentLoadListener != this) {
             currentLoadListener.onAdResult(isAdHaved);
         } else {
-            Logger.logDebug("adtype TapjoyAdManager currentLoadListener == this");
+            LogUtils.logDebug("adtype TapjoyAdManager currentLoadListener == this");
         }
         MultiPriceAdManager.getInstance().getManager(dismissRunnable.placementListener.positionCode).setLoadListener(null);
     }
@@ -47,7 +47,7 @@ public class RewardLoadCallback implements MultiPriceListener {
             currentLoadListener.onAdsLoaded(mpAdItems);
             MultiPriceAdManager.getInstance().getManager(dismissRunnable.placementListener.positionCode).setLoadListener(null);
         } else {
-            Logger.logDebug("adtype TapjoyAdManager currentLoadListener == this");
+            LogUtils.logDebug("adtype TapjoyAdManager currentLoadListener == this");
         }
     }
 }

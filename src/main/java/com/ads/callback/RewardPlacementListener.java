@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ads.dsp.MultiPriceAdManager;
 import com.bb.aa.util.AnalyticsHelper;
-import com.bb.aa.util.Logger;
+import com.bb.aa.util.LogUtils;
 import com.ads.dsp.MultiPriceListener;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJError;
 import com.tapjoy.TJPlacement;
@@ -33,12 +33,12 @@ public class RewardPlacementListener implements TJPlacementListener{
 
     @Override
     public void onRequestSuccess(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy 插屏视频 onRequestSuccess " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy 插屏视频 onRequestSuccess " + tjPlacement.getName());
     }
 
     @Override
     public void onRequestFailure(TJPlacement tjPlacement, TJError tjError) {
-        Logger.logDebug("adtype tapjoy 插屏视频 onRequestFailure " + tjPlacement.getName() + "  " + tjError.message);
+        LogUtils.logDebug("adtype tapjoy 插屏视频 onRequestFailure " + tjPlacement.getName() + "  " + tjError.message);
         AnalyticsHelper.logEventWithBlock(10078, bundle -> {
             bundle.putString("ad", adConfig.getDspPositionCode());
             bundle.putString("platform", "3");
@@ -51,7 +51,7 @@ public class RewardPlacementListener implements TJPlacementListener{
 
     @Override
     public void onContentReady(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy 插屏视频 onContentReady:" + tjPlacement.getName() + "  " + positionCode);
+        LogUtils.logDebug("adtype tapjoy 插屏视频 onContentReady:" + tjPlacement.getName() + "  " + positionCode);
         AnalyticsHelper.logEventWithBlock(10078, bundle -> {
             bundle.putString("ad", adConfig.getDspPositionCode());
             bundle.putString("platform", "3");
@@ -70,10 +70,10 @@ public class RewardPlacementListener implements TJPlacementListener{
 
     @Override
     public void onContentShow(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy onContentShow " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onContentShow " + tjPlacement.getName());
         // Clears the load listener of this position's manager once content opens.
         MultiPriceAdManager.getInstance().getManager(positionCode).setLoadListener(null);
-        Logger.logDebug("adtype reward tapjoy onRewardedVideoAdOpened " + positionCode);
+        LogUtils.logDebug("adtype reward tapjoy onRewardedVideoAdOpened " + positionCode);
         AnalyticsHelper.logEventWithBlock(10078, bundle -> {
             bundle.putString("ad", adConfig.getDspPositionCode());
             bundle.putString("platform", "3");
@@ -84,7 +84,7 @@ public class RewardPlacementListener implements TJPlacementListener{
 
     @Override
     public void onContentDismiss(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy onContentDismiss " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onContentDismiss " + tjPlacement.getName());
         // Removes the entry keyed by manager.rewardAdId from this position's context map. The map
         // must already exist.
         TapjoyAdManager.contextRewardPlacements.get(positionCode).remove(manager.rewardAdId);
@@ -94,17 +94,17 @@ public class RewardPlacementListener implements TJPlacementListener{
 
     @Override
     public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
-        Logger.logDebug("adtype tapjoy onPurchaseRequest " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onPurchaseRequest " + tjPlacement.getName());
     }
 
     @Override
     public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
-        Logger.logDebug("adtype tapjoy onRewardRequest " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onRewardRequest " + tjPlacement.getName());
     }
 
     @Override
     public void onClick(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy 插屏视频 onClick " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy 插屏视频 onClick " + tjPlacement.getName());
         AnalyticsHelper.logEventWithBlock(10078, bundle -> {
             bundle.putString("ad", adConfig.getDspPositionCode());
             bundle.putString("platform", "3");

@@ -1,6 +1,6 @@
 package com.ads.callback;
 
-import com.bb.aa.util.Logger;
+import com.bb.aa.util.LogUtils;
 import com.dorvezo.in.model.ad.MPAdItem;
 
 import java.util.UUID;
@@ -18,7 +18,7 @@ public class RewardReadyRunnable implements Runnable{
     @Override
     public void run() {
         if (null != placementListener.loadListener) {
-            Logger.logDebug("adtype tapjoy 插屏视频 onContentReady 回调成功");
+            LogUtils.logDebug("adtype tapjoy 插屏视频 onContentReady 回调成功");
             ConcurrentHashMap<String, MPAdItem> mpAds = new ConcurrentHashMap<>();
             MPAdItem mpAdItem = new MPAdItem();
             mpAdItem.setType(5);
@@ -30,7 +30,7 @@ public class RewardReadyRunnable implements Runnable{
             mpAds.put(UUID.randomUUID().toString(), mpAdItem);
             placementListener.loadListener.onAdsLoaded(mpAds);
         } else {
-            Logger.logDebug("adtype tapjoy 插屏视频 onContentReady loadListener = null");
+            LogUtils.logDebug("adtype tapjoy 插屏视频 onContentReady loadListener = null");
         }
     }
 }

@@ -12,10 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ads.dsp.MultiPriceAdManager;
 import com.ads.dsp.MultiPriceListener;
 import com.bb.aa.util.AnalyticsHelper;
-import com.bb.aa.util.Logger;
+import com.bb.aa.util.LogUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvezo.in.model.ad.MPAdItem;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 import com.dorvezo.in.utils.multipricead.BannerAdRequest;
 import com.tapjoy.TJPlacement;
@@ -144,7 +144,7 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
     public void releaseView(View view) {
         // Only stores the view; nothing else in this class reads specialView.
         specialView = view;
-        Logger.logDebug("adtype Google setSpecialView");
+        LogUtils.logDebug("adtype Google setSpecialView");
     }
 
     @Override
@@ -159,9 +159,9 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
      */
     @Override
     public void loadRewardedAd(AppCompatActivity activity, final AdConfigDspItem adConfig, final String positionCode, final MultiPriceListener loadListener) {
-        Logger.logDebug("adtype admanager loadRewardAd " + positionCode);
+        LogUtils.logDebug("adtype admanager loadRewardAd " + positionCode);
         if (!MultiPriceAdManager.getInstance().isTapjoySupported()) {
-            Logger.logDebug("adtype tapjoy \u5f53\u524d\u7248\u672c\u4e0d\u6ee1\u8db3\u670d\u52a1\u7aef\u914d\u7f6e\u7684\u6700\u4f4e\u652f\u6301\u7684tapjoy\u6fc0\u52b1\u89c6\u9891\u7248\u672c \u76f4\u63a5\u8d70\u5931\u8d25\u903b\u8f91");
+            LogUtils.logDebug("adtype tapjoy \u5f53\u524d\u7248\u672c\u4e0d\u6ee1\u8db3\u670d\u52a1\u7aef\u914d\u7f6e\u7684\u6700\u4f4e\u652f\u6301\u7684tapjoy\u6fc0\u52b1\u89c6\u9891\u7248\u672c \u76f4\u63a5\u8d70\u5931\u8d25\u903b\u8f91");
             if (loadListener != null) {
                 loadListener.onAdResult(false);
             }
@@ -195,7 +195,7 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
         rewardad.setVideoListener(new TJPlacementVideoListener() {
             @Override
             public void onVideoStart(TJPlacement placement) {
-                Logger.logDebug("adtype onVideoStart");
+                LogUtils.logDebug("adtype onVideoStart");
                 AnalyticsHelper.logEventWithBlock(10094, bundle -> {
                     bundle.putString("platform", "3");
                     bundle.putString("code", positionCode);
@@ -205,12 +205,12 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
 
             @Override
             public void onVideoError(TJPlacement placement, String error) {
-                Logger.logDebug("adtype onVideoError");
+                LogUtils.logDebug("adtype onVideoError");
             }
 
             @Override
             public void onVideoComplete(TJPlacement placement) {
-                Logger.logDebug("adtype onVideoComplete");
+                LogUtils.logDebug("adtype onVideoComplete");
                 AnalyticsHelper.logEventWithBlock(10095, bundle -> {
                     bundle.putString("platform", "3");
                     bundle.putString("code", positionCode);
@@ -246,7 +246,7 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
      */
     @Override
     public void preloadRewarded(Context context, final AdConfigDspItem adConfig, final String positionCode, final MultiPriceListener loadListener) {
-        Logger.logDebug("adtype admanager loadRewardAd " + positionCode);
+        LogUtils.logDebug("adtype admanager loadRewardAd " + positionCode);
         if (null == contextRewardPlacements.get(positionCode)) {
             ConcurrentHashMap<String, TJPlacement> contextRewardPlacementsOne = new ConcurrentHashMap<>();
             contextRewardPlacements.put(positionCode, contextRewardPlacementsOne);
@@ -256,17 +256,17 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
         rewardad.setVideoListener(new TJPlacementVideoListener() {
             @Override
             public void onVideoStart(TJPlacement placement) {
-                Logger.logDebug("adtype onVideoStart");
+                LogUtils.logDebug("adtype onVideoStart");
             }
 
             @Override
             public void onVideoError(TJPlacement placement, String error) {
-                Logger.logDebug("adtype onVideoError");
+                LogUtils.logDebug("adtype onVideoError");
             }
 
             @Override
             public void onVideoComplete(TJPlacement placement) {
-                Logger.logDebug("adtype onVideoComplete");
+                LogUtils.logDebug("adtype onVideoComplete");
             }
         });
 
@@ -406,7 +406,7 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
     @Override
     public void preloadSplash(Context context, final AdConfigDspItem adConfig, final String positionCode, final MultiPriceListener loadListener) {
 
-        Logger.logDebug("adtype tapjoy loadIntegralWallAd " + positionCode);
+        LogUtils.logDebug("adtype tapjoy loadIntegralWallAd " + positionCode);
 
         // Only an Activity can be handed to the SDK. A plain Context leaves the activity that was
         // set before.
@@ -419,17 +419,17 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
         wallad.setVideoListener(new TJPlacementVideoListener() {
             @Override
             public void onVideoStart(TJPlacement placement) {
-                Logger.logDebug("adtype onVideoStart");
+                LogUtils.logDebug("adtype onVideoStart");
             }
 
             @Override
             public void onVideoError(TJPlacement placement, String error) {
-                Logger.logDebug("adtype onVideoError");
+                LogUtils.logDebug("adtype onVideoError");
             }
 
             @Override
             public void onVideoComplete(TJPlacement placement) {
-                Logger.logDebug("adtype onVideoComplete");
+                LogUtils.logDebug("adtype onVideoComplete");
             }
         });
 
@@ -484,7 +484,7 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
                     // The callback fires before showContent is called.
                     callback.onSuccess();
                 }
-                Logger.logDebug("adtype 调用积分墙展示方法 " + key);
+                LogUtils.logDebug("adtype 调用积分墙展示方法 " + key);
                 tjPlacement.showContent();
                 flag = true;
                 // Without a recorded time the duration event is skipped.

@@ -10,14 +10,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ads.dsp.MultiPriceAdManager;
 import com.ads.dsp.MultiPriceListener;
-import com.ads.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.app.lib.helper.VodPlayerManager;
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.NetInfoUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvezo.in.model.ad.MPAdItem;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 import com.dorvezo.in.ui.App;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 import com.dorvezo.in.utils.multipricead.BannerAdRequest;
@@ -520,7 +520,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
                                 // The refill listener created at onAdEnd forwards results only to
                                 // a listener registered after this point.
                                 MultiPriceAdManager.getInstance().getManager(adCode).setCurrentListener(null);
-                                EventBus.getInstance().post("WEBVIEW_INSTITIALAD_SHOW_SUCCESS");
+                                EventBus.getDefault().post("WEBVIEW_INSTITIALAD_SHOW_SUCCESS");
                                 AnalyticsHelper.logEventWithBlock(10078, bundle -> {
                                     bundle.putString("ad", unitId);
                                     bundle.putString("platform", "5");

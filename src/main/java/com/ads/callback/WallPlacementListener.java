@@ -5,8 +5,8 @@ import android.content.Context;
 import com.ads.dsp.MultiPriceAdManager;
 import com.ads.dsp.MultiPriceListener;
 import com.bb.aa.util.AnalyticsHelper;
-import com.bb.aa.util.Logger;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.bb.aa.util.LogUtils;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJError;
 import com.tapjoy.TJPlacement;
@@ -33,12 +33,12 @@ public class WallPlacementListener implements TJPlacementListener{
 
     @Override
     public void onRequestSuccess(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy wall onRequestSuccess " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy wall onRequestSuccess " + tjPlacement.getName());
     }
 
     @Override
     public void onRequestFailure(TJPlacement tjPlacement, TJError tjError) {
-        Logger.logDebug("adtype tapjoy wall onRequestFailure " + tjPlacement.getName() + "  " + tjError.message);
+        LogUtils.logDebug("adtype tapjoy wall onRequestFailure " + tjPlacement.getName() + "  " + tjError.message);
         // loadListener hears false on the main thread. The status 3 event is logged after the
         // post.
         manager.mainHandler.post(new WallFailRunnable(this));
@@ -53,7 +53,7 @@ public class WallPlacementListener implements TJPlacementListener{
 
     @Override
     public void onContentReady(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy wall onContentReady:" + tjPlacement.getGUID() + "  " + positionCode);
+        LogUtils.logDebug("adtype tapjoy wall onContentReady:" + tjPlacement.getGUID() + "  " + positionCode);
         // Ready time keyed by DSP position code in lastShowTimes. showFullscreenAd looks it up to
         // log the duration.
         BaseAdAdapter.lastShowTimes.put(adConfig.getDspPositionCode(), System.currentTimeMillis());
@@ -75,7 +75,7 @@ public class WallPlacementListener implements TJPlacementListener{
 
     @Override
     public void onContentShow(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy wall onContentShow " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy wall onContentShow " + tjPlacement.getName());
 
         // Clears the load listener of this position's manager once the wall opens.
         MultiPriceAdManager.getInstance().getManager(positionCode).setLoadListener(null);
@@ -89,7 +89,7 @@ public class WallPlacementListener implements TJPlacementListener{
 
     @Override
     public void onContentDismiss(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy onContentDismiss " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onContentDismiss " + tjPlacement.getName());
         // Drops both the shown mark and the placement. Showing another wall needs a fresh
         // preloadSplash.
         manager.shownWallAds.remove(tjPlacement.getGUID());
@@ -100,17 +100,17 @@ public class WallPlacementListener implements TJPlacementListener{
 
     @Override
     public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
-        Logger.logDebug("adtype tapjoy onPurchaseRequest " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onPurchaseRequest " + tjPlacement.getName());
     }
 
     @Override
     public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
-        Logger.logDebug("adtype tapjoy onRewardRequest " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onRewardRequest " + tjPlacement.getName());
     }
 
     @Override
     public void onClick(TJPlacement tjPlacement) {
-        Logger.logDebug("adtype tapjoy onClick " + tjPlacement.getName());
+        LogUtils.logDebug("adtype tapjoy onClick " + tjPlacement.getName());
         AnalyticsHelper.logEventWithBlock(10078, bundle -> {
             bundle.putString("ad", adConfig.getDspPositionCode());
             bundle.putString("platform", "3");

@@ -13,7 +13,7 @@ import com.ads.callback.VungleChannel;
 import com.inmobi.ads.InMobiBanner;
 import com.dorvezo.in.model.ad.AdContentForRelease;
 import com.dorvezo.in.model.ad.MPAdItem;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 import com.dorvezo.in.utils.ad.MintegralAdManager;
 import com.mintegral.msdk.nativex.view.MTGMediaView;
 

@@ -3,7 +3,7 @@ package com.ads.dsp;
 import android.os.CountDownTimer;
 
 import com.bb.aa.util.LogUtils;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 
 /**
  * DSP冷却管理

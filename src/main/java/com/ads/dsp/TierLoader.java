@@ -7,11 +7,11 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ads.callback.AdAdapter;
-import com.ads.core.util.Logger;
+import com.bb.aa.util.LogUtils;
 import com.dorvezo.in.model.ad.MPAdItem;
 import com.dorvezo.in.model.ad.MPTierItem;
 import com.dorvezo.in.model.ad.MPVirtualCodeItem;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -99,7 +99,7 @@ public class TierLoader {
     public ConcurrentHashMap<String, MPAdItem> findTierCache(int tier) {
         // Returns a cache only from the tier whose index equals tier.
         if (tierIndex - tier == 0 && tierCache.get(code) != null && tierCache.get(code).size() > 0) {
-            Logger.logDebug("adtype hasCache 第" + tier + "层有缓存");
+            LogUtils.logDebug("adtype hasCache 第" + tier + "层有缓存");
             return tierCache.get(code);
         } else if (nextTier != null) {
             return nextTier.findTierCache(tier);
@@ -113,7 +113,7 @@ public class TierLoader {
      */
     public ConcurrentHashMap<String, MPAdItem> findTierCacheLimitLevel(int tier) {
         if (tierIndex - tier <= 0 && tierCache.get(code) != null && tierCache.get(code).size() > 0) {
-            Logger.logDebug("adtype hasCacheLimitLevel 第" + tier + "层有缓存");
+            LogUtils.logDebug("adtype hasCacheLimitLevel 第" + tier + "层有缓存");
             return tierCache.get(code);
         } else if (nextTier != null) {
             return nextTier.findTierCache(tier);
@@ -141,12 +141,12 @@ public class TierLoader {
      */
     public void loadAd(boolean isPreLoad, MultiPriceListener result) {
         if (result == null) {
-            Logger.logDebug("adtype OnLoadMultipriceAdListener == null");
+            LogUtils.logDebug("adtype OnLoadMultipriceAdListener == null");
         }
 
         // Preloading with a cache size below 1 reports failure at once, without sending a request.
         if (isPreLoad && codeItem.getCacheSize() < 1) {
-            Logger.logDebug("adtype isPreload && codeItem.getCacheSize() < 1");
+            LogUtils.logDebug("adtype isPreload && codeItem.getCacheSize() < 1");
             if (result != null) {
                 result.onAdResult(false);
             }
@@ -156,7 +156,7 @@ public class TierLoader {
         //缓存处理
         ConcurrentHashMap<String, MPAdItem> adItemConcurrentHashMap = getTierCache();
         if (adItemConcurrentHashMap != null && adItemConcurrentHashMap.size() > 0 && result != null) {
-            Logger.logDebug("adtype 第" + tierIndex + "层有缓存 直接展示 " + code);
+            LogUtils.logDebug("adtype 第" + tierIndex + "层有缓存 直接展示 " + code);
             result.onAdsLoaded(adItemConcurrentHashMap);
         } else { //逻辑继续往下请求
             // Example: with maxKeyTierIndex 2, diff is 1 at tierIndex 2 and 0 at tierIndex 1. Only
@@ -165,16 +165,16 @@ public class TierLoader {
                int diff = tierIndex + 1 - codeItem.getMaxKeyTierIndex();
                 //超过 maxKeyTierIndex 时先在本层及下层中查找缓存
                 if(diff > 0) {
-                    Logger.logDebug("adtype 第" + tierIndex + "层 已超过 maxKeyTierIndex 限制");
+                    LogUtils.logDebug("adtype 第" + tierIndex + "层 已超过 maxKeyTierIndex 限制");
                     ConcurrentHashMap<String, MPAdItem> findAdItemConcurrentHashMap = findTierCache();
                     if(findAdItemConcurrentHashMap != null && findAdItemConcurrentHashMap.size() > 0) {
                         if(result != null) {
-                            Logger.logDebug("adtype 下面所有层中某层有缓存 直接展示");
+                            LogUtils.logDebug("adtype 下面所有层中某层有缓存 直接展示");
                             result.onAdsLoaded(findAdItemConcurrentHashMap);
                             return;
                         }
                     } else {
-                        Logger.logDebug("adtype 下面所有层中没有缓存 继续执行原有逻辑，触发下载");
+                        LogUtils.logDebug("adtype 下面所有层中没有缓存 继续执行原有逻辑，触发下载");
                     }
                 }
             }
@@ -183,9 +183,9 @@ public class TierLoader {
             // A zero type means no channel was picked. The request moves to the next tier unless
             // an ad is already available for this code at this tier.
             if (adChannelType.getAdType_pri() == 0) {
-                Logger.logDebug("adtype adChannelType.getAdType_pri() == AdChannelType.AD_CHANNEL_ERR");
+                LogUtils.logDebug("adtype adChannelType.getAdType_pri() == AdChannelType.AD_CHANNEL_ERR");
                 if (getNextTier() != null && !AdManager.getInstance().isAvailableAt(code, tierIndex)) {
-                    Logger.logDebug("adtype 第" + tierIndex + "层下载失败，触发下层下载 AD_CHANNEL_ERR " + code);
+                    LogUtils.logDebug("adtype 第" + tierIndex + "层下载失败，触发下层下载 AD_CHANNEL_ERR " + code);
                     nextTier.loadAd(isPreLoad, result);
                 } else if ( getNextTier() == null) {
                     if (result != null) {
@@ -195,9 +195,9 @@ public class TierLoader {
             } else if (dspFailedMap.get(adChannelType.getDspPositionCode()) > adChannelType.getNoFillRetry()) {
                 // Example: with noFillRetry 2, the DSP is skipped once its count reaches 3. The
                 // request moves to the next tier and a cooldown of noFillExpire seconds starts.
-                Logger.logDebug("adtype MPTierManager 第" + tierIndex + "层 累计失败次数到达" + adChannelType.getNoFillRetry() + "次 触发冷却 冷却时间：" + adChannelType.getNoFillExpire() + "s");
+                LogUtils.logDebug("adtype MPTierManager 第" + tierIndex + "层 累计失败次数到达" + adChannelType.getNoFillRetry() + "次 触发冷却 冷却时间：" + adChannelType.getNoFillExpire() + "s");
                 if (getNextTier() != null) {
-                    Logger.logDebug("adtype MPTierManager触发下层下载 1");
+                    LogUtils.logDebug("adtype MPTierManager触发下层下载 1");
                     nextTier.loadAd(isPreLoad, result);
                 } else {
                     if (result != null) {
@@ -241,18 +241,18 @@ public class TierLoader {
                                 isLoading[0] = false;
                                 if (getNextTier() != null && !AdManager.getInstance().isAvailableAt(code, tierIndex)) {
                                     needNext = true;
-                                    Logger.logDebug("adtype 第" + tierIndex + "层下载失败，真正触发下层下载 " + code);
+                                    LogUtils.logDebug("adtype 第" + tierIndex + "层下载失败，真正触发下层下载 " + code);
                                     nextTier.loadAd(isPreLoad, result);
                                 } else if (getNextTier() == null) {
                                     if (result != null) {
-                                        Logger.logDebug("adtype MPTierManager 回调 onLoadFail 第" + tierIndex + "层 " + code);
+                                        LogUtils.logDebug("adtype MPTierManager 回调 onLoadFail 第" + tierIndex + "层 " + code);
                                         result.onAdResult(success);
                                     }
                                 } else {
                                     needNext = true;
                                 }
                             } else {
-                                Logger.logDebug("adtype loadAdStart[0]==false");
+                                LogUtils.logDebug("adtype loadAdStart[0]==false");
                                 needNext = true;
                             }
 
@@ -284,7 +284,7 @@ public class TierLoader {
                                 }
                             }
 
-                            Logger.logDebug("adtype 第" + tierIndex + "层下载成功 " + code);
+                            LogUtils.logDebug("adtype 第" + tierIndex + "层下载成功 " + code);
                             if (result != null) {
                                 result.onAdsLoaded(adItemList);
                             }
@@ -295,7 +295,7 @@ public class TierLoader {
                     if (adChannelType.getAdTimeout() > 0) {
                         // Example: an adTimeout of 5 gives a 5000 ms timer whose tick interval
                         // equals its total length.
-                        Logger.logDebug("adtype MPTierManager 2");
+                        LogUtils.logDebug("adtype MPTierManager 2");
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -304,7 +304,7 @@ public class TierLoader {
                         });
                     }
 
-                    Logger.logDebug("adtype MPTierManager 触发下载 " + tierIndex);
+                    LogUtils.logDebug("adtype MPTierManager 触发下载 " + tierIndex);
 
                     if (AdUtils.isRewardVideoPosition(code)) {
                         adManager.loadRewardedAd((AppCompatActivity) result.getContext(), adChannelType, code, loadAdStart);

@@ -2,7 +2,7 @@ package com.ads.dsp;
 
 import android.os.CountDownTimer;
 
-import com.ads.core.util.Logger;
+import com.bb.aa.util.LogUtils;
 
 /**
  * Fires once after the tier's ad timeout and passes the load on if the tier is still busy.
@@ -25,7 +25,7 @@ public class TimeoutTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         if (owner.isLoading[0]) {
-            Logger.logDebug("adtype 第" + owner.tierIndex + "层倒计时结束，触发下层下载 " + owner.code);
+            LogUtils.logDebug("adtype 第" + owner.tierIndex + "层倒计时结束，触发下层下载 " + owner.code);
             // Passes success as true, so a timeout is not counted as a DSP failure.
             listener.onAdResult(true);
         }

@@ -2,16 +2,16 @@ package com.dorvezo.`in`.ui.activity
 
 import android.content.Intent
 import androidx.recyclerview.widget.GridLayoutManager
-import com.common.lib.core.ConfigStore
-import com.common.lib.core.ToastUtil
+import com.bb.aa.config.ConfigStore
+import com.bb.aa.toast.ToastUtils2 as ToastUtil
 import com.bb.aa.http.ApiRequests
-import com.common.lib.http.HttpCallbacks.PostCallback
+import com.bb.aa.http.ApiClient.HeaderCallback as PostCallback
 import com.bb.aa.http.JsonUtils
 import com.bb.aa.http.LanguageCallback
 import com.bb.aa.main.VideoDistributeManager
 import com.app.lib.helper.LanguageUtils
 import com.bb.aa.util.AnalyticsHelper
-import com.common.lib.util.BindEventBus
+import com.bb.aa.util.TypeMarker as BindEventBus
 import com.common.lib.util.LocaleUtils
 import com.bb.aa.util.NetInfoUtils
 import com.bb.aa.util.SharedPrefsUtil
@@ -23,12 +23,16 @@ import com.dorvezo.`in`.model.response.LanguageData
 import com.dorvezo.`in`.ui.activity.base.BaseActivity
 import com.dorvezo.`in`.ui.adapter.ActivityLanguageSetAdapter2
 import java.util.Locale
-import kotlinx.android.synthetic.main.activity_change_app_language.*
+import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @BindEventBus
 class GuideSetLanguageActivity : BaseActivity() {
+    private val rv_language: RecyclerView get() = findViewById(R.id.rv_language)
+    private val btn_ok: android.view.View get() = findViewById(R.id.btn_ok)
+    private val ll_select_tag: android.view.View get() = findViewById(R.id.ll_select_tag)
+    private val iv_select_tag: android.widget.ImageView get() = findViewById(R.id.iv_select_tag)
     private val adapter = ActivityLanguageSetAdapter2()
     private var oldSelect = -1
     private var userSelect = true
@@ -145,7 +149,7 @@ class GuideSetLanguageActivity : BaseActivity() {
 
     private fun reportLanguage(language: LanguageData) {
         showProDialogCancel()
-        ApiRequests.updateMemberLanguage(activity, object : PostCallback<BaseResponse>() {
+        ApiRequests.updateMemberLanguage(activity, object : PostCallback<BaseResponse> {
             override fun buildHeaders(params: HashMap<String, Any>): HashMap<String, Any> {
                 // The code goes in as a one-element list, not a bare string.
                 params["language"] = mutableListOf(language.code)

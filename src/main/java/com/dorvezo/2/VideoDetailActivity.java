@@ -38,10 +38,11 @@ import com.bb.aa.util.FileUtil;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.toast.ToastUtils2;
 import com.app.lib.helper.VodPlayerManager;
-import com.bb.aa.v9.c;
+import org.greenrobot.eventbus.EventBus;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.Platform;
 import com.dorvezo.in.ui.App;
+import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 
 import java.io.File;
@@ -342,7 +343,7 @@ public class VideoDetailActivity extends BaseActivity {
         });
 
         //拖拽模式下单击时发出展开视频详情事件
-        controllerView.setOnSingleTapWhenDragmodeTrueListener(() -> c.f().q("DO_EXPAND_VIDEODETAIL"));
+        controllerView.setOnSingleTapWhenDragmodeTrueListener(() -> EventBus.getDefault().post("DO_EXPAND_VIDEODETAIL"));
         controllerView.setOnMyPlayControlClickListener(new AliyunVodListPlayerView.OnMyPlayControlClickListener() {
             @Override
             public void onClickPause() {

@@ -1,4 +1,4 @@
-package com.dorvezo.in;
+package com.dorvezo.in.ui.activity;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -54,10 +54,9 @@ public class WebviewActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     target.shareBottomRe = Utils.findRequiredViewAsType(source, R.id.shareBottomRe, "field 'shareBottomRe'", RelativeLayout.class);
     target.shareCoinsTv = Utils.findRequiredViewAsType(source, R.id.shareCoinsTv, "field 'shareCoinsTv'", TextView.class);
-    // Some ids here are int literals rather than R constants. They must still match ids in the
-    // inflated layout, or findRequiredView throws.
-    view = Utils.findRequiredView(source, 2131297449, "field 'shareToFacebook' and method 'OnClick'");
-    target.shareToFacebook = Utils.castView(view, 2131297449, "field 'shareToFacebook'", LinearLayout.class);
+    // Every id here must exist in the inflated layout, or findRequiredView throws.
+    view = Utils.findRequiredView(source, R.id.shareToFacebook, "field 'shareToFacebook' and method 'OnClick'");
+    target.shareToFacebook = Utils.castView(view, R.id.shareToFacebook, "field 'shareToFacebook'", LinearLayout.class);
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +73,8 @@ public class WebviewActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297459, "field 'shareToWhatsapp' and method 'OnClick'");
-    target.shareToWhatsapp = Utils.castView(view, 2131297459, "field 'shareToWhatsapp'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.shareToWhatsapp, "field 'shareToWhatsapp' and method 'OnClick'");
+    target.shareToWhatsapp = Utils.castView(view, R.id.shareToWhatsapp, "field 'shareToWhatsapp'", LinearLayout.class);
     view4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +82,8 @@ public class WebviewActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297451, "field 'shareToMessenger' and method 'OnClick'");
-    target.shareToMessenger = Utils.castView(view, 2131297451, "field 'shareToMessenger'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.shareToMessenger, "field 'shareToMessenger' and method 'OnClick'");
+    target.shareToMessenger = Utils.castView(view, R.id.shareToMessenger, "field 'shareToMessenger'", LinearLayout.class);
     view5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +100,7 @@ public class WebviewActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.OnClick(p0);
       }
     });
-    target.adFramelayout = Utils.findRequiredViewAsType(source, 2131296341, "field 'adFramelayout'", FrameLayout.class);
+    target.adFramelayout = Utils.findRequiredViewAsType(source, R.id.adFramelayout, "field 'adFramelayout'", FrameLayout.class);
     target.holderView = Utils.findRequiredView(source, R.id.holderView, "field 'holderView'");
     target.activeFramelayout1 = Utils.findRequiredViewAsType(source, R.id.activeFramelayout1, "field 'activeFramelayout1'", FrameLayout.class);
     target.activeFramelayout2 = Utils.findRequiredViewAsType(source, R.id.activeFramelayout2, "field 'activeFramelayout2'", FrameLayout.class);

@@ -10,19 +10,19 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatEditText
 
-import com.bb.aa.c5.c
-import com.bb.aa.d5.i
-import com.bb.aa.http.ApiCallback.HeaderCallback
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.interfaces.XPopupCallback
+import com.bb.aa.http.ApiClient.HeaderCallback
 import com.bb.aa.http.ApiRequests
 import com.app.lib.helper.UserPrefs
 import com.bb.aa.toast.ToastUtils2
 import com.bb.aa.util.AnalyticsHelper
-import com.bb.aa.util.BindEventBus
+import com.bb.aa.util.TypeMarker as BindEventBus
 import com.bb.aa.util.Navigator
 import com.bb.aa.util.NetInfoUtils
 import com.bb.aa.util.PriceFormatter
 import com.bb.aa.util.UpperCaseTransformation
-import com.bb.aa.z4.b
+import com.lxj.xpopup.XPopup
 import com.google.android.material.textfield.TextInputLayout
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.msg.IFSCMessage
@@ -195,9 +195,9 @@ class BindBankAccountActivity : BaseActivity() {
         accountInfo[1] = findViewById<AppCompatEditText>(R.id.et_account_holder).text.toString()
         accountInfo[2] = findViewById<AppCompatEditText>(R.id.et_ifsc_code).text.toString()
         val pop = ConfirmBindBankInfoPop(activity, accountInfo)
-        b.a(activity)
-            .E(true).F(true).H(true).N(true).T(object : i {
-                override fun a() {}
+        XPopup.Builder(activity)
+            .dismissOnBackPressed(true).dismissOnTouchOutside(true).hasShadowBg(true).hasStatusBarShadow(true).setPopupCallback(object : XPopupCallback {
+                override fun onCreated() {}
 
                 override fun onDismiss() {
                     // This runs on every dismissal. Binding starts only if the popup records a
@@ -208,11 +208,11 @@ class BindBankAccountActivity : BaseActivity() {
                     }
                 }
 
-                override fun c() {
+                override fun beforeShow() {
 
                 }
 
-                override fun b(): Boolean {
+                override fun onBackPressed(): Boolean {
                     return true
                 }
 
@@ -220,8 +220,8 @@ class BindBankAccountActivity : BaseActivity() {
 
                 }
 
-            }).Q(c.ScaleAlphaFromCenter)
-            .o(pop).show()
+            }).popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+            .asCustom(pop).show()
     }
 
     /**
@@ -232,7 +232,7 @@ class BindBankAccountActivity : BaseActivity() {
         ApiRequests.bindWithdraw(
             activity,
             BaseResponse::class.java,
-            object : HeaderCallback<BaseResponse?>() {
+            object : HeaderCallback<BaseResponse?> {
                 // The fields are read when the request is built, not when submit was clicked.
                 override fun buildHeaders(params: HashMap<String, Any?>): HashMap<String, Any?> {
                     params["platform"] = 4

@@ -1,4 +1,4 @@
-package com.dorvezo.`4`
+package com.dorvezo.`in`.ui.activity.me
 
 import android.content.Intent
 import android.os.Handler
@@ -9,8 +9,8 @@ import android.widget.EditText
 
 import androidx.appcompat.app.AlertDialog
 
-import com.common.core.http.ApiUrls
-import com.common.core.prefs.AppPreferences
+import com.bb.aa.http.ApiUrls
+import com.bb.aa.config.ConfigStore as AppPreferences
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.ui.StartActivity
 import com.dorvezo.`in`.ui.activity.base.BaseActivity

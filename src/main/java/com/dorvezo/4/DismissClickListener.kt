@@ -1,4 +1,4 @@
-package com.dorvezo.`4`
+package com.dorvezo.`in`.ui.activity.me
 
 import android.content.DialogInterface
 

@@ -1,4 +1,4 @@
-package com.dorvezo.`4`
+package com.dorvezo.`in`.ui.activity.me
 
 import android.os.Bundle
 
@@ -12,7 +12,7 @@ import com.bb.aa.util.ClickUtils
 import com.bb.aa.util.Navigator
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.box.DownloadVideo
-import com.dorvezo.`2`.VideoDetailForDownloadActivity
+import com.dorvezo.`in`.VideoDetailForDownloadActivity
 import com.dorvezo.`in`.ui.activity.base.BaseActivity
 import com.dorvezo.`in`.ui.adapter.download.DownloadTaskAdapter
 import com.lzy.okgo.model.Progress

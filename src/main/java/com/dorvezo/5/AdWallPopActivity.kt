@@ -3,7 +3,7 @@ package com.dorvezo.`in`.ui.fragment.task
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import com.shared.lib.screen.ScreenUtil
+import com.bb.aa.util.ConfigUtils as ScreenUtil
 import com.app.lib.helper.FrescoImageLoader
 import com.app.lib.helper.UserPrefs
 import com.bb.aa.util.AnalyticsHelper

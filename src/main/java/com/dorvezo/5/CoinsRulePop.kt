@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ads.callback.AdCallback
 import com.ads.dsp.MultiPriceAdManager
 import com.ads.dsp.MultiPriceListener
-import com.shared.lib.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import com.app.lib.helper.UserPrefs
-import com.shared.lib.popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.ad.MPAdItem
 import com.lxj.xpopup.core.BasePopupView
@@ -77,7 +77,7 @@ class CoinsRulePop(val context: AppCompatActivity) : BasePopupView(context) {
          * The popup closes on back press or an outside touch and is shown over a shadow with a
          * scale-and-fade animation.
          */
-        fun show2(activity: AppCompatActivity): Unit {
+        fun show(activity: AppCompatActivity): Unit {
             val coinsRulePop = CoinsRulePop(activity)
             PopupBuilder.Builder(activity)
                 .dismissOnBackPressed(true)

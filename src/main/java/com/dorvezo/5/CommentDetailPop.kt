@@ -6,8 +6,8 @@ import android.os.Message
 import android.text.Html
 import android.widget.TextView
 import com.app.lib.helper.FrescoImageLoader
-import com.bb.aa.util.WeakCallbackHandler
-import com.shared.lib.popup.PopupBuilder
+import com.app.lib.helper.WeakHandler as WeakCallbackHandler
+import com.lxj.xpopup.XPopup as PopupBuilder
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.response.DetailReviewItem
 import com.dorvezo.`in`.widget.MySimpleDraweeView

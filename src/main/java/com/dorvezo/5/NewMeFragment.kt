@@ -12,25 +12,25 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import com.ads.dsp.AdManager
 import com.app.lib.ads.BannerAdHelper
-import com.app.lib.common.DensityUtils
-import com.app.lib.common.PreferenceStore
-import com.app.lib.common.StatusBarUtils
-import com.app.lib.common.ToastHelper
+import com.bb.aa.util.ConfigUtils as DensityUtils
+import com.bb.aa.config.ConfigStore as PreferenceStore
+import com.bb.aa.statusbar.StatusBarUtils
+import com.bb.aa.toast.ToastUtils2 as ToastHelper
 import com.app.lib.dialog.InputInviteCodeDialog
 import com.app.lib.helper.ImageLoader
 import com.app.lib.helper.ReviewStatus
-import com.app.lib.helper.UserUtils
+import com.app.lib.helper.UserPrefs as UserUtils
 import com.app.lib.listener.BannerAdListener
-import com.app.lib.net.ApiService
+import com.bb.aa.http.ApiRequests as ApiService
 import com.bb.aa.http.JsonUtils
-import com.app.lib.net.NetCallback
+import com.bb.aa.http.ApiClient as NetCallback
 import com.bb.aa.util.AppConfig
-import com.app.lib.utils.BindEventBus
+import com.bb.aa.util.TypeMarker as BindEventBus
 import com.app.lib.utils.CallbackHandler
-import com.app.lib.utils.EventTracker
-import com.app.lib.utils.NumberFormatUtils
-import com.app.lib.utils.PageRouter
-import com.app.lib.utils.ScreenUtils
+import com.bb.aa.util.AnalyticsHelper as EventTracker
+import com.bb.aa.util.PriceFormatter as NumberFormatUtils
+import com.bb.aa.util.Navigator as PageRouter
+import com.bb.aa.util.ConfigUtils as ScreenUtils
 import com.app.lib.utils.SharedPrefsUtils
 import com.app.lib.utils.StringUtils
 import com.dorvezo.`in`.R
@@ -458,7 +458,7 @@ class NewMeFragment : BaseFragment() {
         ApiService.fetchMemberHome(
             activity,
             MemberHomeResponse::class.java,
-            object : NetCallback.ResultCallback<Any?>() {
+            object : NetCallback.ParamsCallback<Any?> {
                 override fun onSuccess(o: Any?) {
                     // The callback can arrive after the activity is gone, and everything below
                     // touches views.
@@ -483,7 +483,7 @@ class NewMeFragment : BaseFragment() {
                         homeData.account?.let {
                             // Caching the account lets REFRESH_USER_BALANCE redraw the numbers
                             // without a request.
-                            UserUtils.userAccount = it
+                            UserUtils.profitAccountInfo = it
                             refreshNumbers(it)
                         }
                     }
@@ -576,9 +576,9 @@ class NewMeFragment : BaseFragment() {
 
     private fun doCommitInviteCode(inviteCode: String) {
         showProDialogCancel()
-        ApiService.commitInviteCode(activity,
+        ApiService.establishInviter(activity,
             BaseResponse::class.java,
-            object : NetCallback.HeaderCallback<BaseResponse>() {
+            object : NetCallback.HeaderCallback<BaseResponse> {
                 override fun buildHeaders(params: HashMap<String, Any>): HashMap<String, Any> {
                     // The invite code and channel travel as request headers, not as body
                     // parameters.
@@ -708,7 +708,7 @@ class NewMeFragment : BaseFragment() {
             }
             "REFRESH_USER_BALANCE" -> {
                 run {
-                    val accountInfo =  UserUtils.userAccount
+                    val accountInfo =  UserUtils.profitAccountInfo
                     if (accountInfo != null)
                         refreshNumbers(accountInfo)
                 }

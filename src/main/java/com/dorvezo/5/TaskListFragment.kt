@@ -15,24 +15,24 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ads.dsp.AdManager
 import com.ads.dsp.MultiPriceAdManager
-import com.bb.aa.b0.c1
-import com.bb.aa.b0.f
-import com.bb.aa.b0.z0
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.ads.callback.ViewAdCallback
 import com.app.lib.helper.AppConstants
 import com.app.lib.helper.FrescoImageLoader
 import com.bb.aa.common.ImageOptions
-import com.bb.aa.common.UserUtils
+import com.app.lib.helper.UserPrefs as UserUtils
 import com.bb.aa.http.ApiClient
 import com.bb.aa.http.ApiRequests
 import com.bb.aa.task.TaskHelper
 import com.bb.aa.task.TaskListManager
-import com.bb.aa.toast.ToastHelper
-import com.bb.aa.util.BindEventBus
-import com.bb.aa.util.EventLogger
+import com.bb.aa.toast.ToastUtils2 as ToastHelper
+import com.bb.aa.util.TypeMarker as BindEventBus
+import com.bb.aa.util.AnalyticsHelper as EventLogger
 import com.bb.aa.util.FastClickChecker
-import com.bb.aa.util.MoneyFormatter
-import com.bb.aa.util.PageRouter
+import com.bb.aa.util.PriceFormatter as MoneyFormatter
+import com.bb.aa.util.Navigator as PageRouter
 import com.bb.aa.util.PrefStore
 import com.bb.aa.util.TextHelper
 import com.facebook.drawee.view.SimpleDraweeView
@@ -174,7 +174,7 @@ class TaskListFragment : BaseListFragment() {
         adapter.notifyProgressReset()
         //更新列表
         ApiRequests.fetchTaskGroupList(activity,
-            object : ApiClient.ParamsCallback<TaskGroupListResponse?>() {
+            object : ApiClient.ParamsCallback<TaskGroupListResponse?> {
                 override fun onSuccess(t: TaskGroupListResponse?) {
                     ifClearArray = false
                     preProcess(adapter)
@@ -231,7 +231,7 @@ class TaskListFragment : BaseListFragment() {
             }
             ApiRequests.fetchMemberHome(activity,
                 MemberHomeResponse::class.java,
-                object : ApiClient.ParamsCallback<Any?>() {
+                object : ApiClient.ParamsCallback<Any?> {
                     override fun buildParams(params: HttpParams): HttpParams {
                         return params
                     }
@@ -244,7 +244,7 @@ class TaskListFragment : BaseListFragment() {
                                 val homeData = homeResponse.data
 
                                 if (homeData!!.account != null) {
-                                    UserUtils.userAccount = homeData.account
+                                    UserUtils.profitAccountInfo = homeData.account
                                     // An empty profit shows "0" and an empty balance shows "0.0";
                                     // otherwise the balance goes through MoneyFormatter.
                                     if (TextHelper.isEmptyOrNull(homeData.account.profit)) {
@@ -362,7 +362,7 @@ class TaskListFragment : BaseListFragment() {
         }
         requireView().findViewById<LinearLayout>(R.id.doExchange).setOnClickListener {
             //兑换
-            ExchangeCoinPop.show3(activity, "3")
+            ExchangeCoinPop.show(activity, "3")
         }
         //PaytmKyc
         requireView().findViewById<ImageView>(R.id.iv_close_kyc_hint)
@@ -408,7 +408,7 @@ class TaskListFragment : BaseListFragment() {
         // The status bar height is added in three places. For example, with a 24px status bar and
         // a 48px title_height, dev is 24 high, the title is 72 high, and its 24px top padding
         // keeps the text in the lower 48.
-        val statusBarHeight: Int = f.k()
+        val statusBarHeight: Int = BarUtils.getStatusBarHeight()
         val dev: View = requireView().findViewById<View>(R.id.dev)
         val marginLayoutParams: ViewGroup.LayoutParams = dev.getLayoutParams()
         marginLayoutParams.height = statusBarHeight
@@ -435,7 +435,7 @@ class TaskListFragment : BaseListFragment() {
             val marginLayoutParams: RelativeLayout.LayoutParams =
                 requireView().findViewById<FrameLayout>(R.id.fl_paytm_kyc_hint)
                     .getLayoutParams() as RelativeLayout.LayoutParams
-            marginLayoutParams.topMargin = c1.b(12f)
+            marginLayoutParams.topMargin = SizeUtils.dp2px(12f)
         } else {
             requireView().findViewById<FrameLayout>(R.id.fl_banner_task_content)
                 .setVisibility(View.VISIBLE)
@@ -444,7 +444,7 @@ class TaskListFragment : BaseListFragment() {
                     .getLayoutParams() as RelativeLayout.LayoutParams
             marginLayoutParams.topMargin = 0
             val bgImg = TextHelper.resizeImageUrl(
-                topTask.background, z0.g() - c1.b(16f)
+                topTask.background, ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16f)
             )
             // The URL last loaded is kept as a view tag, so repeated refreshes (one per onResume)
             // reload the image only when the resized URL changes.
@@ -459,7 +459,7 @@ class TaskListFragment : BaseListFragment() {
                 )
             }
             val topImg = TextHelper.resizeImageUrl(
-                topTask.summary, z0.g() - c1.b(16f)
+                topTask.summary, ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16f)
             )
             if (topImg != requireView().findViewById<SimpleDraweeView>(R.id.sv_banner_task_top)
                     .getTag(R.id.home_task_img_id)
@@ -530,22 +530,22 @@ class TaskListFragment : BaseListFragment() {
         }
         when (data) {
             "REFRESH_USER_BALANCE" -> {
-                if (UserUtils.userAccount != null && requireView().findViewById<TickerView>(R.id.coinTv) != null
+                if (UserUtils.profitAccountInfo != null && requireView().findViewById<TickerView>(R.id.coinTv) != null
                     && requireView().findViewById<TickerView>(R.id.cashTv) != null
                 ) {
-                    if (TextHelper.isEmptyOrNull(UserUtils.userAccount.profit)) {
+                    if (TextHelper.isEmptyOrNull(UserUtils.profitAccountInfo.profit)) {
                         requireView().findViewById<TickerView>(R.id.coinTv)
                             .setText("0")
                     } else {
                         requireView().findViewById<TickerView>(R.id.coinTv)
-                            .setText(TextHelper.nullToEmpty(UserUtils.userAccount.profit))
+                            .setText(TextHelper.nullToEmpty(UserUtils.profitAccountInfo.profit))
                     }
-                    if (TextHelper.isEmptyOrNull(UserUtils.userAccount.balance)) {
+                    if (TextHelper.isEmptyOrNull(UserUtils.profitAccountInfo.balance)) {
                         requireView().findViewById<TickerView>(R.id.cashTv)
                             .setText("0.0")
                     } else {
                         requireView().findViewById<TickerView>(R.id.cashTv)
-                            .setText(MoneyFormatter.formatString(UserUtils.userAccount.balance))
+                            .setText(MoneyFormatter.formatString(UserUtils.profitAccountInfo.balance))
                     }
                 }
             }

@@ -1,4 +1,4 @@
-package com.dorvezo.in;
+package com.dorvezo.in.ui.fragment;
 
 import android.view.View;
 import android.widget.FrameLayout;

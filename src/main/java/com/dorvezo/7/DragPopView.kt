@@ -6,9 +6,9 @@ import android.content.Context
 import android.os.Message
 import android.view.MotionEvent
 import android.view.ViewGroup
-import com.bb.aa.enums.PopupStatus
-import com.bb.aa.popuputil.PopupUtils
-import com.bb.aa.utils.WeakHandler
+import com.lxj.xpopup.enums.PopupStatus
+import com.lxj.xpopup.util.KeyboardUtils as PopupUtils
+import com.app.lib.helper.WeakHandler
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.widget.SmartDragLayout
 

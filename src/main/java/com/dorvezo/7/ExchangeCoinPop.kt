@@ -19,17 +19,17 @@ import com.ads.dsp.AdManager
 import com.ads.dsp.AdStateListener
 import com.ads.dsp.MultiPriceAdManager
 import com.ads.dsp.MultiPriceListener
-import com.bb.aa.c5.c
+import com.lxj.xpopup.enums.PopupAnimation
 import com.app.lib.helper.MemoryUtils
 import com.app.lib.helper.SoundPlayer
 import com.app.lib.helper.UserPrefs
 import com.bb.aa.http.ApiClient
 import com.bb.aa.http.ApiRequests
-import com.bb.aa.message.ToastUtils2
-import com.bb.aa.toast.ToastUtil
+import com.bb.aa.toast.ToastUtils2
+import com.bb.aa.toast.ToastUtils2 as ToastUtil
 import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.PriceFormatter
-import com.bb.aa.z4.b
+import com.lxj.xpopup.XPopup
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.ad.MPAdItem
 import com.dorvezo.`in`.model.response.ExchangeInfo
@@ -67,17 +67,17 @@ class ExchangeCoinPop(val context: BaseActivity, sc: String) :
 
     companion object {
         //金币兑换现金
-        fun show3(activity: BaseActivity, scene: String): Boolean {
+        fun show(activity: BaseActivity, scene: String): Boolean {
             AnalyticsHelper.logEventWithLambda(30037) {
                 putString("scene", scene)
             }
 
-            b.a(activity)
-                .E(true)
-                .F(true)
-                .H(true)
-                .Q(c.ScaleAlphaFromCenter)
-                .o(ExchangeCoinPop(activity, scene))
+            XPopup.Builder(activity)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .hasShadowBg(true)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .asCustom(ExchangeCoinPop(activity, scene))
                 .show()
 
             return true
@@ -115,7 +115,7 @@ class ExchangeCoinPop(val context: BaseActivity, sc: String) :
             }
 
 
-            ApiRequests.exchangeProfit(context, object : ApiClient.HeaderCallback<ExchangeInfoResponse>() {
+            ApiRequests.exchangeProfit(context, object : ApiClient.HeaderCallback<ExchangeInfoResponse> {
                 override fun buildHeaders(header: HashMap<String, Any>): HashMap<String, Any> {
 
                     // Coins rounded down to a multiple of the minimum, capped at the maximum
@@ -185,7 +185,7 @@ class ExchangeCoinPop(val context: BaseActivity, sc: String) :
     }
 
     private fun getExchangeInfo() {
-        ApiRequests.fetchExchangeInfo(context, object : ApiClient.ParamsCallback<ExchangeInfoResponse>() {
+        ApiRequests.fetchExchangeInfo(context, object : ApiClient.ParamsCallback<ExchangeInfoResponse> {
             override fun buildParams(params: HttpParams): HttpParams = params
 
             override fun onFailure(code: Int, msg: String?, response: ExchangeInfoResponse?) {

@@ -14,8 +14,8 @@ import com.ads.dsp.MultiPriceAdManager
 import com.ads.dsp.MultiPriceListener
 import com.ads.callback.AdCallback
 import com.app.lib.helper.MemoryUtils
-import com.bb.aa.enums.PopupAnimation
-import com.bb.aa.popup.PopupBuilder
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.XPopup as PopupBuilder
 import com.bb.aa.util.AnalyticsHelper
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.ad.MPAdItem
@@ -149,7 +149,7 @@ class GameCloseTipsPop(
     override fun onShow() {
         super.onShow()
         // Puts back the colour saved in oldColor, replacing the dark colour set in show4.
-        PopupBuilder.setStatusBarColor(oldColor);
+        PopupBuilder.setShadowBgColor(oldColor);
     }
 
     companion object {
@@ -157,14 +157,14 @@ class GameCloseTipsPop(
          * Read once when the companion is first used, which is before show4 first changes the
          * colour.
          */
-        val oldColor = PopupBuilder.getStatusBarColor()
+        val oldColor = PopupBuilder.getShadowBgColor()
         fun show4(
             activity: WebviewActivity,
             modalData: LoginOutTipsData,
             item: TasksItem?
         ): Boolean {
             // Black with alpha 0xE6 (230/255, about 90% opaque).
-            PopupBuilder.setStatusBarColor(Color.parseColor("#E6000000"))
+            PopupBuilder.setShadowBgColor(Color.parseColor("#E6000000"))
             PopupBuilder.Builder(activity).enableDrag(true).dismissOnTouchOutside(true)
                 .hasShadowBg(true).popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(

@@ -10,12 +10,12 @@ import android.widget.TextView
 import com.app.lib.helper.AuditModeChecker
 import com.app.lib.helper.MemoryUtils
 import com.app.lib.helper.UserPrefs
-import com.app.core.config.ConfigStore
+import com.bb.aa.config.ConfigStore
 import com.bb.aa.util.AnalyticsHelper
 import com.app.core.util.isFastClick
 import com.app.core.util.isWithinInterval
-import com.bb.aa.c5.c
-import com.bb.aa.z4.b
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.XPopup
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.ui.activity.base.BaseActivity
 import com.lxj.xpopup.core.BasePopupView
@@ -36,12 +36,12 @@ class GuideBackMoneyPop(val context: BaseActivity) : BasePopupView(context) {
             // The time is saved before the popup opens, so any further call inside the interval
             // returns false, however this popup is closed.
             ConfigStore.getInstance().put("SHOW_BACK_VIDEO_LIST_TIME", System.currentTimeMillis())
-            b.a(activity)
-                .E(true)
-                .F(false)
-                .H(true)
-                .Q(c.ScaleAlphaFromCenter)
-                .o(GuideBackMoneyPop(activity))
+            XPopup.Builder(activity)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(true)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .asCustom(GuideBackMoneyPop(activity))
                 .show()
             return true
         }
@@ -78,7 +78,7 @@ class GuideBackMoneyPop(val context: BaseActivity) : BasePopupView(context) {
             // the host activity.
             dismissFinish = false
             dismiss()
-            com.bb.aa.v9.c.f().q("HOME_SHOW_TASK_LIST")
+            org.greenrobot.eventbus.EventBus.getDefault().post("HOME_SHOW_TASK_LIST")
         }
 
         findViewById<View>(R.id.iv_close).setOnClickListener {

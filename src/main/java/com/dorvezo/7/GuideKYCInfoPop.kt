@@ -10,9 +10,9 @@ import com.bb.aa.http.ApiRequests
 import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.Navigator
 import com.bb.aa.util.SharedPrefsUtil
-import com.bb.aa.c5.c
-import com.bb.aa.d5.i
-import com.bb.aa.z4.b
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.interfaces.XPopupCallback
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.SpanUtils
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.response.BaseResponse
@@ -71,7 +71,7 @@ class GuideKYCInfoPop(val context: BaseActivity) : BasePopupView(context) {
         context.showProDialogCancel()
         // Both callbacks close the progress dialog. On failure the popup stays open and the flag
         // stays unset, so the user can tap again.
-        ApiRequests.submitKyc(context, object : ApiClient.HeaderCallback<BaseResponse>() {
+        ApiRequests.submitKyc(context, object : ApiClient.HeaderCallback<BaseResponse> {
             override fun onFailure(code: Int, msg: String?, data: BaseResponse?) {
                 context.disProDialog()
             }
@@ -121,8 +121,8 @@ class GuideKYCInfoPop(val context: BaseActivity) : BasePopupView(context) {
                 putString("type", if (activity is MainActivity) "1" else "2")
             }
 
-            b.a(activity).E(true).F(false)
-                .H(true).T(object : i {
+            XPopup.Builder(activity).dismissOnBackPressed(true).dismissOnTouchOutside(false)
+                .hasShadowBg(true).setPopupCallback(object : XPopupCallback {
                     override fun onShow() {}
                     // Any dismissal clears the lock and runs unLockRun, including the close button
                     // or a failed submission.
@@ -131,14 +131,14 @@ class GuideKYCInfoPop(val context: BaseActivity) : BasePopupView(context) {
                         unLockRun.run()
                     }
 
-                    override fun a() {}
-                    override fun b(): Boolean {
+                    override fun onCreated() {}
+                    override fun onBackPressed(): Boolean {
                         return true
                     }
 
-                    override fun c() {}
-                }).Q(c.TranslateFromBottom)
-                .o(GuideKYCInfoPop(activity)).show()
+                    override fun beforeShow() {}
+                }).popupAnimation(PopupAnimation.TranslateFromBottom)
+                .asCustom(GuideKYCInfoPop(activity)).show()
             return true
         }
     }

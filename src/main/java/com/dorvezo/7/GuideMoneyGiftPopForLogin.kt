@@ -10,8 +10,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.shared.lib.display.DensityUtils
-import com.shared.lib.animation.PopupAnimation
+import com.bb.aa.util.ConfigUtils as DensityUtils
+import com.lxj.xpopup.enums.PopupAnimation
 import com.app.lib.helper.AppConstants
 import com.app.lib.helper.MemoryUtils
 import com.app.lib.helper.UserPrefs
@@ -20,7 +20,7 @@ import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.ConfigUtils
 import com.bb.aa.util.KeyboardUtils
 import com.bb.aa.util.Navigator
-import com.shared.lib.popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.response.TasksItem
 import com.dorvezo.`in`.ui.activity.base.BaseActivity
@@ -121,6 +121,7 @@ class GuideMoneyGiftPopForLogin(context: BaseActivity, tasksItem: TasksItem) : B
      */
     override fun onDismiss() {
         super.onDismiss()
+        isShowPop = false
 
         AnalyticsHelper.logEventWithLambda(10061) {
             putString("type", "2")
@@ -132,7 +133,21 @@ class GuideMoneyGiftPopForLogin(context: BaseActivity, tasksItem: TasksItem) : B
 
 
     companion object {
-        fun show5(activity: BaseActivity, tasksItem: TasksItem) {
+        /** Set while a clipboard invite code is being parsed; the pop waits for the result. */
+        private var clipboardParsing = false
+
+        /** True from show until the pop is dismissed, so task reloads do not stack copies. */
+        private var isShowPop = false
+
+        fun setClipboardParsing(parsing: Boolean) {
+            clipboardParsing = parsing
+        }
+
+        fun canShow(): Boolean = !clipboardParsing && !isShowPop
+
+        fun show(activity: BaseActivity, tasksItem: TasksItem) {
+            if (!canShow() || activity.isFinishing) return
+            isShowPop = true
             PopupBuilder.Builder(activity)
                 .dismissOnTouchOutside(true)
                 .dismissOnBackPressed(true)

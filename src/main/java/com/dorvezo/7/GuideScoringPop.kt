@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import com.shared.lib.animation.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import com.bb.aa.http.ApiClient
 import com.bb.aa.http.ApiRequests
 import com.app.lib.helper.UserPrefs
@@ -15,7 +15,7 @@ import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.Navigator
 import com.bb.aa.util.NetInfoUtils
 import com.bb.aa.util.SharedPrefsUtil
-import com.shared.lib.popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.response.BaseResponse
 import com.dorvezo.`in`.model.response.CommonConfigItem
@@ -88,7 +88,7 @@ class GuideScoringPop(context: Context) : FullScreenPopupView(context) {
 
 
     private fun postScore(scoring: String) {
-        ApiRequests.updateMemberScore(context, object : ApiClient.PostCallback<BaseResponse> {
+        ApiRequests.updateMemberScore(context, object : ApiClient.HeaderCallback<BaseResponse> {
             override fun buildHeaders(headers: HashMap<String, Any>): HashMap<String, Any> {
                 headers.put("score", scoring)
                 return headers
@@ -141,7 +141,7 @@ class GuideScoringPop(context: Context) : FullScreenPopupView(context) {
 
         private fun fetchScoringConfig(activity: Activity) {
 
-            ApiRequests.fetchMemberScore(activity, object : ApiClient.Callback<StringResponse> {
+            ApiRequests.fetchMemberScore(activity, object : ApiClient.ParamsCallback<StringResponse> {
                 override fun onSuccess(response: StringResponse?) {
                     if (!TextUtils.isEmpty(response?.data) && !activity.isDestroyed()) {
                         SharedPrefsUtil.put(activity, "GUIDE_SCORING_FIRST_SHOW", true)

@@ -1,4 +1,4 @@
-package com.dorvezo.`7`
+package com.dorvezo.`in`.ui.tools.pop
 
 import android.graphics.Paint
 import android.os.Build
@@ -12,10 +12,10 @@ import com.dorvezo.`in`.R
 import com.dorvezo.`in`.ui.activity.base.BaseActivity
 import com.dorvezo.`in`.widget.FlipperNotificationView
 import com.lxj.xpopup.core.BasePopupView
-import com.shared.base.anim.PopupAnimation
-import com.shared.base.popup.PopupBuilder
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.XPopup as PopupBuilder
 import com.app.lib.helper.MemoryUtils
-import com.shared.base.toast.ToastUtils2
+import com.bb.aa.toast.ToastUtils2
 import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.ClickUtils
 import com.bb.aa.util.KeyboardUtils
@@ -154,7 +154,7 @@ class InputPaytmPop
          * @param callBack 回调：编辑账号成功1001、关闭1002
          * @param scene    出现位置
          */
-        fun showPopup(activity: BaseActivity, callBack: WeakHandler, scene: String): Boolean {
+        fun show(activity: BaseActivity, callBack: WeakHandler, scene: String): Boolean {
             // A touch outside dismisses the popup, but the back key does not.
             PopupBuilder.Builder(activity)
                     .dismissOnTouchOutside(true)

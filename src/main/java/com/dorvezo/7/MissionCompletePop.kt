@@ -1,4 +1,4 @@
-package com.dorvezo.`7`
+package com.dorvezo.`in`.ui.tools.pop
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -7,8 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import com.dorvezo.`in`.R
 import com.lxj.xpopup.core.BasePopupView
-import com.shared.base.anim.PopupAnimation
-import com.shared.base.popup.PopupBuilder
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.XPopup as PopupBuilder
 import com.bb.aa.util.AnalyticsHelper
 import com.shared.base.utils.WeakHandler
 

@@ -1,4 +1,4 @@
-package com.dorvezo.`7`
+package com.dorvezo.`in`.ui.tools.pop
 
 import android.annotation.SuppressLint
 import android.os.Build
@@ -9,8 +9,8 @@ import android.widget.ImageView
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.ui.activity.base.BaseActivity
 import com.lxj.xpopup.core.BasePopupView
-import com.shared.base.anim.PopupAnimation
-import com.shared.base.popup.PopupBuilder
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.XPopup as PopupBuilder
 import com.app.lib.helper.MemoryUtils
 import com.app.lib.helper.UserPrefs
 import com.bb.aa.util.AnalyticsHelper

@@ -3,8 +3,8 @@ package com.dorvezo.`in`.ui.tools.pop
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
-import com.bb.aa.c5.c
-import com.bb.aa.z4.b
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.XPopup
 import com.app.lib.helper.AppConstants
 import com.app.lib.helper.FrescoImageLoader
 import com.app.lib.helper.UserPrefs
@@ -33,15 +33,15 @@ class PicAndBtnPop(val context: BaseActivity, val picUrl: String) :
          */
         var webCachePop: PicAndBtnPop? = null
 
-        fun showPop(activity: BaseActivity, picUrl: String): Boolean {
+        fun show(activity: BaseActivity, picUrl: String): Boolean {
             val picAndBtnPop = PicAndBtnPop(activity, picUrl)
 
             if (activity is WebviewActivity) {
                 webCachePop = picAndBtnPop
             }
-            b.a(activity)
-                .E(true).F(true).H(true).Q(c.ScaleAlphaFromCenter).o(picAndBtnPop).show()
-            // Raised as soon as show is requested and lowered in onDismiss. showPop always returns
+            XPopup.Builder(activity)
+                .dismissOnBackPressed(true).dismissOnTouchOutside(true).hasShadowBg(true).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(picAndBtnPop).show()
+            // Raised as soon as show is requested and lowered in onDismiss. show always returns
             // true.
             isShowPop = true
             return true

@@ -1,13 +1,13 @@
 package com.dorvezo.`in`.ui.tools.pop
 
-import com.bb.aa.v9.c
+import org.greenrobot.eventbus.EventBus
 
 /**
- * Sends the REFRESH_USER_BALANCE key through c.f().q; posted after the exchange popup is
+ * Sends the REFRESH_USER_BALANCE key through EventBus.post; posted after the exchange popup is
  * dismissed.
  */
 object RefreshBalanceTask : Runnable {
     override fun run() {
-        c.f().q("REFRESH_USER_BALANCE")
+        EventBus.getDefault().post("REFRESH_USER_BALANCE")
     }
 }

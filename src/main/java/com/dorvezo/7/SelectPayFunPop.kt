@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.bb.aa.c5.c
-import com.bb.aa.z4.b
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.XPopup
 import com.app.lib.helper.FrescoImageLoader
 import com.app.lib.helper.UserPrefs
 import com.bb.aa.task.TaskRewardManager
-import com.common.core.toast.ToastUtils2
+import com.bb.aa.toast.ToastUtils2
 import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.ConfigUtils
 import com.bb.aa.util.FontUtils
@@ -53,13 +53,13 @@ class SelectPayFunPop(
     companion object {
 
         fun show6(activity: Context, scene: String, isNewUserTip: Boolean = false) {
-            b.a(activity)
-                .E(true)
-                .F(true)
-                .H(true)
-                .N(true)
-                .Q(c.ScaleAlphaFromCenter)
-                .o(SelectPayFunPop(activity, scene, isNewUserTip)).show()
+            XPopup.Builder(activity)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .hasShadowBg(true)
+                .hasStatusBarShadow(true)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .asCustom(SelectPayFunPop(activity, scene, isNewUserTip)).show()
         }
     }
 
@@ -191,7 +191,7 @@ class SelectPayFunPop(
             when (type) {
                 3, 4 -> {
                     // Maps type 3 to 1 and type 4 to 2.
-                    SubmitPayFunPop.show7(pop.context,pop.scene, type - 2)
+                    SubmitPayFunPop.show(pop.context,pop.scene, type - 2)
                 }
                 2 -> {
                     val config = UserPrefs.findCommonConfigItem(

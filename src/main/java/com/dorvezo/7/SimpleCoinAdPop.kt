@@ -1,4 +1,4 @@
-package com.dorvezo.`7`
+package com.dorvezo.`in`.ui.tools.pop
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -11,12 +11,12 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.bb.aa.c5.c
+import com.lxj.xpopup.enums.PopupAnimation
 import com.ads.callback.AdCallback
 import com.ads.dsp.MultiPriceAdManager
 import com.ads.dsp.MultiPriceListener
 import com.app.lib.helper.MemoryUtils
-import com.bb.aa.z4.b
+import com.lxj.xpopup.XPopup
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.ad.MPAdItem
 import com.dorvezo.`in`.model.js.ShowModalData
@@ -37,25 +37,25 @@ class SimpleCoinAdPop(val context: BaseActivity, private val modalData: ShowModa
          */
         var isShowPop: Boolean = false
 
-        val oldColor = b.c()
+        val oldColor = XPopup.getShadowBgColor()
         /**
          * Returns true only when a popup was actually shown. It returns false for any other type
          * or params class, or while one is already showing.
          */
-        fun showPop(activity: BaseActivity, modalData: ShowModalData): Boolean {
+        fun show(activity: BaseActivity, modalData: ShowModalData): Boolean {
             if (modalData.type == "1" && modalData.params is ShowModalTypeOneParams) {
                 return if (isShowPop) {
                     false
                 } else {
                     // A visible rules popup is closed first so the two don't stack.
-                    val simpleRulesAdPop = SimpleRulesAdPop.getPopupView()
+                    val simpleRulesAdPop = SimpleRulesAdPop.webCachePop
                     if (simpleRulesAdPop != null && simpleRulesAdPop.isShow()) {
                         simpleRulesAdPop.dismiss()
                     }
-                    // onShow later passes b.f the value b.c() returned when the companion was
+                    // onShow later passes setShadowBgColor the value getShadowBgColor() returned when the companion was
                     // initialised.
-                    b.f(Color.parseColor("#E6000000"))
-                    b.a(activity).E(true).F(true).H(true).Q(c.ScaleAlphaFromCenter).o(SimpleCoinAdPop(activity, modalData)).show()
+                    XPopup.setShadowBgColor(Color.parseColor("#E6000000"))
+                    XPopup.Builder(activity).dismissOnBackPressed(true).dismissOnTouchOutside(true).hasShadowBg(true).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(SimpleCoinAdPop(activity, modalData)).show()
                     isShowPop = true
                     true
                 }
@@ -176,14 +176,14 @@ class SimpleCoinAdPop(val context: BaseActivity, private val modalData: ShowModa
     override fun onDismiss() {
         super.onDismiss()
         // Dropping the callback stops results reaching the caller after dismissal. Resetting the
-        // flag lets showPop open the next popup.
+        // flag lets show open the next popup.
         modalData.callback = null
         isShowPop = false
     }
 
     override fun onShow() {
         super.onShow()
-        b.f(oldColor)
+        XPopup.setShadowBgColor(oldColor)
     }
 
     override fun getPopupLayoutId(): Int {

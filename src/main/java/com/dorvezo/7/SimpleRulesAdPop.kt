@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import com.ads.dsp.MultiPriceAdManager
 import com.ads.dsp.MultiPriceListener
-import com.bb.aa.c5.c
+import com.lxj.xpopup.enums.PopupAnimation
 import com.ads.callback.AdCallback
 import com.app.lib.helper.FrescoImageLoader
 import com.bb.aa.util.HtmlSizeTagHandler
-import com.bb.aa.z4.b
+import com.lxj.xpopup.XPopup
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
@@ -39,7 +39,7 @@ class SimpleRulesAdPop(
 
         var isShowPop = false
 
-        fun tryShowPop(activity: BaseActivity, modalData: ShowModalData): Boolean {
+        fun show(activity: BaseActivity, modalData: ShowModalData): Boolean {
             // Only type "2" with ShowModalTypeTwoParams gets a pop. refreshUI casts params to that
             // type unchecked, so this guard is what keeps that cast valid.
             if (modalData.type == "2" && modalData.params is ShowModalTypeTwoParams) {
@@ -55,7 +55,7 @@ class SimpleRulesAdPop(
                 if (activity is WebviewActivity) {
                     webCachePop = pop
                 }
-                b.a(activity).E(true).F(true).H(true).Q(c.ScaleAlphaFromCenter).o(pop).show()
+                XPopup.Builder(activity).dismissOnBackPressed(true).dismissOnTouchOutside(true).hasShadowBg(true).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(pop).show()
                 // The flag stays set until onDismiss clears it, so later calls return false until
                 // then.
                 isShowPop = true
@@ -70,7 +70,7 @@ class SimpleRulesAdPop(
 
     @SuppressLint("SetTextI18n")
     private fun refreshUI() {
-        // The cast holds because tryShowPop only builds this pop for ShowModalTypeTwoParams.
+        // The cast holds because show only builds this pop for ShowModalTypeTwoParams.
         val params = modalData.params as ShowModalTypeTwoParams
 
         // Color.parseColor throws IllegalArgumentException on a non-empty string it can't parse,
@@ -194,7 +194,7 @@ class SimpleRulesAdPop(
     override fun onDismiss() {
         super.onDismiss()
         // Dropping the callback stops further results for this modal. Clearing the flag lets
-        // tryShowPop show a new one.
+        // show open a new one.
         modalData.callback = null
         isShowPop = false
     }

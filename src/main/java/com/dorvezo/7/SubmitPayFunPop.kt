@@ -5,11 +5,11 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bb.aa.c5.c
+import com.lxj.xpopup.enums.PopupAnimation
 import com.bb.aa.task.TaskRewardManager
 import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.FontUtils
-import com.bb.aa.z4.b
+import com.lxj.xpopup.XPopup
 import com.dorvezo.`in`.R
 import com.lxj.xpopup.core.BasePopupView
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
@@ -25,8 +25,8 @@ class SubmitPayFunPop(context: Context, val scene: String, val type: Int) :
             if (type >= 3) {
                 return
             }
-            b.a(activity).E(true).F(true).H(true).N(true).Q(c.ScaleAlphaFromCenter)
-                .o(SubmitPayFunPop(activity, scene, type)).show()
+            XPopup.Builder(activity).dismissOnBackPressed(true).dismissOnTouchOutside(true).hasShadowBg(true).hasStatusBarShadow(true).popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .asCustom(SubmitPayFunPop(activity, scene, type)).show()
         }
     }
 
@@ -65,7 +65,7 @@ class SubmitPayFunPop(context: Context, val scene: String, val type: Int) :
             // in onDismiss. Close and accept still run it.
             isSimpleDismiss = false
             dismiss()
-            SelectPayFunPop.show(context, scene)
+            SelectPayFunPop.show6(context, scene)
             AnalyticsHelper.logEvent(10083) {
                 putString("scene", scene)
                 // The logged type is offset by 2; for example, type 0 is sent as "2".

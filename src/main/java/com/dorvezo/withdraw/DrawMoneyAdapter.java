@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bb.aa.util.NetInfoUtils;
 import com.dorvezo.in.R;
-import com.dorvezo.in.model.DrawMoneyItem;
+import com.dorvezo.in.model.response.DrawMoneyItem;
 
 public class DrawMoneyAdapter extends ItemListAdapter<DrawMoneyItem> {
 	public Context context;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvezo.in.R;
-import com.dorvezo.in.model.DrawMoneyBindsItem;
+import com.dorvezo.in.model.response.DrawMoneyBindsItem;
 
 public class DrawMoneyBindsAdapter extends ItemListAdapter<DrawMoneyBindsItem> {
     public Context context;

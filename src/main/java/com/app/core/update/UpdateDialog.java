@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
-import com.app.core.display.ScreenUtil;
+import com.bb.aa.util.ConfigUtils;
 import com.app.lib.helper.FrescoImageLoader;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.NetInfoUtils;
@@ -157,7 +157,7 @@ public class UpdateDialog extends Dialog {
                 // 540px; an image scale of 0 gives a square 540x540, and 1.5 gives a height of
                 // 810.
                 double screenSizeScale = versionData.getImageScreenScale() == 0 ? 0.5 : versionData.getImageScreenScale();
-                int imgWidth = (int) (ScreenUtil.getScreenWidth() * screenSizeScale);
+                int imgWidth = (int) (ConfigUtils.getScreenWidth() * screenSizeScale);
                 int imgHeight = (int) ((imgWidth * (versionData.getImageScale() == 0 ? 1 : versionData.getImageScale())));
                 FrescoImageLoader.loadImage(NetInfoUtils.resizeImageUrl(versionData.getImage(), imgWidth), img);
                 // The cast assumes the image's parent in the layout is a RelativeLayout. Any other
@@ -201,7 +201,7 @@ public class UpdateDialog extends Dialog {
                 QMUIWrapContentScrollView scrollView = layout.findViewById(R.id.scroll);
                 // Caps the notes at 60% of the screen height. For example, 1920px gives 1152px, so
                 // long notes scroll instead of pushing the button off screen.
-                scrollView.setMaxHeight((int) (ScreenUtil.getScreenHeight() * 0.6));
+                scrollView.setMaxHeight((int) (ConfigUtils.getScreenHeight() * 0.6));
             }
             dialog.setContentView(layout);
             return dialog;

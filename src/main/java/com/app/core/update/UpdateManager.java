@@ -15,12 +15,12 @@ import androidx.core.content.FileProvider;
 
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
-import com.app.core.toast.ToastUtils;
+import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.FileUtil;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.Navigator;
 import com.bb.aa.util.NetInfoUtils;
-import com.bb.aa.v9.c;
+import org.greenrobot.eventbus.EventBus;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.DownloadProgressItem;
 import com.dorvezo.in.model.VersionData;
@@ -209,13 +209,13 @@ public class UpdateManager {
         // notificationManager.
         initNotification();
         // Tagging with the context lets OkGo cancel this request by that tag.
-        GetRequest<File> fileGetRequest = (GetRequest<File>) OkGo.get(downloadUrl).tag(context);
+        GetRequest<File> fileGetRequest = (GetRequest<File>) OkGo.<File>get(downloadUrl).tag(context);
         fileGetRequest.execute(new FileCallback(FileUtil.getApkDirPath(), apkFileName) {  //文件下载时可以指定下载的文件目录和文件名
             @Override
             public void onSuccess(Response<File> response) {
                 DownloadProgressItem downloadProgressItem = new DownloadProgressItem();
                 downloadProgressItem.setProgress(100);
-                c.f().q(downloadProgressItem);
+                EventBus.getDefault().post(downloadProgressItem);
                 LogUtils.logInfoTagged("update", "onSuccess: 下载完成" + file.getPath() + file.getName());
                 // The builder is changed but not posted here; startInstall posts it with a content
                 // intent.
@@ -244,7 +244,7 @@ public class UpdateManager {
                 LogUtils.logDebug("progress: " + currentSize + "/" + totalSize);
                 DownloadProgressItem downloadProgressItem = new DownloadProgressItem();
                 downloadProgressItem.setProgress((int) (progress.fraction * 100));
-                c.f().q(downloadProgressItem);
+                EventBus.getDefault().post(downloadProgressItem);
             }
         });
     }
@@ -254,7 +254,7 @@ public class UpdateManager {
         File file = new File(filePath);
         // If the file is missing, a toast is shown and the notification is left unchanged.
         if (!file.exists()) {
-            ToastUtils.show(context, R.string.install_fail);
+            ToastUtils2.show(context, R.string.install_fail);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -17,7 +17,7 @@ import com.dorvezo.`in`.model.ClipboardParseResponse
 import com.dorvezo.`in`.ui.App
 import com.dorvezo.`in`.ui.activity.WebviewActivity
 import com.dorvezo.`in`.ui.activity.base.BaseActivity
-import com.dorvezo.`in`.ui.tools.pop.GuideMoneyGiftPop
+import com.dorvezo.`in`.ui.tools.pop.GuideMoneyGiftPopForLogin
 import com.lzy.okgo.model.HttpParams
 
 /**
@@ -100,11 +100,11 @@ object ClipboardMonitor {
         }
         lastShownText = parsedContent
         // Set before the request and cleared in both callbacks.
-        GuideMoneyGiftPop.setClipboardParsing(true)
-        ApiRequests.parseClipboard(App.getInstance(), object : ApiClient.Callback<ClipboardParseResponse> {
+        GuideMoneyGiftPopForLogin.setClipboardParsing(true)
+        ApiRequests.parseClipboard(App.getInstance(), object : ApiClient.ParamsCallback<ClipboardParseResponse> {
             override fun onSuccess(response: ClipboardParseResponse?) {
                 lastShownText = null
-                GuideMoneyGiftPop.setClipboardParsing(false);
+                GuideMoneyGiftPopForLogin.setClipboardParsing(false);
                 // The reply arrives later, so the activity may already be gone.
                 if (activity.isDestroyed || activity.isFinishing || response == null) return
                 val data = response.data ?: return
@@ -122,13 +122,13 @@ object ClipboardMonitor {
 
             override fun onFailure(code: Int, msg: String?, response: ClipboardParseResponse?) {
                 lastShownText = null
-                GuideMoneyGiftPop.setClipboardParsing(false)
+                GuideMoneyGiftPopForLogin.setClipboardParsing(false)
                 if (activity.isDestroyed || activity.isFinishing) return
                 // On failure, shows the guide pop for task 2 instead, if allowed.
-                if (activity is BaseActivity && GuideMoneyGiftPop.canShow()) {
+                if (activity is BaseActivity && GuideMoneyGiftPopForLogin.canShow()) {
                     val task = TaskRewardManager.getTask(2)
                     if (task == null) return
-                    GuideMoneyGiftPop.show(activity, task)
+                    GuideMoneyGiftPopForLogin.show(activity, task)
                 }
             }
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.app.core.toast.ToastUtils2;
+import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.AppConfig;
 import com.bb.aa.util.ClickUtils;
@@ -34,7 +34,7 @@ import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.PriceFormatter;
 import com.bb.aa.util.WeakCallbackHandler;
 import com.app.core.widget.CenterTipDialog;
-import com.bb.aa.v9.c;
+import org.greenrobot.eventbus.EventBus;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -47,8 +47,8 @@ import com.dorvezo.in.R;
 import com.dorvezo.in.model.Platform;
 import com.dorvezo.in.model.ShareBean;
 import com.dorvezo.in.model.im.ImMessage;
-import com.dorvezo.in.model.CommonConfigItem;
-import com.dorvezo.in.model.DrawMoneyItem;
+import com.dorvezo.in.model.response.CommonConfigItem;
+import com.dorvezo.in.model.response.DrawMoneyItem;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 
 /**
@@ -787,7 +787,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 if (ClickUtils.isFastClick()) return;
-                c.f().q("HOME_SELECT_MAKEMONEY");
+                EventBus.getDefault().post("HOME_SELECT_MAKEMONEY");
                 dialog.dismiss();
             }
         });

@@ -2,8 +2,8 @@ package com.app.lib.helper
 
 import android.content.res.Resources
 import android.util.Log
-import com.bb.aa.bus.MessageBus
-import com.bb.aa.common.AppPreferences
+import org.greenrobot.eventbus.EventBus as MessageBus
+import com.bb.aa.config.ConfigStore as AppPreferences
 import com.bb.aa.http.ApiClient
 import com.bb.aa.http.ApiRequests
 import com.bb.aa.http.JsonUtils

@@ -6,7 +6,7 @@ import android.animation.PropertyValuesHolder
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
-import com.bb.aa.common.DensityUtils
+import com.bb.aa.util.ConfigUtils as DensityUtils
 import com.dorvezo.`in`.R
 
 /**

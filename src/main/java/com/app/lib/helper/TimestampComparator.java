@@ -1,6 +1,6 @@
 package com.app.lib.helper;
 
-import com.dorvezo.in.model.VideoInteractionItem2;
+import com.dorvezo.in.model.response.VideoInteractionItem2;
 
 import java.util.Comparator;
 

@@ -31,7 +31,7 @@ object VideoListManager {
         ApiRequests.fetchRecommendVideos(
             App.getInstance(),
             VideoListResponse::class.java,
-            object : ApiClient.Callback<Any?> {
+            object : ApiClient.ParamsCallback<Any?> {
                 override fun onSuccess(o: Any?) {
                     // Throws if the response is not a VideoListResponse.
                     val response = o as VideoListResponse

@@ -1,6 +1,6 @@
 package com.app.lib.helper;
 
-import com.dorvezo.in.model.VideoItem;
+import com.dorvezo.in.model.response.VideoItem;
 
 import java.util.Comparator;
 

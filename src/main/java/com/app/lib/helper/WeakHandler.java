@@ -14,6 +14,24 @@ public class WeakHandler extends Handler {
     public final WeakReference<MessageListener> listenerRef;
 
     /**
+     * Binds to the calling thread's Looper, which must exist; messages go to the callback, which
+     * is held strongly (callers pass anonymous callbacks that nothing else keeps).
+     */
+    public WeakHandler(Handler.Callback callback) {
+        super(callback);
+        this.listenerRef = new WeakReference<>(null);
+    }
+
+    public WeakHandler() {
+        this.listenerRef = new WeakReference<>(null);
+    }
+
+    public WeakHandler(Looper looper) {
+        super(looper);
+        this.listenerRef = new WeakReference<>(null);
+    }
+
+    /**
      * Binds to the calling thread's Looper, which must exist.
      */
     public WeakHandler(MessageListener listener) {

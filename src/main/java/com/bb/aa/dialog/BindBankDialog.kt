@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.app.lib.helper.MemoryUtils
 import com.app.lib.helper.UserPrefs
 import com.bb.aa.toast.ToastUtils2
-import com.bb.aa.ui.ScreenUtil
+import com.bb.aa.util.ConfigUtils as ScreenUtil
 import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.ClickUtils
 import com.bb.aa.util.FontUtils
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class BindBankDialog(context: Context, handler: WeakCallbackHandler, scene: String) {
     // region EventBus
-    @com.bb.aa.v9.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: IFSCMessage?) {
         if (!NetInfoUtils.isEmptyOrNull(event?.code)) {
             dialog.findViewById<EditText>(R.id.bank_ifsc_code).setText(event?.code)
@@ -71,7 +71,7 @@ class BindBankDialog(context: Context, handler: WeakCallbackHandler, scene: Stri
         // Runs on every dismissal path: close icon, outside touch, back, and confirm, so a 1002
         // message also follows each 1001.
         dialog.setOnDismissListener {
-            com.bb.aa.v9.c.f().A(this)
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
 
             handler.sendEmptyMessage(1002)
         }
@@ -150,7 +150,7 @@ class BindBankDialog(context: Context, handler: WeakCallbackHandler, scene: Stri
         }, 100)
 
         // Last step of init, so the dialog and its fields exist before onMessageEvent can run.
-        com.bb.aa.v9.c.f().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 }
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.WeakCallbackHandler;
-import com.app.base.toast.ToastUtils2;
+import com.bb.aa.toast.ToastUtils2;
 import com.dorvezo.in.R;
 
 /**

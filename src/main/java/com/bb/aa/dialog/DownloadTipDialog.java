@@ -19,7 +19,7 @@ import com.bb.aa.util.Navigator;
 import com.bb.aa.util.WeakCallbackHandler;
 import com.bb.aa.widget.CenterTipDialog;
 import com.dorvezo.in.R;
-import com.dorvezo.in.DownLoadActivity;
+import com.dorvezo.in.ui.activity.me.DownLoadActivity;
 
 /**
  * @description：下载提示框

@@ -18,7 +18,7 @@ import com.bb.aa.util.Navigator;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.WeakCallbackHandler;
 import com.dorvezo.in.R;
-import com.dorvezo.in.ui.activity.NewLoginActivity;
+import com.dorvezo.in.ui.activity.login.NewLoginActivity;
 
 /**
  * The Dialog this class extends is never shown. The visible window is the AlertDialog held in

@@ -20,7 +20,7 @@ import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.WeakCallbackHandler;
 import com.app.lib.helper.UserPrefs;
-import com.app.base.toast.ToastUtils2;
+import com.bb.aa.toast.ToastUtils2;
 import com.dorvezo.in.R;
 
 public class RestrictedInviteCodeDialog extends Dialog {

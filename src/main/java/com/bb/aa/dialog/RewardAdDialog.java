@@ -26,9 +26,9 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bb.aa.task.TaskRewardManager;
-import com.app.core.common.ConfigStore;
-import com.app.core.common.ScreenUtil;
-import com.app.core.common.ToastUtil;
+import com.bb.aa.config.ConfigStore;
+import com.bb.aa.util.ConfigUtils;
+import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.http.JsonUtils;
 import com.ads.callback.AdCallback;
 import com.ads.dsp.AdStateListener;
@@ -45,8 +45,8 @@ import com.bb.aa.util.ConfigUtils;
 import com.bb.aa.util.Navigator;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.SharedPrefsUtil;
-import com.bb.aa.v9.c;
-import com.bb.aa.v9.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.ad.MPAdItem;
 import com.dorvezo.in.model.msg.FinishTransActivity;
@@ -97,7 +97,7 @@ public class RewardAdDialog{
      * @param withLottie 是否带lottie动画
      */
     public RewardAdDialog(@NonNull BaseActivity activity, String adPosition, String code, String num, String coin, String tips, int type, boolean withLottie) {
-        c.f().v(this);
+        EventBus.getDefault().register(this);
         this.activity = activity;
         this.adPosition = adPosition;
         dialog = new AlertDialog.Builder(activity).create();
@@ -129,8 +129,8 @@ public class RewardAdDialog{
         dialog.show();
         
         dialog.getWindow().setContentView(R.layout.layout_dialog_rewardad);
-        screenWidth = ScreenUtil.getScreenWidth();
-        screenHeight = ScreenUtil.getScreenHeight();
+        screenWidth = ConfigUtils.getScreenWidth();
+        screenHeight = ConfigUtils.getScreenHeight();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.dimAmount = 0.9f;
@@ -222,7 +222,7 @@ public class RewardAdDialog{
 
             }
             // Runs on every dismissal, whether or not isCanceled is set.
-            c.f().A(this);
+            EventBus.getDefault().unregister(this);
         });
 
         
@@ -333,7 +333,7 @@ public class RewardAdDialog{
                     return;
                 }
                 activity.disProDialog();
-                c.f().q(new FinishTransActivity());
+                EventBus.getDefault().post(new FinishTransActivity());
                 // Only state 1 for the AD_POSITION_TASK_REWARD_MORE_PROFIT code grants the doubled
                 // coins and closes the dialog. offlineMode selects "feedTask" over "groupTask".
                 // Every other state or code leaves the dialog open.
@@ -434,7 +434,7 @@ public class RewardAdDialog{
                             activity.disProDialog();
                         }
                     }, 200);
-                    ToastUtil.showToast(R.string.try_again_later);
+                    ToastUtils2.showToast(R.string.try_again_later);
                 }
             }
 
@@ -472,7 +472,7 @@ public class RewardAdDialog{
     /**
      * Any IntegralWallAdShowMsg closes this dialog.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IntegralWallAdShowMsg event) {
         dismiss();
     };

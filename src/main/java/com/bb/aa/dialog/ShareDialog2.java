@@ -17,13 +17,13 @@ import androidx.annotation.NonNull;
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.WeakCallbackHandler;
-import com.app.base.toast.ToastUtils2;
+import com.bb.aa.toast.ToastUtils2;
 import com.app.lib.helper.DialogHelper;
 import com.app.lib.helper.UserPrefs;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.Platform;
 import com.dorvezo.in.model.ShareBean;
-import com.dorvezo.in.model.VideoItem;
+import com.dorvezo.in.model.response.VideoItem;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 
 /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.app.core.toast.ToastUtils2;
+import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.NetInfoUtils;

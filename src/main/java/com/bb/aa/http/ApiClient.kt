@@ -14,11 +14,11 @@ import com.app.lib.helper.UserPrefs
 import com.bb.aa.n4.AesDecryptor
 import com.bb.aa.n4.RawConfigs
 import com.bb.aa.n4.RequestEncryptor
-import com.app.base.storage.ConfigStore
+import com.bb.aa.config.ConfigStore
 import com.bb.aa.util.ActivityStack
 import com.bb.aa.util.AppConfig
-import com.app.base.util.DeviceUtils
-import com.app.base.util.Logger
+import com.bb.aa.util.DeviceUtils
+import com.bb.aa.util.LogUtils as Logger
 import com.bb.aa.util.Md5Util
 import com.bb.aa.util.Navigator
 import com.bb.aa.util.NetInfoUtils
@@ -94,7 +94,7 @@ object ApiClient {
                 } else if (response.code == 412) {
                     resultCallback.onFailure(response.code, response.message, t)
                 } else if (response.code == 401) {
-                    com.bb.aa.v9.c.f().q("DOACTIVATION")
+                    org.greenrobot.eventbus.EventBus.getDefault().post("DOACTIVATION")
                     resultCallback.onFailure(response.code, response.message, t)
                 } else if (response.code == 402) {
                     //402跳转到登录页
@@ -153,7 +153,7 @@ object ApiClient {
                 AntiMain.loadInfo(App.getInstance()))
             .headers(
                 "User-Agent-Language",
-                LanguageUtils.currentLanguageCode!!.uppercase(Locale.getDefault())
+                LanguageUtils.getCurrentLanguageCode().uppercase(Locale.getDefault())
             )
 
         // The timestamp is read back from signMap so the Timestamp header and the WeMeme-Signature
@@ -210,7 +210,7 @@ object ApiClient {
         clazz: Class<T>,
         iHeaderCallback: HeaderCallback<T>?
     ) {
-        if (NetworkUtils.B()) {
+        if (NetworkUtils.isConnected()) {
             val headers: HashMap<String, Any> = HashMap()
             iHeaderCallback?.buildHeaders(headers)
             val requestParamsJson: String = JsonUtils.toJson(headers)
@@ -251,7 +251,7 @@ object ApiClient {
         clazz: Class<T>,
         gHeaderCallback: ParamsCallback<T>?
     ) {
-        if (NetworkUtils.B()) {
+        if (NetworkUtils.isConnected()) {
             val params = HttpParams()
             val requestParams = gHeaderCallback!!.buildParams(params)
             Logger.logVerbose("请求参数：" + JsonUtils.toJson(requestParams))
@@ -311,14 +311,17 @@ object ApiClient {
          * @param msg
          * @param data
          */
-        fun onFailure(code: Int, msg: String?, data: T?)
+        fun onFailure(code: Int, msg: String?, data: T?) = onError(code, msg, data)
+
+        /** Java callers override this form of the failure callback; onFailure hands over to it. */
+        fun onError(code: Int, msg: String?, data: T?) {}
     }
 
     /**
      * headers 回调
      */
     interface HeaderCallback<T> : ResultCallback<T> {
-        fun buildHeaders(headers: HashMap<String, Any>): HashMap<String, Any>
+        fun buildHeaders(headers: HashMap<String, Any>): HashMap<String, Any> = headers
 
     }
 
@@ -326,7 +329,7 @@ object ApiClient {
      * get 参数回调
      */
     interface ParamsCallback<T> : ResultCallback<T> {
-        fun buildParams(params: HttpParams): HttpParams
+        fun buildParams(params: HttpParams): HttpParams = params
 
     }
 
@@ -436,7 +439,7 @@ object ApiClient {
         val signMap = HashMap<String, Any?>()
         signMap["Authentication"] = UserPrefs.getToken()
         signMap["User-Agent-Language"] =
-            LanguageUtils.currentLanguageCode!!.uppercase(Locale.getDefault())
+            LanguageUtils.getCurrentLanguageCode().uppercase(Locale.getDefault())
         signMap["WeMeme-Timestamp"] = System.currentTimeMillis().toString() + ""
         // defaultHeaders are applied last, so they win over any same-named key set above.
         signMap.putAll(defaultHeaders)
@@ -503,7 +506,7 @@ object ApiClient {
      */
     fun postForBitmap(ctx: Context, url: String?, listener: BitmapListener) {
         // When this check fails, the listener receives no callback at all.
-        if (!NetworkUtils.B()) {
+        if (!NetworkUtils.isConnected()) {
             // 网络不可用
             return
         }

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.JsonUtils;
-import com.bb.aa.storage.ConfigStore;
+import com.bb.aa.config.ConfigStore;
 import com.bb.aa.storage.FileUtils;
 import com.bb.aa.main.WebJsBridge;
 import com.bb.aa.toast.ToastUtils2;
@@ -31,7 +31,7 @@ import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.Navigator;
 import com.bb.aa.util.SharedPrefsUtil;
 import com.bb.aa.util.WeakCallbackHandler;
-import com.bb.aa.v9.c;
+import org.greenrobot.eventbus.EventBus;
 import com.inno.innosdk.pb.AntiMain;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.js.DownloadParams;
@@ -41,13 +41,13 @@ import com.dorvezo.in.model.js.ShareParams;
 import com.dorvezo.in.model.js.ShowModalData;
 import com.dorvezo.in.model.js.ShowModalTypeOneParams;
 import com.dorvezo.in.model.js.ShowModalTypeTwoParams;
-import com.dorvezo.in.model.CommonConfigItem;
+import com.dorvezo.in.model.response.CommonConfigItem;
 import com.dorvezo.in.ui.activity.WebviewActivity;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 import com.dorvezo.in.ui.activity.login.NewLoginActivity;
-import com.dorvezo.in.ui.activity.withdraw.WithDrawActivity;
-import com.dorvezo.in.ui.pop.SimpleCoinAdPop;
-import com.dorvezo.in.ui.pop.SimpleRulesAdPop;
+import com.dorvezo.in.ui.activity.me.WithDrawActivity;
+import com.dorvezo.in.ui.tools.pop.SimpleCoinAdPop;
+import com.dorvezo.in.ui.tools.pop.SimpleRulesAdPop;
 import com.lzy.okgo.OkGo;
 
 import java.io.File;
@@ -188,13 +188,13 @@ public class JsBridge extends BaseJsBridge {
         }
         activity.runOnUiThread(() -> {
             if (action == 1) {
-                c.f().q("HOME_SHOW_VIDEO_LIST");
+                EventBus.getDefault().post("HOME_SHOW_VIDEO_LIST");
                 activity.finish();
             } else if (action == 2) {
                 if (UserPrefs.isLoggedIn() && UserPrefs.getLoginType() == AppConstants.COUNTER_TWO) {
                     Navigator.launchActivity(activity, WithDrawActivity.class);
                 } else {
-                    c.f().q("HOME_SHOW_USERCENTER");
+                    EventBus.getDefault().post("HOME_SHOW_USERCENTER");
                 }
                 activity.finish();
             }
@@ -384,17 +384,17 @@ public class JsBridge extends BaseJsBridge {
             switch (type) {
                 case 1:
                     // 视频列表
-                    c.f().q("HOME_SHOW_VIDEO_LIST");
+                    EventBus.getDefault().post("HOME_SHOW_VIDEO_LIST");
                     activity.finish();
                     break;
                 case 2:
                     // 任务列表
-                    c.f().q("HOME_SHOW_TASK_LIST");
+                    EventBus.getDefault().post("HOME_SHOW_TASK_LIST");
                     activity.finish();
                     break;
                 case 3:
                     // 我的
-                    c.f().q("HOME_SHOW_USERCENTER");
+                    EventBus.getDefault().post("HOME_SHOW_USERCENTER");
                     activity.finish();
                     break;
                 case 4:
@@ -696,7 +696,7 @@ public class JsBridge extends BaseJsBridge {
                 }
             } else if (openType == 2) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                if (Navigator.canResolveActivity(activity, intent)) {
+                if (Navigator.canResolve(activity, intent)) {
                     try {
                         activity.startActivity(intent);
                     } catch (Exception e) {

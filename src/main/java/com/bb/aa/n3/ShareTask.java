@@ -1,10 +1,10 @@
 package com.bb.aa.n3;
 
-import com.bb.aa.p4.ToastUtils2;
+import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.dialog.DownloadTipDialog;
 import com.bb.aa.t3.VideoDownloader;
 import com.dorvezo.in.R;
-import com.dorvezo.in.model.VideoItem;
+import com.dorvezo.in.model.response.VideoItem;
 import com.dorvezo.in.ui.fragment.detail.DragSubFragment;
 
 public class ShareTask implements Runnable {

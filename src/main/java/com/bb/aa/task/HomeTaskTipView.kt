@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bb.aa.display.DensityUtils
+import com.bb.aa.util.ConfigUtils as DensityUtils
 import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.WeakCallbackHandler
 import com.dorvezo.`in`.R
@@ -24,7 +24,7 @@ class HomeTaskTipView(
 ) {
     val container: LinearLayout = tipView.findViewById(R.id.ll_tip_content)
     private val profitText: TextView = tipView.findViewById(R.id.tv_tip)
-    private var offsetY = DensityUtils.dpToPx(34f)
+    private var offsetY = DensityUtils.dpToPx(34f).toFloat()
     private var currentStatus = -1
     private val scheduler = WeakCallbackHandler()
     private var pendingHideEnd: Runnable? = null

@@ -8,7 +8,7 @@ import com.dorvezo.`in`.model.response.TasksGroup
 import com.dorvezo.`in`.model.response.TasksItem
 import com.dorvezo.`in`.ui.App
 import com.dorvezo.`in`.ui.activity.base.BaseActivity
-import com.dorvezo.`in`.ui.tools.pop.GuideMoneyGiftPop
+import com.dorvezo.`in`.ui.tools.pop.GuideMoneyGiftPopForLogin
 
 /**
  * Prepares a task of [group]; returns true when the task should be removed from the list.
@@ -29,18 +29,18 @@ class TaskItemHandler(
         when (task.type) {
             1 -> {
                 if (!TextUtils.isEmpty(task.ruleUrl)) {
-                    com.bb.aa.b0.l.k().E("INVITE_H5_URL", JsonUtils.toJson(task))
+                    com.blankj.utilcode.util.SPUtils.getInstance().put("INVITE_H5_URL", JsonUtils.toJson(task))
                 }
             }
             2 -> {
                 if (task.finishStatus != 1) {
                     // Shown on every load while the task is unfinished.
-                    GuideMoneyGiftPop.show(activity, task)
+                    GuideMoneyGiftPopForLogin.show(activity, task)
                 }
             }
             10 -> {
                 if (!TextUtils.isEmpty(task.ruleUrl)) {
-                    com.bb.aa.b0.l.k().E("CHECKIN_H5_URL", JsonUtils.toJson(task))
+                    com.blankj.utilcode.util.SPUtils.getInstance().put("CHECKIN_H5_URL", JsonUtils.toJson(task))
                 }
             }
             11 -> {
@@ -53,7 +53,7 @@ class TaskItemHandler(
                 // (finishStatus -1) may be started right away.
                 isCheckinTask = firstDownload ||
                         SharedPrefsUtil.get(App.getInstance(), "HAS_GET_DOWNLOAD_WALK_TASK", false) as Boolean
-                if (task.finishStatus == -1 && !isCheckinTask && com.bb.aa.b0.d.M("com.daofu.walk")) {
+                if (task.finishStatus == -1 && !isCheckinTask && com.blankj.utilcode.util.AppUtils.isAppInstalled("com.daofu.walk")) {
                     TaskRewardManager.startTask(task.type, activity, null)
                 }
             }

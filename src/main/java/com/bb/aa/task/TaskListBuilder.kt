@@ -8,10 +8,10 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.alibaba.android.vlayout.layout.OnePlusNLayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
-import com.bb.aa.common.ConfigStore
-import com.bb.aa.common.DensityUtils
+import com.bb.aa.config.ConfigStore
+import com.bb.aa.util.ConfigUtils as DensityUtils
 import com.bb.aa.common.PackageUtils
-import com.bb.aa.common.ScreenUtil
+import com.bb.aa.util.ConfigUtils as ScreenUtil
 import com.bb.aa.http.JsonUtils
 import com.bb.aa.util.NetInfoUtils
 import com.bb.aa.util.SharedPrefsUtil
@@ -20,7 +20,7 @@ import com.dorvezo.`in`.model.response.TasksGroup
 import com.dorvezo.`in`.model.response.TasksItem
 import com.dorvezo.`in`.ui.App
 import com.dorvezo.`in`.ui.activity.base.BaseActivity
-import com.dorvezo.`in`.ui.tools.pop.GuideMoneyGiftPop
+import com.dorvezo.`in`.ui.tools.pop.GuideMoneyGiftPopForLogin
 
 /**
  * 任务列表构建器
@@ -141,7 +141,7 @@ object TaskListBuilder {
                         }
                     } else if (type == 2) {
                         if (tasksItem.finishStatus != 1) {
-                            GuideMoneyGiftPop.show(baseActivity, tasksItem)
+                            GuideMoneyGiftPopForLogin.show(baseActivity, tasksItem)
                         }
                     } else if (type == 10) {
                         if (!TextUtils.isEmpty(tasksItem.ruleUrl)) {
@@ -195,7 +195,7 @@ object TaskListBuilder {
             if (rewardTask != null) {
                 hasRewardTask = true
                 if (rewardTask.finishStatus != 1) {
-                    com.bb.aa.v9.c.f().q(TaskLoginWithdrawMsg())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(TaskLoginWithdrawMsg())
                 }
             }
 

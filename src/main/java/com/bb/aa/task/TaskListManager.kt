@@ -94,7 +94,7 @@ object TaskListManager {
                 loginWithdrawFound = true
                 // Posted on every load while the task is unfinished.
                 if (loginTask.finishStatus != 1) {
-                    com.bb.aa.v9.c.f().q(TaskLoginWithdrawMsg())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(TaskLoginWithdrawMsg())
                 }
             }
             allTasks.addAll(group.tasks)

@@ -8,16 +8,16 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.bb.aa.tools.ConfigStore
-import com.bb.aa.tools.DensityUtils
-import com.bb.aa.tools.ScreenUtil
+import com.bb.aa.config.ConfigStore
+import com.bb.aa.util.ConfigUtils as DensityUtils
+import com.bb.aa.util.ConfigUtils as ScreenUtil
 import com.app.lib.helper.UserPrefs
 import com.bb.aa.util.FontUtils
 import com.bb.aa.util.WeakCallbackHandler
-import com.bb.aa.v9.c
+import org.greenrobot.eventbus.EventBus
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.msg.FastPlayVideoMsg
-import com.dorvezo.`in`.CommonConfigItem
+import com.dorvezo.`in`.model.response.CommonConfigItem
 import com.dorvezo.`in`.ui.App
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundFrameLayout
@@ -93,16 +93,16 @@ class VideoTipBanner(tipView: View) {
             when (config?.getValue("type")) {
                 // 播放视频
                 "1" -> {
-                    c.f().q(FastPlayVideoMsg().apply {
+                    EventBus.getDefault().post(FastPlayVideoMsg().apply {
                         setDoCountType("3")
                     })
                 }
 
                 "2" -> {
-                    c.f().q("HOME_SHOW_TASK_LIST")
+                    EventBus.getDefault().post("HOME_SHOW_TASK_LIST")
                 }
                 "3" -> {
-                    c.f().q("HOME_SHOW_USERCENTER")
+                    EventBus.getDefault().post("HOME_SHOW_USERCENTER")
                 }
             }
         }

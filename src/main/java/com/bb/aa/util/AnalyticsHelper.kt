@@ -1,5 +1,3 @@
-@file:JvmName("AnalyticsHelper")
-
 package com.bb.aa.util
 
 import android.annotation.SuppressLint
@@ -12,6 +10,10 @@ import com.umeng.analytics.MobclickAgent
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.HashMap
+import com.bb.aa.util.LogUtils as Logger
+
+/** Analytics entry points (UMeng and Firebase); Java calls the @JvmStatic members. */
+object AnalyticsHelper {
 
 val userId: String = ""
 /**
@@ -31,7 +33,7 @@ fun getAndroidId(): String {
 /**
  * 直接传入 Bundle
  */
-fun logEventSafe(eventId: Int, data: Bundle? = null) {
+@JvmStatic @JvmOverloads fun logEventSafe(eventId: Int, data: Bundle? = null) {
     try {
         sendEvent(eventId, data)
     } catch (_: Exception) {
@@ -42,7 +44,7 @@ fun logEventSafe(eventId: Int, data: Bundle? = null) {
 /**
  * 使用函数式接口 (SAM Conversion)
  */
-fun logEventWithBlock(eventId: Int, block: BundleBlock) {
+@JvmStatic fun logEventWithBlock(eventId: Int, block: BundleBlock) {
     // Exceptions thrown by the caller's block are swallowed as well.
     try {
         val bundle = Bundle()
@@ -58,7 +60,7 @@ fun logEventWithBlock(eventId: Int, block: BundleBlock) {
  *
  * @param block Bundle 的扩展函数，可以直接在 {} 内部通过 putString 等方法赋值
  */
-fun logEventWithLambda(eventId: Int, block: Bundle.() -> Unit) {
+fun logEventWithLambda(eventId: Int, block: Bundle.() -> Unit = {}) {
     try {
         val bundle = Bundle()
         bundle.apply(block) // 将 lambda 应用到 bundle 实例上
@@ -70,11 +72,38 @@ fun logEventWithLambda(eventId: Int, block: Bundle.() -> Unit) {
 /**
  * 不带 Bundle 的简单调用
  */
-fun logEventSimple(eventId: Int) {
+@JvmStatic fun logEventSimple(eventId: Int) {
     logEventSafe(eventId)
 }
 
-fun sendEvent(eventId: Int, data: Bundle?) {
+fun logEvent(eventId: Int) = logEventSimple(eventId)
+
+/**
+ * Map form for Kotlin callers: the block fills a map, whose non-null values are copied into the
+ * event Bundle (numbers and booleans keep their type, anything else is sent as text).
+ */
+fun log(eventId: Int, block: (MutableMap<String, Any?>) -> Unit = {}) {
+    try {
+        val params = HashMap<String, Any?>()
+        block(params)
+        val bundle = Bundle()
+        for ((key, value) in params) {
+            when (value) {
+                null -> {}
+                is Int -> bundle.putInt(key, value)
+                is Long -> bundle.putLong(key, value)
+                is Double -> bundle.putDouble(key, value)
+                is Float -> bundle.putFloat(key, value)
+                is Boolean -> bundle.putBoolean(key, value)
+                else -> bundle.putString(key, value.toString())
+            }
+        }
+        sendEvent(eventId, bundle)
+    } catch (_: Exception) {
+    }
+}
+
+@JvmStatic fun sendEvent(eventId: Int, data: Bundle?) {
     // Id 0 is dropped, and other ids become names such as in_12.
     if (eventId == 0) return
     // 确保 Bundle 非空
@@ -129,8 +158,8 @@ fun sendEvent(eventId: Int, data: Bundle?) {
 }
 
 
-fun getNetworkType(): String {
-    return if (NetworkUtils.D()) "mobile" else "wifi"
+@JvmStatic fun getNetworkType(): String {
+    return if (NetworkUtils.isMobileData()) "mobile" else "wifi"
 }
 
 fun onPageEnd(name: String) {
@@ -146,7 +175,7 @@ fun onPageStart(name: String) {
 /**
  * Sets the value both as a Firebase user property and as a UMeng pre-property.
  */
-fun setUserProperty2(key: String, value: String) {
+@JvmStatic fun setUserProperty2(key: String, value: String) {
     FirebaseAnalytics.getInstance(App.getInstance()).setUserProperty(key, value)
 
     val json = JSONObject()
@@ -157,4 +186,5 @@ fun setUserProperty2(key: String, value: String) {
     }
 
     MobclickAgent.registerPreProperties(App.getInstance(), json)
+}
 }

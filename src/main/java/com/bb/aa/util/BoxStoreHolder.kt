@@ -1,6 +1,7 @@
 package com.bb.aa.util
 
-import com.bb.aa.common.ConfigStore
+import com.bb.aa.util.LogUtils as Logger
+import com.bb.aa.config.ConfigStore
 import com.bb.aa.common.FileUtils
 import com.dorvezo.`in`.model.box.MyObjectBox
 import com.dorvezo.`in`.ui.App

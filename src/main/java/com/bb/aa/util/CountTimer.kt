@@ -1,6 +1,7 @@
 package com.bb.aa.util
 
-import com.bb.aa.common.ConfigStore
+import com.bb.aa.util.LogUtils as Logger
+import com.bb.aa.config.ConfigStore
 
 /**
  * Elapsed-time counter kept in ConfigStore under key plus a suffix; state is one of the STATE_

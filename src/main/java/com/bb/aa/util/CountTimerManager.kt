@@ -1,7 +1,7 @@
 package com.bb.aa.util
 
 import android.text.TextUtils
-import com.bb.aa.common.ConfigStore
+import com.bb.aa.config.ConfigStore
 
 public object CountTimerManager {
     private val timers = HashMap<String, CountTimer>()

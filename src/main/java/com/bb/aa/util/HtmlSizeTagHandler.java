@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 
-import com.bb.aa.display.DensityUtils;
+import com.bb.aa.util.ConfigUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class HtmlSizeTagHandler implements Html.TagHandler {
 			try {
 				// A non-numeric value throws and leaves the text without a size span.
 				int sizeInt = Integer.parseInt(size);
-				output.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(sizeInt)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				output.setSpan(new AbsoluteSizeSpan(ConfigUtils.toPx(sizeInt)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} catch (Exception e) {
 			}
 		}

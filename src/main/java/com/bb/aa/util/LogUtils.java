@@ -15,6 +15,11 @@ public class LogUtils {
     public static void logDebug(String message) {
     }
 
+    /** Short form of logDebug. */
+    public static void d(String message) {
+        logDebug(message);
+    }
+
     public static void logDebugTagged(String tag, String message) {
     }
 

@@ -19,17 +19,17 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import com.bb.aa.browser.CustomTabsHelper;
 import com.bb.aa.channel.ChannelUtils;
 import com.bb.aa.common.PackageUtils;
-import com.bb.aa.common.ToastUtil;
+import com.bb.aa.toast.ToastUtils2;
 import com.app.lib.helper.UserPrefs;
 import com.bb.aa.toast.ToastUtils2;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.PushMsg;
 import com.dorvezo.in.model.SchemeType;
-import com.dorvezo.in.model.CommonConfigItem;
-import com.dorvezo.in.model.DistributeItem;
+import com.dorvezo.in.model.response.CommonConfigItem;
+import com.dorvezo.in.model.response.DistributeItem;
 import com.dorvezo.in.ui.activity.WebviewActivity;
-import com.dorvezo.in.ui.activity.NewLoginActivity;
-import com.dorvezo.in.ui.activity.WithDrawActivity;
+import com.dorvezo.in.ui.activity.login.NewLoginActivity;
+import com.dorvezo.in.ui.activity.me.WithDrawActivity;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class Navigator {
                             if (intent.resolveActivity(context.getPackageManager()) != null) {
                                 context.startActivity(intent);
                             } else {
-                                ToastUtil.show(R.string.data_error_try);
+                                ToastUtils2.show(R.string.data_error_try);
                             }
                         } else if (item.getCategoryEvent() == 2) {
                             // openTabUrl returns false unless the link carries a handled istab
@@ -90,7 +90,7 @@ public class Navigator {
                     } else {
                         // Any categoryEvent other than 1, 2 or 3 does nothing and shows no toast.
                         // Only an empty link reaches this toast.
-                        ToastUtil.show(R.string.data_error_try);
+                        ToastUtils2.show(R.string.data_error_try);
                     }
                 }
                 break;
@@ -103,7 +103,7 @@ public class Navigator {
                 }
                 break;
             case 3:
-                com.bb.aa.v9.c.f().q("HOME_SHOW_TASK_LIST");
+                org.greenrobot.eventbus.EventBus.getDefault().post("HOME_SHOW_TASK_LIST");
                 break;
             case 4:
                 //提现
@@ -115,7 +115,7 @@ public class Navigator {
                 break;
             case 5:
                 //我的
-                com.bb.aa.v9.c.f().q("HOME_SHOW_USERCENTER");
+                org.greenrobot.eventbus.EventBus.getDefault().post("HOME_SHOW_USERCENTER");
                 break;
             default:
                 break;
@@ -133,6 +133,21 @@ public class Navigator {
         } catch (Exception e) {
 
         }
+    }
+
+    /** Same as startActivity (the name Kotlin pages call). */
+    public static void startPage(Context from, Class<?> to) {
+        startActivity(from, to);
+    }
+
+    /** Same as startActivityWithExtras. */
+    public static void startPage(Context from, Class<?> to, Bundle extras) {
+        startActivityWithExtras(from, to, extras);
+    }
+
+    /** Same as openTabUrl: true when the link was handled, false leaves it to the in-app web view. */
+    public static boolean openByScheme(Context context, String url) {
+        return openTabUrl(context, url);
     }
 
     /**
@@ -322,14 +337,14 @@ public class Navigator {
 
     public static void launchPackage(Context context, String packageName) {
         if (NetInfoUtils.isEmptyOrNull(packageName)) {
-            ToastUtil.show(R.string.data_error_try);
+            ToastUtils2.show(R.string.data_error_try);
             return;
         }
         PackageManager manager = context.getPackageManager();
         // This is null when the package is not installed or has no launcher activity.
         Intent intent = manager.getLaunchIntentForPackage(packageName);
         if (intent == null) {
-            ToastUtil.show(R.string.data_error_try);
+            ToastUtils2.show(R.string.data_error_try);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
 
-import com.bb.aa.common.DensityUtils;
+import com.bb.aa.util.ConfigUtils;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
@@ -48,17 +48,17 @@ public class PriceFormatter {
         }
         SpannableString spannableString = new SpannableString(text);
 
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(headSize)),
+        spannableString.setSpan(new AbsoluteSizeSpan(ConfigUtils.sp2px(headSize)),
                 0,
                 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
 
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(bodySize)),
+        spannableString.setSpan(new AbsoluteSizeSpan(ConfigUtils.sp2px(bodySize)),
                 1,
                 text.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
 
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(headSize)),
+        spannableString.setSpan(new AbsoluteSizeSpan(ConfigUtils.sp2px(headSize)),
                 text.length() - 2,
                 text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
@@ -157,7 +157,7 @@ public class PriceFormatter {
         int size = (int)textView.getTextSize();
         // The spans take sp, so the pixel size is converted back. At 14sp, the symbol and tail get
         // 12sp and the body 16sp.
-        size = DensityUtils.px2sp(size);
+        size = ConfigUtils.px2sp(size);
 
         textView.setText(formatSpannedPrice(price, size - 2, size + 2));
     }

@@ -9,7 +9,7 @@ import com.bb.aa.util.LogUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.dorvezo.`in`.model.box.VideoCountEvent
-import com.dorvezo.`in`.model.BaseResponse
+import com.dorvezo.`in`.model.response.BaseResponse
 import com.dorvezo.`in`.ui.App
 import com.dorvezo.`in`.utils.count.CountEventWorker
 import java.util.ArrayList

@@ -6,27 +6,27 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.bb.aa.base.ConfigStore
-import com.bb.aa.base.DensityUtils
+import com.bb.aa.config.ConfigStore
+import com.bb.aa.util.ConfigUtils as DensityUtils
 import com.app.lib.helper.AuditModeChecker
 import com.app.lib.helper.SoundPlayer
 import com.app.lib.helper.UserPrefs
 import com.bb.aa.http.ApiClient
 import com.bb.aa.http.ApiRequests
-import com.bb.aa.popup.PopupBuilder
+import com.zyyoona7.popup.EasyPopup as PopupBuilder
 import com.bb.aa.task.HomeTaskTip
 import com.bb.aa.toast.ToastUtils2
 import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.ClickUtils
 import com.bb.aa.util.CountTimerManager
-import com.bb.aa.util.Logger
+import com.bb.aa.util.LogUtils as Logger
 import com.bb.aa.util.WeakCallbackHandler
 import com.blankj.utilcode.util.SpanUtils
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.msg.ShowTaskListPopMsg
-import com.dorvezo.`in`.CommonConfigItem
-import com.dorvezo.`in`.TimerCoinsResultData
-import com.dorvezo.`in`.TimerCoinsResultResponse
+import com.dorvezo.`in`.model.response.CommonConfigItem
+import com.dorvezo.`in`.model.TimerCoinsResultData
+import com.dorvezo.`in`.model.TimerCoinsResultResponse
 import com.dorvezo.`in`.ui.App
 import com.dorvezo.`in`.ui.tools.timer.VideoTimerTask
 import com.lzy.okgo.model.HttpParams
@@ -422,16 +422,16 @@ object WatchTimerManager {
             }
             AnalyticsHelper.logEventSafe(10042)
             val builder = PopupBuilder.create(timerTask?.activity)
-            builder.setLayout(R.layout.layout_pop_time_guide)
-                .setCancelable(false)
-                .setInitializer(GuidePopInitializer)
-                .show(listeners[0].view!!, 1, 3, DensityUtils.dp2px(5f), 0)
+            builder.setContentView(R.layout.layout_pop_time_guide)
+                .setFocusAndOutsideEnable(false)
+                .setOnViewListener(GuidePopInitializer)
+                .showAtAnchorView(listeners[0].view!!, 1, 3, DensityUtils.dp2px(5f), 0)
             popup = builder
         }
     }
 
-    object GuidePopInitializer : PopupBuilder.Initializer {
-        override fun initialize(view: View, popup: PopupBuilder) {
+    object GuidePopInitializer : PopupBuilder.OnViewListener {
+        override fun initViews(view: View, popup: PopupBuilder) {
             val textView = view.findViewById<TextView>(R.id.tv_pop_text)
             SpanUtils.with(textView)
                     .append(view.resources.getString(R.string.watch_videos_and_get_money))

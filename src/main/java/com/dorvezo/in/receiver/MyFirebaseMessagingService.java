@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.AnalyticsHelper;
-import com.bb.aa.util.Logger;
+import com.bb.aa.util.LogUtils;
 import com.bb.aa.notification.NotificationHelper;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Create and show a notification for the received push message.
      */
     private void showPushNotification(Context context, Bitmap bitmap, PushMsg pushMsg) {
-        Logger.logDebug("push 透传展示");
+        LogUtils.logDebug("push 透传展示");
         Intent intent = new Intent(context, StartActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
@@ -108,7 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void logShortTaskDone() {
-        Logger.logDebug("Short lived task is done.");
+        LogUtils.logDebug("Short lived task is done.");
     }
 
     private void reportDeviceToken(final Context context, final String deviceToken) {
@@ -177,11 +177,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Logger.logDebug("From: " + remoteMessage.getFrom());
+        LogUtils.logDebug("From: " + remoteMessage.getFrom());
         // Only data messages build a PushMsg and a notification. A notification payload is just
         // logged below.
         if (remoteMessage.getData().size() > 0) {
-            Logger.logDebug("Message data payload: " + remoteMessage.getData());
+            LogUtils.logDebug("Message data payload: " + remoteMessage.getData());
             Map<String, String> responseData = remoteMessage.getData();
             String type = responseData.get("type");
             String sourceId = responseData.get("sourceId");
@@ -230,7 +230,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // not active. Otherwise the message is only logged and tracked.
             if (!NetInfoUtils.isEmptyOrNull(isShowNotification) && TextUtils.equals(isShowNotification, "1")
                     && !App.getInstance().isActive()) {
-                Logger.logDebug("push 创建通知栏");
+                LogUtils.logDebug("push 创建通知栏");
                 // With an icon the notification waits for the image fetch. Success posts it with
                 // the bitmap and failure posts it without one, so exactly one notification follows
                 // either way.
@@ -262,13 +262,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         if (remoteMessage.getNotification() != null) {
-            Logger.logDebug("Message Notification Body: " + remoteMessage.getNotification().getBody());
+            LogUtils.logDebug("Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
     @Override
     public void onNewToken(String token) {
-        Logger.logDebug("Refreshed token");
+        LogUtils.logDebug("Refreshed token");
         refreshDeviceToken(token);
     }
 }

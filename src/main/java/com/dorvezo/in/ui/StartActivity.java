@@ -11,8 +11,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.base.lib.util.ActivityStackUtils;
-import com.base.lib.util.ConfigStore;
-import com.base.lib.util.PackageUtils;
+import com.bb.aa.config.ConfigStore;
+import com.bb.aa.common.PackageUtils;
 import com.base.lib.branch.BranchHelper;
 import com.app.lib.helper.AuditModeChecker;
 import com.app.lib.helper.ClipboardMonitor;
@@ -31,8 +31,8 @@ import com.bb.aa.util.Navigator;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.SharedPrefsUtil;
 import com.bb.aa.util.TypeMarker;
-import com.base.lib.eventbus.EventBus;
-import com.base.lib.eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.ads.callback.DismissAdCallback;
 import com.ads.dsp.MultiPriceAdManager;
 import com.ads.dsp.MultiPriceListener;
@@ -366,7 +366,7 @@ public class StartActivity extends BaseActivity {
         ClipboardMonitor.INSTANCE.loadConfig();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(InitAntispamSuccessMsg event) {
         // If activation already ran, only the anti-spam gate was still holding the jump, so the
         // jump is retried. If activation was deferred, it runs now.

@@ -22,7 +22,7 @@ import com.app.lib.helper.VodPlayerManager;
 import com.bb.aa.watchtimer.WatchTimerManager;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.AdEntity;
-import com.dorvezo.in.model.VideoItem;
+import com.dorvezo.in.model.response.VideoItem;
 import com.dorvezo.in.ui.App;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 import com.dorvezo.in.widget.interact.DetailInteractView;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidSts;
-import com.media.player.x3.StsManager;
+import com.app.base.sts.StsManager;
 import com.dorvezo.in.model.HomeVideoBaseItem;
 import com.dorvezo.in.model.VideoSourceType;
 import com.dorvezo.in.ui.tools.fastplay.sts.StsTokenInfo;

@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.NetInfoUtils;
-import com.bb.aa.util.ScreenUtils2;
+import com.bb.aa.util.ConfigUtils;
 import com.app.lib.helper.FrescoImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorvezo.in.R;
-import com.dorvezo.in.model.DetailReviewItem;
+import com.dorvezo.in.model.response.DetailReviewItem;
 
 /**
  * Binds one review row. rootId and showMoreReviews are only stored here; convert never reads them.
@@ -30,7 +30,7 @@ public class DetailReviewListAdapter extends BaseQuickAdapter<DetailReviewItem, 
     /**
      * Computed once per adapter and used as the width and height of the avatar thumbnail.
      */
-    public int dp32 = ScreenUtils2.dpToPx(32);
+    public int dp32 = ConfigUtils.dpToPx(32);
 
     public long getRootId() {
         return rootId;

@@ -13,9 +13,9 @@ import com.dorvezo.in.ui.App;
 import com.dorvezo.in.ui.fragment.MainFragment;
 import com.dorvezo.in.ui.fragment.base.BaseFragment;
 import com.dorvezo.in.ui.fragment.AllCategoryFragment;
-import com.dorvezo.in.ui.fragment.NewMeFragment;
+import com.dorvezo.in.ui.fragment.main.NewMeFragment;
 import com.dorvezo.in.ui.fragment.NewTaskListFragment;
-import com.dorvezo.in.ui.fragment.TaskListFragment;
+import com.dorvezo.in.ui.fragment.main.TaskListFragment;
 import com.dorvezo.in.ui.fragment.WebviewFragment;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -94,7 +94,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
                 if(fragment != null){
 
                 }else{
-                    fragment = NewMeFragment.Companion.newInstance();
+                    fragment = NewMeFragment.Companion.create();
                     ((ConcurrentHashMap) fragmentHashMap).put("" + p,fragment);
                 }
             }
@@ -104,7 +104,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
         // Keeps getItem from returning null. This fallback fragment is not cached.
         if(fragment == null){
-            fragment = NewMeFragment.Companion.newInstance();
+            fragment = NewMeFragment.Companion.create();
         }
 
         return fragment;

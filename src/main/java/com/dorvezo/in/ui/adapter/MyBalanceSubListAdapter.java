@@ -5,7 +5,7 @@ import com.bb.aa.util.NetInfoUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvezo.in.R;
-import com.dorvezo.in.model.AccountFlowItem;
+import com.dorvezo.in.model.response.AccountFlowItem;
 
 public class MyBalanceSubListAdapter extends BaseQuickAdapter<AccountFlowItem, BaseViewHolder> {
 

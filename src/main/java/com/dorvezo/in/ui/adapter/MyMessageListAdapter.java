@@ -5,7 +5,7 @@ import com.bb.aa.util.NetInfoUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvezo.in.R;
-import com.dorvezo.in.model.MyMessageItem;
+import com.dorvezo.in.model.response.MyMessageItem;
 
 public class MyMessageListAdapter extends BaseQuickAdapter<MyMessageItem, BaseViewHolder> {
 

@@ -28,8 +28,8 @@ import com.dorvezo.in.model.HomeFeedsVideoAdItem;
 import com.dorvezo.in.model.HomeGameAdItem;
 import com.dorvezo.in.model.HomeVideoBaseItem;
 import com.dorvezo.in.model.ad.MPAdItem;
-import com.dorvezo.in.model.DistributeItem;
-import com.dorvezo.in.model.VideoItem;
+import com.dorvezo.in.model.response.DistributeItem;
+import com.dorvezo.in.model.response.VideoItem;
 import com.dorvezo.in.ui.fragment.MainFragment;
 import com.dorvezo.in.widget.slidinguppanel.SlidingUpPanelLayout;
 

@@ -15,14 +15,14 @@ import butterknife.OnClick;
 
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
-import com.bb.aa.toast.ToastHelper;
+import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.StringHelper;
 import com.bb.aa.util.WeakCallbackHandler;
-import com.bb.aa.v9.c;
+import org.greenrobot.eventbus.EventBus;
 import com.dorvezo.in.R;
-import com.dorvezo.in.BaseResponse;
+import com.dorvezo.in.model.response.BaseResponse;
 import com.dorvezo.in.ui.fragment.base.BaseFragment;
 import com.lzy.okgo.model.HttpParams;
 
@@ -235,7 +235,7 @@ public class BindPhoneFragment extends BaseFragment {
 
     private boolean checkContent() {
         if (StringHelper.isEmptyOrNull(phoneStr)) {
-            ToastHelper.show(activity, R.string.please_input_phone);
+            ToastUtils2.show(activity, R.string.please_input_phone);
             phoneEdi.requestFocus();
             handler.post(new Runnable() {
                 @Override
@@ -246,7 +246,7 @@ public class BindPhoneFragment extends BaseFragment {
             return false;
         }
         if (StringHelper.isEmptyOrNull(codeStr)) {
-            ToastHelper.show(activity, R.string.please_input_verifycode);
+            ToastUtils2.show(activity, R.string.please_input_verifycode);
             codeEdi.requestFocus();
             handler.post(new Runnable() {
                 @Override
@@ -312,7 +312,7 @@ public class BindPhoneFragment extends BaseFragment {
             @Override
             public void onError(int i, String s, Object object) {
                 disProDialog();
-                ToastHelper.showText(activity, s);
+                ToastUtils2.showText(activity, s);
             }
         });
     }
@@ -335,15 +335,15 @@ public class BindPhoneFragment extends BaseFragment {
             @Override
             public void onSuccess(Object object) {
                 disProDialog();
-                ToastHelper.show(activity, R.string.bind_phone_success);
-                c.f().q("BINDPHONE_SUCCESS");
+                ToastUtils2.show(activity, R.string.bind_phone_success);
+                EventBus.getDefault().post("BINDPHONE_SUCCESS");
                 activity.finish();
             }
 
             @Override
             public void onError(int i, String s, Object object) {
                 disProDialog();
-                ToastHelper.showText(activity, s);
+                ToastUtils2.showText(activity, s);
             }
         });
     }

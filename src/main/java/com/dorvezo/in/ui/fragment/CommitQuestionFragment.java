@@ -19,7 +19,7 @@ import com.bb.aa.util.LogUtils;
 import com.app.lib.helper.FrescoImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorvezo.in.R;
-import com.dorvezo.in.model.VideoItem;
+import com.dorvezo.in.model.response.VideoItem;
 import com.dorvezo.in.ui.fragment.base.BaseFragment;
 
 import java.io.File;

@@ -29,15 +29,15 @@ import com.bb.aa.http.ApiClient;
 import com.bb.aa.toast.ToastUtils2;
 import com.app.lib.helper.UserPrefs;
 import com.app.lib.helper.AppConstants;
-import com.bb.aa.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.dorvezo.in.R;
-import com.dorvezo.in.model.BaseResponse;
+import com.dorvezo.in.model.response.BaseResponse;
 import com.dorvezo.in.model.LoginData;
 import com.dorvezo.in.model.LoginResponse;
-import com.dorvezo.in.ui.activity.UserAgreementActivity;
+import com.dorvezo.in.ui.activity.me.UserAgreementActivity;
 import com.dorvezo.in.ui.fragment.base.BaseFragment;
 import com.lzy.okgo.model.HttpParams;
 
@@ -263,14 +263,14 @@ public class LoginFragment extends BaseFragment {
                 break;
             case R.id.loginByWx:
                 //微信登录
-                EventDispatcher.getInstance().post("LOGIN_BYWECHAT");
+                EventBus.getDefault().post("LOGIN_BYWECHAT");
                 break;
             // This button has no action.
             case R.id.loginBySina:
                 break;
             case R.id.loginByQQ:
                 //QQ登录
-                EventDispatcher.getInstance().post("LOGIN_BYQQ");
+                EventBus.getDefault().post("LOGIN_BYQQ");
                 break;
             case R.id.dealLin:
                 Bundle bundle3 = new Bundle();
@@ -380,7 +380,7 @@ public class LoginFragment extends BaseFragment {
                         UserPrefs.setLastLoginTime(userInfo.getTime());
                         UserPrefs.setToken(userInfo.getToken());
                         UserPrefs.setNewer(userInfo.getNewer());
-                        EventDispatcher.getInstance().post("LOGIN_SUCCESS");
+                        EventBus.getDefault().post("LOGIN_SUCCESS");
                         ToastUtils2.show(activity, R.string.login_success);
                     } else {
                         ToastUtils2.show(activity, R.string.login_error);

@@ -21,9 +21,9 @@ import com.app.lib.helper.DialogHelper;
 import com.app.lib.helper.UserPrefs;
 import com.app.lib.helper.VodPlayerManager;
 import com.bb.aa.config.ConfigStore;
-import com.bb.aa.device.DeviceUtils;
-import com.bb.aa.eventbus.EventBus;
-import com.bb.aa.eventbus.EventSubscribe;
+import com.bb.aa.statusbar.StatusBarUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
 import com.bb.aa.task.TaskListBuilder;
@@ -49,7 +49,7 @@ import com.dorvezo.in.ui.fragment.base.BaseFragment;
 import com.dorvezo.in.ui.fragment.detail.DetailModel;
 import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
 import com.dorvezo.in.ui.tools.dialog.InterstitialAdDialog;
-import com.dorvezo.in.ui.tools.dialog.PicAndBtnPop;
+import com.dorvezo.in.ui.tools.pop.PicAndBtnPop;
 import com.dorvezo.in.widget.slidinguppanel.SlidingUpPanelLayout;
 import com.lzf.easyfloat.EasyFloat;
 import com.lzy.okgo.model.HttpParams;
@@ -352,7 +352,7 @@ public class MainFragment extends BaseFragment {
         initTabViews();
         checkUpdate();
         handler.postDelayed(() -> {
-            DeviceUtils.onTaskPageHidden(activity);
+            StatusBarUtils.onTaskPageHidden(activity);
         }, 1000);
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -485,9 +485,9 @@ public class MainFragment extends BaseFragment {
         }
         currentIndex = postion;
         if (currentIndex == INDEX_TASK) {
-            DeviceUtils.onTaskPageShown(activity);
+            StatusBarUtils.onTaskPageShown(activity);
         } else {
-            DeviceUtils.onTaskPageHidden(activity);
+            StatusBarUtils.onTaskPageHidden(activity);
         }
         if (currentIndex == INDEX_VIDEO) {
             if (saveState != null) {
@@ -554,10 +554,10 @@ public class MainFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (currentIndex == INDEX_TASK) {
-            DeviceUtils.onTaskPageShown(activity);
+            StatusBarUtils.onTaskPageShown(activity);
             AnalyticsHelper.logEventSimple(30032);
         } else {
-            DeviceUtils.onTaskPageHidden(activity);
+            StatusBarUtils.onTaskPageHidden(activity);
         }
         if (currentIndex == INDEX_VIDEO) {
             AnalyticsHelper.logEventSimple(20027);
@@ -612,7 +612,7 @@ public class MainFragment extends BaseFragment {
         startTime += (System.currentTimeMillis() - stopTime);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadProgressItem item) {
         if (item != null) {
             LogUtils.logDebug("progress step： " + item.getProgress());
@@ -624,7 +624,7 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PlayHomeVideoMsg playHomeVideoMsg) {
         if (playHomeVideoMsg != null && playHomeVideoMsg.getVideo() != null) {
             // Requires dragDetailFragment, which is created in initViews.
@@ -636,7 +636,7 @@ public class MainFragment extends BaseFragment {
     /**
      * Sticky: the last posted string is also delivered when this subscriber registers.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String msg) {
         if (!NetInfoUtils.isEmptyOrNull(msg)) {
             switch (msg) {
@@ -683,7 +683,7 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OpenDetailWhenMainactivityOnNewIntent openDetailWhenMainactivityOnNewIntent) {
         if (openDetailWhenMainactivityOnNewIntent != null && openDetailWhenMainactivityOnNewIntent.getPushMsg() != null) {
             // Replaces the stored push, so getVideoDetail fetches this message's video.

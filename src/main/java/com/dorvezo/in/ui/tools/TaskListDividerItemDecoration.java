@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.lib.screen.DensityUtils;
+import com.bb.aa.util.ConfigUtils;
 import com.dorvezo.in.model.TaskMultiItem;
 import com.dorvezo.in.ui.adapter.HomeMultiTaskListAdapter;
 
@@ -184,13 +184,13 @@ public class TaskListDividerItemDecoration extends RecyclerView.ItemDecoration {
                 // get a 1px bottom.
                 if (viewType == 4) {
                     if (currentPosition % spanCount == 0) {
-                        outRect.set(DensityUtils.dp2px(15.0F), 0, 0, 1);
+                        outRect.set(ConfigUtils.dp2px(15.0F), 0, 0, 1);
                     } else if (currentPosition % spanCount == 1) {
-                        outRect.set(DensityUtils.dp2px(10.0F), 0, DensityUtils.dp2px(5.0F), 1);
+                        outRect.set(ConfigUtils.dp2px(10.0F), 0, ConfigUtils.dp2px(5.0F), 1);
                     } else if (currentPosition % spanCount == 2) {
-                        outRect.set(DensityUtils.dp2px(5.0F), 0, DensityUtils.dp2px(10.0F), 1);
+                        outRect.set(ConfigUtils.dp2px(5.0F), 0, ConfigUtils.dp2px(10.0F), 1);
                     } else if (currentPosition % spanCount == 3) {
-                        outRect.set(0, 0, DensityUtils.dp2px(15.0F), 0);
+                        outRect.set(0, 0, ConfigUtils.dp2px(15.0F), 0);
                     }
                 } else {
                     outRect.set(0, 0, 0, 0);

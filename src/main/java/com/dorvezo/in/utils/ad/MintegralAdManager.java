@@ -48,7 +48,7 @@ import com.dorvezo.in.R;
 import com.dorvezo.in.model.ad.AdContentForRelease;
 import com.dorvezo.in.model.ad.MPAdItem;
 import com.dorvezo.in.model.msg.MainReloadRewardAd;
-import com.dorvezo.in.model.ad.AdConfigDspItem;
+import com.dorvezo.in.model.response.AdConfigDspItem;
 import com.dorvezo.in.ui.App;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
@@ -1092,7 +1092,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
             public void onAdShow() {
                 LogUtils.logDebug("adtype 插屏视频广告 " + dspPositionCode + " onAdShow");
                 MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
-                com.bb.aa.v9.c.f().q("WEBVIEW_INSTITIALAD_SHOW_SUCCESS");
+                org.greenrobot.eventbus.EventBus.getDefault().post("WEBVIEW_INSTITIALAD_SHOW_SUCCESS");
                 AnalyticsHelper.logEventWithBlock(10078, bundle -> {
                     bundle.putString("ad", adConfigDspItem.getDspPositionCode());
                     bundle.putString("platform", "2");
@@ -1104,7 +1104,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
             @Override
             public void onShowFail(String s) {
                 LogUtils.logDebug("adtype 插屏视频广告 " + dspPositionCode + " onShowFail");
-                com.bb.aa.v9.c.f().q("WEBVIEW_INSTITIALAD_SHOW_FAIL");
+                org.greenrobot.eventbus.EventBus.getDefault().post("WEBVIEW_INSTITIALAD_SHOW_FAIL");
                 AnalyticsHelper.logEventWithBlock(10078, bundle -> {
                     bundle.putString("ad", adConfigDspItem.getDspPositionCode());
                     bundle.putString("platform", "2");
@@ -1322,7 +1322,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
                 MainReloadRewardAd mainReloadRewardAd = new MainReloadRewardAd();
                 mainReloadRewardAd.setType(dspPositionCode);
                 mainReloadRewardAd.setFromUser(false);
-                com.bb.aa.v9.c.f().q(mainReloadRewardAd);
+                org.greenrobot.eventbus.EventBus.getDefault().post(mainReloadRewardAd);
                 pendingRetries.remove(dspPositionCode);
             }
         };
@@ -1444,7 +1444,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
             public void onInterstitialShowSuccess() {
                 LogUtils.logDebug("adtype 插屏图片广告 " + dspPositionCode + " onInterstitialShowSuccess");
                 MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
-                com.bb.aa.v9.c.f().q("WEBVIEW_INSTITIALAD_SHOW_SUCCESS");
+                org.greenrobot.eventbus.EventBus.getDefault().post("WEBVIEW_INSTITIALAD_SHOW_SUCCESS");
                 AnalyticsHelper.logEventWithBlock(10078, bundle -> {
                     bundle.putString("ad", adConfigDspItem.getDspPositionCode());
                     bundle.putString("platform", "2");
@@ -1457,7 +1457,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
             public void onInterstitialShowFail(String errorMsg) {
                 LogUtils.logDebug("adtype 插屏图片广告 " + dspPositionCode + " onInterstitialShowFail");
                 lastClickTimes.put(dspPositionCode, System.currentTimeMillis() + AppConfig.elapsedTime);
-                com.bb.aa.v9.c.f().q("WEBVIEW_INSTITIALAD_SHOW_FAIL");
+                org.greenrobot.eventbus.EventBus.getDefault().post("WEBVIEW_INSTITIALAD_SHOW_FAIL");
                 AnalyticsHelper.logEventWithBlock(10078, bundle -> {
                     bundle.putString("ad", adConfigDspItem.getDspPositionCode());
                     bundle.putString("platform", "2");

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.ads.callback.AdStatusListener;
-import com.base.lib.config.ConfigStore;
+import com.bb.aa.config.ConfigStore;
 import com.ads.dsp.MultiPriceAdManager;
 import com.app.lib.helper.DialogHelper;
 import com.app.lib.helper.SoundPlayer;
@@ -37,14 +37,14 @@ import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
 import com.bb.aa.http.JsonUtils;
 import com.bb.aa.task.TaskRewardManager;
-import com.base.lib.toast.ToastUtils2;
+import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.ClickUtils;
-import com.base.lib.util.Logger;
+import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.MainThread;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.Navigator;
-import com.base.lib.util.ScreenUtils2;
+import com.bb.aa.util.ConfigUtils;
 import com.bb.aa.util.SharedPrefsUtil;
 import com.bb.aa.util.WeakCallbackHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -52,20 +52,20 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.UIInteractItem;
 import com.dorvezo.in.model.commit.DetectiveCommitAnswerItem;
-import com.dorvezo.in.model.AnswerItem;
-import com.dorvezo.in.model.CommitInteractionData;
-import com.dorvezo.in.model.CommitInteractionResponse;
-import com.dorvezo.in.model.CommonConfigItem;
-import com.dorvezo.in.model.InteractionItem;
-import com.dorvezo.in.model.InteractionResponseAnsterItem;
-import com.dorvezo.in.model.InteractionResponseDetectiveItem;
-import com.dorvezo.in.model.MemberInfo;
-import com.dorvezo.in.model.OptionItem;
-import com.dorvezo.in.model.ProfitInteractionDoubleResponse;
-import com.dorvezo.in.model.TasksItem;
-import com.dorvezo.in.model.VideoInteractionItem2;
-import com.dorvezo.in.model.VideoInteractionResponse;
-import com.dorvezo.in.model.VideoItem;
+import com.dorvezo.in.model.response.AnswerItem;
+import com.dorvezo.in.model.response.CommitInteractionData;
+import com.dorvezo.in.model.response.CommitInteractionResponse;
+import com.dorvezo.in.model.response.CommonConfigItem;
+import com.dorvezo.in.model.response.InteractionItem;
+import com.dorvezo.in.model.response.InteractionResponseAnsterItem;
+import com.dorvezo.in.model.response.InteractionResponseDetectiveItem;
+import com.dorvezo.in.model.response.MemberInfo;
+import com.dorvezo.in.model.response.OptionItem;
+import com.dorvezo.in.model.response.ProfitInteractionDoubleResponse;
+import com.dorvezo.in.model.response.TasksItem;
+import com.dorvezo.in.model.response.VideoInteractionItem2;
+import com.dorvezo.in.model.response.VideoInteractionResponse;
+import com.dorvezo.in.model.response.VideoItem;
 import com.dorvezo.in.ui.App;
 import com.dorvezo.in.ui.activity.WebviewActivity;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
@@ -343,7 +343,7 @@ public class DetailInteractView extends RelativeLayout {
      * 展示默认广告
      */
     public void showDefaultAd() {
-        ScreenUtils2.showView(defaultAd);
+        ConfigUtils.showView(defaultAd);
     }
 
     /**
@@ -357,8 +357,8 @@ public class DetailInteractView extends RelativeLayout {
 
     private void initAdView() {
         adView = new AdCustomView(getContext());
-        adView.setAdWidth(ScreenUtils2.getScreenWidth());
-        adView.setAdHeight(ScreenUtils2.dp2px(144));
+        adView.setAdWidth(ConfigUtils.getScreenWidth());
+        adView.setAdHeight(ConfigUtils.dp2px(144));
         adView.setAdType("AD_POSITION_HOME_VIDEO_PLAYING");
         adView.setAdStatusListener(new AdStatusListener() {
             @Override
@@ -389,7 +389,7 @@ public class DetailInteractView extends RelativeLayout {
             @Override
             public void onAdLoaded() {
                 if (adView.getVisibility() != VISIBLE) {
-                    ScreenUtils2.showView(adView);
+                    ConfigUtils.showView(adView);
                 }
             }
 
@@ -452,7 +452,7 @@ public class DetailInteractView extends RelativeLayout {
             }
         }
         ansterCountDown.cancel2();
-        Logger.logDebug("removeTimer 6");
+        LogUtils.logDebug("removeTimer 6");
 
         // Once playback has finished, the counters are reset 3 seconds later and the player is not
         // resumed.
@@ -500,7 +500,7 @@ public class DetailInteractView extends RelativeLayout {
         resultLin.setVisibility(GONE);
         interactDoShare.setVisibility(GONE);
         loadInteractAd();
-        ScreenUtils2.hideView(defaultAdView, isDestroy);
+        ConfigUtils.hideView(defaultAdView, isDestroy);
         if (countDownProgressView.getVisibility() == VISIBLE) {
             countDownProgressView.setVisibility(GONE);
         }
@@ -537,16 +537,16 @@ public class DetailInteractView extends RelativeLayout {
         // removed first so two loops never run at once.
         if (ansterCountDown != null) {
             ansterCountDown.cancel2();
-            Logger.logDebug("removeTimer 4 start");
+            LogUtils.logDebug("removeTimer 4 start");
             ansterCountDown.start2();
         }
         //展示Lin
-        ScreenUtils2.showView(interactLin);
+        ConfigUtils.showView(interactLin);
         if (adView != null) {
-            ScreenUtils2.hideView(adView, isDestroy);
+            ConfigUtils.hideView(adView, isDestroy);
         }
         if (defaultAd.getVisibility() == VISIBLE) {
-            ScreenUtils2.hideView(defaultAd, isDestroy);
+            ConfigUtils.hideView(defaultAd, isDestroy);
         }
         interactRecyclerView.setVisibility(VISIBLE);
         // Playback pauses only for questions with stop == 1. Otherwise the timer runs while the
@@ -555,7 +555,7 @@ public class DetailInteractView extends RelativeLayout {
             VodPlayerManager.getInstance().getPlayer(App.getInstance()).pause();
             VodPlayerManager.getInstance().pausePlay();
         } else {
-            Logger.logDebug("此题不暂停视频");
+            LogUtils.logDebug("此题不暂停视频");
         }
         showTime = System.currentTimeMillis();
         currentQuestion.setInquestion_pri(true);//标记此题正在展示
@@ -698,7 +698,7 @@ public class DetailInteractView extends RelativeLayout {
         handler.removeCallbacksAndMessages(null);
         moreCornHandler.removeCallbacksAndMessages(null);
         ansterCountDown.cancel2();
-        Logger.logDebug("removeTimer 1");
+        LogUtils.logDebug("removeTimer 1");
         resetCountdownProgress();
         resetAnswerCountdownProgress();
         questionTv.setText("");
@@ -773,7 +773,7 @@ public class DetailInteractView extends RelativeLayout {
             if (!inUserSeek) {//开始拖动
                 inUserSeek = true;
                 ansterCountDown.cancel2();
-                Logger.logDebug("removeTimer 2");
+                LogUtils.logDebug("removeTimer 2");
                 if (currentQuestion != null) {
                     currentQuestion.setJumped_pri(true);
                     currentQuestion.setInquestion_pri(false);//标记正在展示的答题被跳过了
@@ -811,14 +811,14 @@ public class DetailInteractView extends RelativeLayout {
                 for (int i = 0; i < interactionItems.size(); i++) {
                     VideoInteractionItem2 itm = interactionItems.get(i);
                     if (itm != null) {
-                        Logger.logDebug("弹出竞猜结果的时间： " + itm.getGuessResultTime_pri());
+                        LogUtils.logDebug("弹出竞猜结果的时间： " + itm.getGuessResultTime_pri());
                         // A guess result time of 0 means no result is pending. The popup fires
                         // only on the exact second and only once, guarded by the toast flag.
                         if (itm.getGuessResultTime_pri() != 0) {
                             if (itm.getGuessResultTime_pri() - videoProgress == 0) {
-                                Logger.logDebug("准备弹出 1");
+                                LogUtils.logDebug("准备弹出 1");
                                 if (!itm.isHasToastGuessResult_pri()) {
-                                    Logger.logDebug("准备弹出 3");
+                                    LogUtils.logDebug("准备弹出 3");
                                     itm.setHasToastGuessResult_pri(true);
                                     VideoInteractionItem2 item = itm;
                                     MainThread.getHandler().post(new Runnable() {
@@ -915,7 +915,7 @@ public class DetailInteractView extends RelativeLayout {
                                         listInteractListener.onQuestionShown(memberInfo);
                                     }
                                 } else {
-                                    Logger.logDebug("视频未展开，不弹出互动");
+                                    LogUtils.logDebug("视频未展开，不弹出互动");
                                 }
                             }
                             // This break stops the scan at the first pending question, so later
@@ -926,11 +926,11 @@ public class DetailInteractView extends RelativeLayout {
                         // The answer timer is cancelled 3 seconds after a real answer. answerTime
                         // is 0 after a skip, so this never fires then.
                         if (System.currentTimeMillis() - answerTime > 3000 && answerTime > 0) {
-                            Logger.logDebug("answerTime: " + answerTime);
+                            LogUtils.logDebug("answerTime: " + answerTime);
                             answerTime = 0;
                             if (ansterCountDown != null) {
                                 ansterCountDown.cancel2();
-                                Logger.logDebug("removeTimer 3");
+                                LogUtils.logDebug("removeTimer 3");
                             }
                         }
                     }
@@ -983,14 +983,14 @@ public class DetailInteractView extends RelativeLayout {
         void onShareClick();
     }
 
-    public int dp1 = ScreenUtils2.dp2px(1);
-    public int dp6 = ScreenUtils2.dp2px(6);
-    public int dp8 = ScreenUtils2.dp2px(8);
-    public int dp12 = ScreenUtils2.dp2px(12);
-    public int dp16 = ScreenUtils2.dp2px(16);
-    public int dp18 = ScreenUtils2.dp2px(18);
-    public int dp24 = ScreenUtils2.dp2px(24);
-    public int dp48 = ScreenUtils2.dp2px(48);
+    public int dp1 = ConfigUtils.dp2px(1);
+    public int dp6 = ConfigUtils.dp2px(6);
+    public int dp8 = ConfigUtils.dp2px(8);
+    public int dp12 = ConfigUtils.dp2px(12);
+    public int dp16 = ConfigUtils.dp2px(16);
+    public int dp18 = ConfigUtils.dp2px(18);
+    public int dp24 = ConfigUtils.dp2px(24);
+    public int dp48 = ConfigUtils.dp2px(48);
 
 
     /**
@@ -1034,7 +1034,7 @@ public class DetailInteractView extends RelativeLayout {
 
         public void setType(int type) {
             this.type = type;
-            Logger.logDebug("互动类型：" + type);
+            LogUtils.logDebug("互动类型：" + type);
             notifyDataSetChanged();
         }
 
@@ -1128,7 +1128,7 @@ public class DetailInteractView extends RelativeLayout {
                                 if (interact_index < currentQuestion.getInteractionItems_pri().size() - 1) {//侦探题有多个小题时，缓存此题答案，并展示下一题
                                     //重置回答倒计时
                                     ansterCountDown.cancel2();
-                                    Logger.logDebug("removeTimer 5 start");
+                                    LogUtils.logDebug("removeTimer 5 start");
                                     //重新开始
                                     ansterCountDown.start2();
                                     DetectiveCommitAnswerItem detectiveCommitAnswerItem = new DetectiveCommitAnswerItem();
@@ -1154,11 +1154,11 @@ public class DetailInteractView extends RelativeLayout {
                                     detectiveCommitAnswerItem.setOptionId(currentInteractionItem.getAnswers().get(index).getId());//提交答题的id
                                     detectiveCommitAnswerItems.add(detectiveCommitAnswerItem);
                                     //提交答案
-                                    Logger.logDebug("提交答案2");
+                                    LogUtils.logDebug("提交答案2");
                                     doCommitAnswer(questionKind, itemArrayList.get(index).getId(), index);
                                 }
                             } else {//提交答案
-                                Logger.logDebug("提交答案1");
+                                LogUtils.logDebug("提交答案1");
                                 doCommitAnswer(questionKind, itemArrayList.get(index).getId(), index);
                             }
                             //禁用所用click事件
@@ -1330,7 +1330,7 @@ public class DetailInteractView extends RelativeLayout {
                 for (OptionItem info : itemArrayList) {
                     allNum += info.getChoice_pri();
                 }
-                Logger.logDebug("allNum:" + allNum);
+                LogUtils.logDebug("allNum:" + allNum);
 
                 for (OptionItem voteItem : itemArrayList) {
                     // choice * 100 is divided as a long before rounding, so the percentage is
@@ -1338,7 +1338,7 @@ public class DetailInteractView extends RelativeLayout {
                     double ratio = Math.round(voteItem.getChoice_pri() * 100L / allNum);
                     ratio = ratio / 100;
                     voteItem.setRatio_pri(((float) (ratio)));
-                    Logger.logDebug("ratio:" + ratio);
+                    LogUtils.logDebug("ratio:" + ratio);
                     // rate is capped at 100 so the stored text never exceeds "100%".
                     int rate = (int) (ratio * 100);
                     if (rate > 100) {
@@ -1368,7 +1368,7 @@ public class DetailInteractView extends RelativeLayout {
                     View aniView = view.findViewById(R.id.aniView);
 
                     //动画从0到比例对应的宽度
-                    final int maxW = ScreenUtils2.getScreenWidth() - ScreenUtils2.dp2px(40);
+                    final int maxW = ConfigUtils.getScreenWidth() - ConfigUtils.dp2px(40);
                     if (i == clickIndex) {
                         aniView.setBackgroundResource(R.drawable.bg_corner_c1d8ff_left_20);
                     } else {
@@ -1460,7 +1460,7 @@ public class DetailInteractView extends RelativeLayout {
                     elapsedSeconds++;
                 }
             } else {
-                Logger.logDebug("倒计时结束");
+                LogUtils.logDebug("倒计时结束");
                 resetAnswerCountdownProgress();
                 doCloseInteract();
                 if (isPlayFinish) {//视频完播了
@@ -1485,7 +1485,7 @@ public class DetailInteractView extends RelativeLayout {
         // BaseActivity.
         ansterCountDown.cancel2();
         interactProfit = 0;
-        ApiRequests.commitInteraction(activity, data.getId(),
+        ApiRequests.fetchVideoInteractionRecord(activity, data.getId(),
             currentQuestion.getType(), currentQuestion.getInteractionId(), CommitInteractionResponse.class, new ApiClient.HeaderCallback() {
                 @Override
                 public HashMap<String, Object> buildHeaders(HashMap headers) {
@@ -1510,7 +1510,7 @@ public class DetailInteractView extends RelativeLayout {
                         CommitInteractionData commitInteractionData = interactionResponse.getData();
                         //结果数据
                         interactProfit = commitInteractionData.getProfit();
-                        Logger.logDebug("互动奖励金额：" + interactProfit);
+                        LogUtils.logDebug("互动奖励金额：" + interactProfit);
                         if (questionKind == 4) {
                             //侦探题：展示一个窗口，提示回答正确的结果，3秒自动消失
                             doAfterAnster(true);
@@ -1579,7 +1579,7 @@ public class DetailInteractView extends RelativeLayout {
                             if (commitInteractionData.getRight() == 1) {//回答正确
                                 currentQuestionRight = 1;
                                 if (questionKind == 1) {//单选
-                                    Logger.logDebug("问题回答正确");
+                                    LogUtils.logDebug("问题回答正确");
                                     doAfterAnster(true);
                                     rightNumCount++;
                                     answerRightNum++;
@@ -1621,8 +1621,8 @@ public class DetailInteractView extends RelativeLayout {
                                                 // text view.
                                                 tv_coin_num.setSelected(false);
                                                 btn_get_more.setVisibility(GONE);
-                                                ScreenUtils2.showView(resultLin);
-                                                ScreenUtils2.showView(interactDoShare);
+                                                ConfigUtils.showView(resultLin);
+                                                ConfigUtils.showView(interactDoShare);
                                                 moreCornHandler.removeCallbacksAndMessages(null);
                                                 moreCornNum = 0;
                                                 morecoin_countdownnum = 10;
@@ -1652,7 +1652,7 @@ public class DetailInteractView extends RelativeLayout {
                                         doWhenMoreCornCountdownSuccess();
                                     }
                                 } else if (questionKind == 3) {//竞猜
-                                    Logger.logDebug("竞猜正确");
+                                    LogUtils.logDebug("竞猜正确");
                                     // A guess is not judged right away. The result popup is
                                     // scheduled for timestamp + showTime, and setProgress fires it
                                     // when playback reaches that second.
@@ -1715,8 +1715,8 @@ public class DetailInteractView extends RelativeLayout {
                                             tv_coin_num.setText(R.string.sorry_you_lose);
                                             tv_coin_num.setSelected(true);
                                             btn_get_more.setVisibility(GONE);
-                                            ScreenUtils2.showView(resultLin);
-                                            ScreenUtils2.showView(interactDoShare);
+                                            ConfigUtils.showView(resultLin);
+                                            ConfigUtils.showView(interactDoShare);
                                             moreCornHandler.removeCallbacksAndMessages(null);
                                             moreCornNum = 0;
                                             morecoin_countdownnum = 10;
@@ -1812,7 +1812,7 @@ public class DetailInteractView extends RelativeLayout {
      * 再赚一份
      */
     public void profitInteractionDouble() {
-        ApiRequests.profitInteractionDouble(activity, ProfitInteractionDoubleResponse.class, new ApiClient.HeaderCallback() {
+        ApiRequests.doubleInteractionProfit(activity, ProfitInteractionDoubleResponse.class, new ApiClient.HeaderCallback() {
             @Override
             public HashMap<String, Object> buildHeaders(HashMap headers) {
                 headers.put("incentive", "interaction");

@@ -57,21 +57,21 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.UIInteractItem;
 import com.dorvezo.in.model.commit.DetectiveCommitAnswerItem;
-import com.dorvezo.in.model.AnswerItem;
-import com.dorvezo.in.model.BaseResponse;
-import com.dorvezo.in.model.CommitInteractionData;
-import com.dorvezo.in.model.CommitInteractionResponse;
-import com.dorvezo.in.model.CommonConfigItem;
-import com.dorvezo.in.model.InteractionItem;
-import com.dorvezo.in.model.InteractionResponseAnsterItem;
-import com.dorvezo.in.model.InteractionResponseDetectiveItem;
-import com.dorvezo.in.model.MemberInfo;
-import com.dorvezo.in.model.OptionItem;
-import com.dorvezo.in.model.ProfitInteractionDoubleResponse;
-import com.dorvezo.in.model.TasksItem;
-import com.dorvezo.in.model.VideoInteractionItem2;
-import com.dorvezo.in.model.VideoInteractionResponse;
-import com.dorvezo.in.model.VideoItem;
+import com.dorvezo.in.model.response.AnswerItem;
+import com.dorvezo.in.model.response.BaseResponse;
+import com.dorvezo.in.model.response.CommitInteractionData;
+import com.dorvezo.in.model.response.CommitInteractionResponse;
+import com.dorvezo.in.model.response.CommonConfigItem;
+import com.dorvezo.in.model.response.InteractionItem;
+import com.dorvezo.in.model.response.InteractionResponseAnsterItem;
+import com.dorvezo.in.model.response.InteractionResponseDetectiveItem;
+import com.dorvezo.in.model.response.MemberInfo;
+import com.dorvezo.in.model.response.OptionItem;
+import com.dorvezo.in.model.response.ProfitInteractionDoubleResponse;
+import com.dorvezo.in.model.response.TasksItem;
+import com.dorvezo.in.model.response.VideoInteractionItem2;
+import com.dorvezo.in.model.response.VideoInteractionResponse;
+import com.dorvezo.in.model.response.VideoItem;
 import com.dorvezo.in.ui.App;
 import com.dorvezo.in.ui.activity.WebviewActivity;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
@@ -493,9 +493,9 @@ public class ListInteractView extends RelativeLayout {
                             doAfterAnster(true);
                             showReviews();
                         }
-                        AnalyticsHelper.logEventWithBlock(20016, new AnalyticsHelper.WriteEvent() {
+                        AnalyticsHelper.logEventWithBlock(20016, new com.bb.aa.util.BundleBlock() {
                             @Override
-                            public void write(Bundle bundle) {
+                            public void fill(Bundle bundle) {
                                 bundle.putString("videoid", "" + ListInteractView.this.data.getId());
                                 bundle.putString("questionid", "" + currentQuestion.getId());
                                 bundle.putLong("gold", interactProfit);
@@ -511,9 +511,9 @@ public class ListInteractView extends RelativeLayout {
                             doCloseInteract.setBackgroundResource(R.drawable.bg_corner_9b9b9b_16);
                             doCloseInteract.setTextColor(getResources().getColor(R.color.white));
                             doCloseInteract.setEnabled(false);
-                            AnalyticsHelper.logEventWithBlock(20017, new AnalyticsHelper.WriteEvent() {
+                            AnalyticsHelper.logEventWithBlock(20017, new com.bb.aa.util.BundleBlock() {
                                 @Override
-                                public void write(Bundle bundle) {
+                                public void fill(Bundle bundle) {
                                     bundle.putString("videoid", "" + ListInteractView.this.data.getId());
                                     bundle.putString("questionid", "" + currentQuestion.getId());
                                 }
@@ -622,7 +622,7 @@ public class ListInteractView extends RelativeLayout {
     }
 
     private void doLike(long videoId) {
-        ApiRequests.likeVideo(activity, videoId, BaseResponse.class, new ApiClient.HeaderCallback() {
+        ApiRequests.postLikeVideo(activity, videoId, BaseResponse.class, new ApiClient.HeaderCallback() {
             @Override
             public HashMap<String, Object> buildHeaders(HashMap headers) {
                 return headers;
@@ -699,9 +699,9 @@ public class ListInteractView extends RelativeLayout {
                 if (listInteractListener != null) {
                     listInteractListener.onShareClicked();
                 }
-                AnalyticsHelper.logEventWithBlock(20018, new AnalyticsHelper.WriteEvent() {
+                AnalyticsHelper.logEventWithBlock(20018, new com.bb.aa.util.BundleBlock() {
                     @Override
-                    public void write(Bundle bundle) {
+                    public void fill(Bundle bundle) {
                         bundle.putString("videoid", "" + data.getId());
                         bundle.putString("questionid", "" + currentQuestion.getId());
                     }
@@ -847,9 +847,9 @@ public class ListInteractView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 doCloseInteract();
-                AnalyticsHelper.logEventWithBlock(20020, new AnalyticsHelper.WriteEvent() {
+                AnalyticsHelper.logEventWithBlock(20020, new com.bb.aa.util.BundleBlock() {
                     @Override
-                    public void write(Bundle bundle) {
+                    public void fill(Bundle bundle) {
                         bundle.putString("videoid", "" + data.getId());
                         bundle.putString("questionid", "" + currentQuestion.getId());
                     }
@@ -885,9 +885,9 @@ public class ListInteractView extends RelativeLayout {
         showTime = System.currentTimeMillis();
         currentQuestion.setInquestion_pri(true);
         adapter.setType(currentQuestion.getType());
-        AnalyticsHelper.logEventWithBlock(20015, new AnalyticsHelper.WriteEvent() {
+        AnalyticsHelper.logEventWithBlock(20015, new com.bb.aa.util.BundleBlock() {
             @Override
-            public void write(Bundle bundle) {
+            public void fill(Bundle bundle) {
                 bundle.putString("videoid", "" + data.getId());
                 bundle.putString("questionid", "" + currentQuestion.getId());
             }
@@ -1155,9 +1155,9 @@ public class ListInteractView extends RelativeLayout {
                 ProfitInteractionDoubleResponse result = (ProfitInteractionDoubleResponse) response;
                 if (result != null && result.getData() != null && result.getData().getProfit() > 0) {
                     String finalValue = value;
-                    AnalyticsHelper.logEventWithBlock(20023, new AnalyticsHelper.WriteEvent() {
+                    AnalyticsHelper.logEventWithBlock(20023, new com.bb.aa.util.BundleBlock() {
                         @Override
-                        public void write(Bundle bundle) {
+                        public void fill(Bundle bundle) {
                             bundle.putString("videoid", "" + data.getId());
                             if (!NetInfoUtils.isEmptyOrNull(MultiPriceAdManager.getInstance().getExtra("AD_POSITION_HOME_INTERACTION_MORE_PROFIT"))) {
                                 bundle.putString("adid", MultiPriceAdManager.getInstance().getExtra("AD_POSITION_HOME_INTERACTION_MORE_PROFIT"));
@@ -1269,9 +1269,9 @@ public class ListInteractView extends RelativeLayout {
                 }
                 coinInfoTv.setText(R.string.slide_show_nextqa);
                 countDownProgressView.setScaleX(0);
-                AnalyticsHelper.logEventWithBlock(20010, new AnalyticsHelper.WriteEvent() {
+                AnalyticsHelper.logEventWithBlock(20010, new com.bb.aa.util.BundleBlock() {
                     @Override
-                    public void write(Bundle bundle) {
+                    public void fill(Bundle bundle) {
                         bundle.putString("videoid", "" + data.getId());
                     }
                 });

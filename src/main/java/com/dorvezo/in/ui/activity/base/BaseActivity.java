@@ -43,9 +43,9 @@ import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.DeviceUtils;
 import com.bb.aa.util.FileUtil;
 import com.bb.aa.util.LocaleUtils;
-import com.bb.aa.util.Logger;
+import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.MonitorTimer;
-import com.bb.aa.util.TintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.ads.dsp.MultiPriceAdManager;
 import com.bb.aa.http.ApiRequests;
 import com.bb.aa.http.ApiClient;
@@ -57,7 +57,7 @@ import com.app.lib.helper.CalendarUtils;
 import com.app.lib.helper.AppConstants;
 import com.bb.aa.statusbar.StatusBarUtils;
 import com.bb.aa.widget.CenterTipDialog;
-import com.bb.aa.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.PushMsg;
 import com.dorvezo.in.model.PushReportData;
@@ -66,17 +66,17 @@ import com.dorvezo.in.model.SourceBranchRequest;
 import com.dorvezo.in.model.ad.MPAdConfigResponse;
 import com.dorvezo.in.model.ad.MPTierItem;
 import com.dorvezo.in.model.ad.MPVirtualCodeItem;
-import com.dorvezo.in.model.BaseResponse;
-import com.dorvezo.in.model.CommonConfigItem;
-import com.dorvezo.in.model.CommonConfigResponse;
+import com.dorvezo.in.model.response.BaseResponse;
+import com.dorvezo.in.model.response.CommonConfigItem;
+import com.dorvezo.in.model.response.CommonConfigResponse;
 import com.dorvezo.in.model.LoginData;
 import com.dorvezo.in.model.LoginResponse;
-import com.dorvezo.in.model.ProfitInteractionDoubleResponse;
-import com.dorvezo.in.model.PushReportResponse;
-import com.dorvezo.in.model.TasksItem;
-import com.dorvezo.in.model.VideoItem;
+import com.dorvezo.in.model.response.ProfitInteractionDoubleResponse;
+import com.dorvezo.in.model.response.PushReportResponse;
+import com.dorvezo.in.model.response.TasksItem;
+import com.dorvezo.in.model.response.VideoItem;
 import com.dorvezo.in.ui.App;
-import com.dorvezo.in.widget.TaskSuccessPop;
+import com.dorvezo.in.ui.tools.pop.GetCoinSuccessPop;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okserver.OkDownload;
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public MyReciver receiver;
     public BaseActivity activity;
-    public TintManager tintManager;
+    public SystemBarTintManager tintManager;
 
 
     public String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -180,8 +180,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Only subclasses annotated with TypeMarker are registered. doDestroy tests the same
         // annotation to unregister, so the two checks must stay in step.
         if (getClass().isAnnotationPresent(TypeMarker.class)) {
-            EventDispatcher.getInstance().register(this);
-            Logger.logDebug("BindEventBus is binded");
+            EventBus.getDefault().register(this);
+            LogUtils.logDebug("BindEventBus is binded");
         }
     }
 
@@ -189,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         isForegroud = true;
-        Logger.logDebug("用户类型：" + UserPrefs.getUserType() + "  " + activity.getClass().getName());
+        LogUtils.logDebug("用户类型：" + UserPrefs.getUserType() + "  " + activity.getClass().getName());
         // A user type of 0 starts activation on every resume of any screen.
         if (UserPrefs.getUserType() == 0) {
             doActivation();
@@ -228,7 +228,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void init() {
         if (needDealStatusBar()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                tintManager = new TintManager(this);
+                tintManager = new SystemBarTintManager(this);
                 tintManager.setStatusBarTintEnabled(true);
                 int paddingLeft = titleWrapperLin.getPaddingLeft();
                 int paddingTop = titleWrapperLin.getPaddingTop();
@@ -307,18 +307,18 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // either info is null, the else branch runs instead. For example, with no mobile
                 // radio (moblie null) and Wi-Fi down, it ends in the last else and sets -1.
                 if (moblie != null && wifi != null && !moblie.isConnected() && !wifi.isConnected()) {
-                    Logger.logDebug("===========网络断开");
+                    LogUtils.logDebug("===========网络断开");
                     AppConfig.upgradeRequired = true;
                     if (AppConstants.NO_VALUE_CODE != -1) {
                         AppConstants.NO_VALUE_CODE = -1;
                         if (isForegroud) {
                             ToastUtils2.showResToast(activity, R.string.net_status_close);
-                            Logger.logDebug("Toast提醒 网络断开");
+                            LogUtils.logDebug("Toast提醒 网络断开");
                         }
                     }
                 } else {
-                    Logger.logDebug("===========网络打开");
-                    Logger.logDebug("shoudRefreshWhenConnectedNet:" + AppConfig.upgradeRequired);
+                    LogUtils.logDebug("===========网络打开");
+                    LogUtils.logDebug("shoudRefreshWhenConnectedNet:" + AppConfig.upgradeRequired);
                     if (AppConfig.upgradeRequired) {
                         // The flag is shared, so the receiver of every live activity calls its own
                         // doRefresh on the same broadcast.
@@ -331,7 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             AppConstants.NO_VALUE_CODE = 1;
                             if (isForegroud) {
                                 ToastUtils2.showResToast(activity, R.string.net_status_wifi);
-                                Logger.logDebug("Toast提醒 连接到wifi");
+                                LogUtils.logDebug("Toast提醒 连接到wifi");
                             }
                             AppConfig.wifiConnected = true;
                         }
@@ -349,7 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 AppConstants.NO_VALUE_CODE = 0;
                                 if (isForegroud) {
                                     ToastUtils2.showResToast(activity, R.string.net_status_mobile);
-                                    Logger.logDebug("Toast提醒 连接到手机");
+                                    LogUtils.logDebug("Toast提醒 连接到手机");
                                 }
                                 AppConfig.wifiConnected = false;
                             }
@@ -496,7 +496,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        Logger.logDebug(getLocalClassName()+" onDestroy");
+        LogUtils.logDebug(getLocalClassName()+" onDestroy");
         // doDestroy runs before super.onDestroy and returns early once isDestroy is set. A
         // subclass may call it ahead of onDestroy without the receiver being unregistered twice,
         // which would throw IllegalArgumentException.
@@ -509,7 +509,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         isDestroy = true;
-        Logger.logDebug("adtype doDestroy " + getLocalClassName());
+        LogUtils.logDebug("adtype doDestroy " + getLocalClassName());
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
@@ -520,8 +520,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         OkGo.getInstance().cancelTag(activity);
 
         if (getClass().isAnnotationPresent(TypeMarker.class)) {
-            EventDispatcher.getInstance().unregister(this);
-            Logger.logDebug("BindEventBus is unbind");
+            EventBus.getDefault().unregister(this);
+            LogUtils.logDebug("BindEventBus is unbind");
         }
         if (handler != null) {
             // Drops any pending show or dismiss messages and the delayed status bar refresh posted
@@ -544,7 +544,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (msg == null || NetInfoUtils.isEmptyOrNull(msg.getId())) {
             return;
         }
-        ApiRequests.reportPush(activity, msg.getId(), new ApiClient.PostCallback() {
+        ApiRequests.reportPush(activity, msg.getId(), new ApiClient.HeaderCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (isActivityDestroy()) {
@@ -555,7 +555,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     final PushReportData data = response.getData();
                     // Profit must be empty or an integer string, and amount null or a decimal
                     // string, because both are parsed directly. Empty profit counts as 0 coins.
-                    TaskSuccessPop.Companion.show(activity,
+                    GetCoinSuccessPop.Companion.show(activity,
                             NetInfoUtils.isEmptyOrNull(data.getProfit()) ? 0 : Integer.parseInt(data.getProfit()),
                             data.getAmount() == null ? null : Double.parseDouble(data.getAmount()), data.getTitle());
                     AnalyticsHelper.logEventWithBlock(10052, bundle -> {
@@ -585,7 +585,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         boolean sended = false;
         String pushid = (String) SharedPrefsUtil.get(activity, "getui", "");
         if (!NetInfoUtils.isEmptyOrNull(pushid)) {
-            Logger.logDebug("aaa 游客状态 绑定fcm");
+            LogUtils.logDebug("aaa 游客状态 绑定fcm");
             sended = true;
             sendId(App.getInstance(), pushid, "getui", isFromLogin);
         }
@@ -603,7 +603,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (NetInfoUtils.isEmptyOrNull(pushid)) {
             return;
         }
-        ApiRequests.registerMemberDevice(context, BaseResponse.class, new ApiClient.PostCallback() {
+        ApiRequests.registerMemberDevice(context, BaseResponse.class, new ApiClient.HeaderCallback() {
             @Override
             public void onSuccess(Object response) {
                 // After success, onSendedPushid runs only for the login path. After an error it
@@ -676,10 +676,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (NetInfoUtils.isEmptyOrNull(dataRequest.ad)) {
             return;
         }
-        ApiRequests.fetchMemberAd(this, new ApiClient.PostCallback() {
+        ApiRequests.fetchMemberAd(this, new ApiClient.HeaderCallback() {
             @Override
             public void onSuccess(Object response1) {
-                Logger.logDebug("appsflyer StartActivity " + channel + " 上报成功");
+                LogUtils.logDebug("appsflyer StartActivity " + channel + " 上报成功");
                 if ("appsflyer".equals(channel) && needRefreshConfig) {
                     getCommonConfig();
                 }
@@ -687,7 +687,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onError(int errorcode, String msg1, Object response1) {
-                Logger.logDebug("appsflyer StartActivity " + channel + " 上报失败 " + msg1);
+                LogUtils.logDebug("appsflyer StartActivity " + channel + " 上报失败 " + msg1);
                 if ("appsflyer".equals(channel) && needRefreshConfig) {
                     getCommonConfig();
                 }
@@ -714,7 +714,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * activity, success produces no callback at all.
      */
     public void getCommonConfig() {
-        ApiRequests.fetchCommonConfig(activity, CommonConfigResponse.class, new ApiClient.Callback() {
+        ApiRequests.fetchCommonConfig(activity, CommonConfigResponse.class, new ApiClient.ParamsCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (!isDestroy) {
@@ -754,10 +754,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void performActivation() {
-        Logger.logDebug("timer 激活：" + System.currentTimeMillis());
+        LogUtils.logDebug("timer 激活：" + System.currentTimeMillis());
         // inActivatiion is cleared in both callbacks, so a later doActivation can start again
         // whatever the outcome.
-        ApiRequests.activate(activity, LoginResponse.class, new ApiClient.PostCallback() {
+        ApiRequests.activate(activity, LoginResponse.class, new ApiClient.HeaderCallback() {
             @Override
             public void onSuccess(Object result) {
                 disProDialog();
@@ -778,7 +778,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         UserPrefs.setNewer(loginModel.getNewer());
                         UserPrefs.setActivateState(loginModel.getActivate());
                         getCommonConfig();
-                        EventDispatcher.getInstance().post("LOGIN_SUCCESS");
+                        EventBus.getDefault().post("LOGIN_SUCCESS");
                         sendPushId();
                         // The invite code comes from ConfigStore first and falls back to
                         // SharedPrefsUtil. The headers and doCommitInviteCode use the same order.
@@ -787,7 +787,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             inviteCode = (String) SharedPrefsUtil.get(activity, "INVITER_CODE", "");
                         }
                         if (!NetInfoUtils.isEmptyOrNull(inviteCode)) {
-                            Logger.logDebug("激活后提交邀请码 " + inviteCode);
+                            LogUtils.logDebug("激活后提交邀请码 " + inviteCode);
                             doCommitInviteCode(inviteCode);
                         }
                         AnalyticsHelper.setUserProperty2("userid", UserPrefs.getUserId());
@@ -858,7 +858,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void getAdConfigV2() {
-        ApiRequests.fetchAdPositionConfigV2(App.getInstance(), new ApiClient.Callback() {
+        ApiRequests.fetchAdPositionConfigV2(App.getInstance(), new ApiClient.ParamsCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (isDestroy) {
@@ -951,7 +951,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * when a task exists.
      */
     public void periodDoubleCoin(String type) {
-        ApiRequests.submitIncentive(activity, ProfitInteractionDoubleResponse.class, new ApiClient.PostCallback() {
+        ApiRequests.submitIncentive(activity, ProfitInteractionDoubleResponse.class, new ApiClient.HeaderCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (isActivityDestroy()) {
@@ -1018,10 +1018,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void doCommitInviteCode(final String inviteCode) {
-        ApiRequests.commitInviteCode(activity, BaseResponse.class, new ApiClient.PostCallback() {
+        ApiRequests.establishInviter(activity, BaseResponse.class, new ApiClient.HeaderCallback() {
             @Override
             public void onSuccess(Object baseResponse) {
-                Logger.logDebug("提交邀请码成功 " + inviteCode);
+                LogUtils.logDebug("提交邀请码成功 " + inviteCode);
             }
 
             @Override
@@ -1056,13 +1056,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (moblie != null && wifi != null && !moblie.isConnected() && !wifi.isConnected()) {
-            Logger.logDebug("===========网络断开");
+            LogUtils.logDebug("===========网络断开");
             AppConfig.upgradeRequired = true;
             if (AppConstants.NO_VALUE_CODE != -1) {
                 AppConstants.NO_VALUE_CODE = -1;
             }
         } else {
-            Logger.logDebug("===========网络打开");
+            LogUtils.logDebug("===========网络打开");
             if (wifi != null && wifi.isConnected()) {
                 AppConstants.NO_VALUE_CODE = 1;
                 AppConfig.wifiConnected = true;
@@ -1092,11 +1092,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 public void onResult(boolean isSuccess) {
                     if (isSuccess) {
                         SharedPrefsUtil.put(activity, "HAS_COMMIT_MONITORDATA", Boolean.TRUE);
-                        Logger.logDebug("timer 提交防作弊接口后再执行激活");
+                        LogUtils.logDebug("timer 提交防作弊接口后再执行激活");
                         performActivation();
                     } else {
                         onGetCommonConfig(false);
-                        Logger.logDebug("timer 提交防作弊接口失败 未执行激活");
+                        LogUtils.logDebug("timer 提交防作弊接口失败 未执行激活");
                     }
                 }
             });
@@ -1147,7 +1147,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     bundle.putString("class", "1");
                 });
             }
-            Logger.logDebug("获取到存储权限");
+            LogUtils.logDebug("获取到存储权限");
             // Each mkdir creates a single level. If a later path lies under an earlier one, this
             // order is what lets it succeed.
             File dir = new File(FileUtil.getAppRootDir());
@@ -1176,7 +1176,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (!FileUtil.fileExists(FileUtil.getIdFilePath())) {
                 String id = UUID.randomUUID().toString();
                 AppConfig.refreshToken = id;
-                Logger.logDebug("idtxt id文件不存在，创建 " + id);
+                LogUtils.logDebug("idtxt id文件不存在，创建 " + id);
                 FileUtil.appendLine(FileUtil.getIdFilePath(), id);
             }
         } else {

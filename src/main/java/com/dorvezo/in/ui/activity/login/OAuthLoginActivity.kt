@@ -11,7 +11,7 @@ import com.bb.aa.http.ApiClient
 import com.bb.aa.http.ApiRequests
 import com.bb.aa.toast.ToastUtils2
 import com.bb.aa.common.FrescoImageLoader
-import com.bb.aa.common.UserPrefs
+import com.app.lib.helper.UserPrefs
 import com.bb.aa.util.LogUtils
 import com.bb.aa.util.MonitorTimer
 import com.bb.aa.util.NetInfoUtils
@@ -103,7 +103,7 @@ class OAuthLoginActivity : BaseActivity() {
     }
 
     private fun getOAuthAppInfo() {
-        ApiRequests.fetchOAuthInfo(this, object : ApiClient.Callback<OAuthInfoResponse>() {
+        ApiRequests.fetchOAuthInfo(this, object : ApiClient.ParamsCallback<OAuthInfoResponse> {
             override fun buildParams(params: HttpParams): HttpParams {
                 params.put("client_id", appId)
                 params.put("response_type", "code")
@@ -158,7 +158,7 @@ class OAuthLoginActivity : BaseActivity() {
     }
 
     private fun requestToken() {
-        ApiRequests.fetchOAuthToken(this, authCodeParamsString(), object : ApiClient.PostCallback<OAuthTokenResponse>() {
+        ApiRequests.fetchOAuthToken(this, authCodeParamsString(), object : ApiClient.HeaderCallback<OAuthTokenResponse> {
             override fun buildHeaders(params: HashMap<String, Any>): HashMap<String, Any> {
                 return params
             }

@@ -33,27 +33,27 @@ import com.app.common.dialog.CenterTipDialog;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
 import com.app.common.progress.ProgressBarDialog;
-import com.app.common.toast.ToastUtils2;
+import com.bb.aa.toast.ToastUtils2;
 import com.app.core.update.UpdateCallback;
 import com.app.core.update.UpdateManager;
 import com.bb.aa.util.AppConfig;
-import com.app.common.util.Logger;
+import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.NetInfoUtils;
-import com.app.common.util.ScreenUtils2;
-import com.app.common.util.StatusBarUtils;
+import com.bb.aa.util.ConfigUtils;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.bb.aa.util.TypeMarker;
 import com.bb.aa.util.WeakCallbackHandler;
-import com.bb.aa.c6.f;
-import com.bb.aa.c6.g;
-import com.bb.aa.c6.j;
-import com.bb.aa.d6.b;
-import com.bb.aa.f6.c;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.ShareBean;
-import com.dorvezo.in.model.CommonConfigItem;
-import com.dorvezo.in.model.CommonConfigResponse;
+import com.dorvezo.in.model.response.CommonConfigItem;
+import com.dorvezo.in.model.response.CommonConfigResponse;
 import com.dorvezo.in.model.VersionData;
-import com.dorvezo.in.model.VideoItem;
+import com.dorvezo.in.model.response.VideoItem;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -200,12 +200,12 @@ public abstract class BaseFragment extends BasePageFragment {
 
     public void alphaShow(View view) {
         if (view.getVisibility() != View.VISIBLE) {
-            ScreenUtils2.fadeIn(view);
+            ConfigUtils.fadeIn(view);
         }
     }
 
     public void alphaHide(View view) {
-        ScreenUtils2.fadeOut(view,isDestroy);
+        ConfigUtils.fadeOut(view,isDestroy);
     }
 
     public void onPullDown(boolean isDragging, float percent, int offset){
@@ -216,63 +216,63 @@ public abstract class BaseFragment extends BasePageFragment {
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setEnableOverScrollBounce(false);
             mSwipeRefreshLayout.setEnableOverScrollDrag(false);
-            // Only two callbacks do work here. j forwards pull progress to onPullDown, and f
+            // Only two callbacks do work here. onHeaderMoving forwards pull progress to onPullDown, and onRefresh
             // reloads through getInitData and then onSwipeToRefresh. getInitData should end with
             // finishRefresh(), as TestFragment does.
-            mSwipeRefreshLayout.setOnMultiPurposeListener(new c() {
+            mSwipeRefreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
                 @Override
-                public void j(g header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                     onPullDown(isDragging,percent,offset);
                 }
 
                 @Override
-                public void a(g header, int headerHeight, int maxDragHeight) {
+                public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
 
                 }
 
                 @Override
-                public void h(g header, boolean headerReleaseAnimator) {
+                public void onHeaderFinish(RefreshHeader header, boolean headerReleaseAnimator) {
 
                 }
 
                 @Override
-                public void i(g header, int headerHeight, int maxDragHeight) {
+                public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int maxDragHeight) {
 
                 }
 
                 @Override
-                public void b(f footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+                public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
 
                 }
 
                 @Override
-                public void d(f footer, int footerHeight, int maxDragHeight) {
+                public void onFooterReleased(RefreshFooter footer, int footerHeight, int maxDragHeight) {
 
                 }
 
                 @Override
-                public void e(f footer, boolean headerReleaseAnimator) {
+                public void onFooterFinish(RefreshFooter footer, boolean headerReleaseAnimator) {
 
                 }
 
                 @Override
-                public void g(f footer, int footerHeight, int maxDragHeight) {
+                public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int maxDragHeight) {
 
                 }
 
                 @Override
-                public void onStateChanged(@NonNull j refreshLayout, @NonNull b oldState, @NonNull b newState) {
+                public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
                 }
 
                 @Override
-                public void f(@NonNull j refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     getInitData();
                     onSwipeToRefresh();
                 }
 
                 @Override
-                public void c(@NonNull j refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 }
             });
@@ -336,9 +336,9 @@ public abstract class BaseFragment extends BasePageFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ScreenUtils2.setStatusBar(getActivity(), getActivity().getWindowManager(), false);
-        initWidth = ScreenUtils2.getScreenWidth();
-        initHeight = ScreenUtils2.getScreenHeight();
+        ConfigUtils.setStatusBar(getActivity(), getActivity().getWindowManager(), false);
+        initWidth = ConfigUtils.getScreenWidth();
+        initHeight = ConfigUtils.getScreenHeight();
         rootView = inflater.inflate(initInflateView(), null);
         // Binding here fills mSwipeRefreshLayout and the subclass fields before onViewCreated uses
         // them.
@@ -374,8 +374,8 @@ public abstract class BaseFragment extends BasePageFragment {
         // Only classes annotated with TypeMarker register. onDestroy uses the same check, so
         // registration and removal stay paired.
         if (getClass().isAnnotationPresent(TypeMarker.class)) {
-            com.bb.aa.v9.c.f().v(this);
-            Logger.logDebug("BindEventBus is binded");
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+            LogUtils.logDebug("BindEventBus is binded");
         }
     }
 
@@ -392,7 +392,7 @@ public abstract class BaseFragment extends BasePageFragment {
     @Override
     public void onDestroy() {
         if (getClass().isAnnotationPresent(TypeMarker.class)) {
-            com.bb.aa.v9.c.f().A(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         // Drops pending dialog messages and delayed runnables, such as TestFragment's refresh
         // stop.
@@ -601,14 +601,14 @@ public abstract class BaseFragment extends BasePageFragment {
             // rootView must contain titleWrapperLin, or the padding reads below throw
             // NullPointerException.
             LinearLayout mLinear = (LinearLayout) rootView.findViewById(R.id.titleWrapperLin);
-            StatusBarUtils helper = new StatusBarUtils(activity);
+            SystemBarTintManager helper = new SystemBarTintManager(activity);
             int paddingLeft = mLinear.getPaddingLeft();
             int paddingTop = mLinear.getPaddingTop();
             int paddingRight = mLinear.getPaddingRight();
             int paddingBottom = mLinear.getPaddingBottom();
             // cache the status bar height once
             if (AppConfig.loadState < 1) {
-                AppConfig.loadState = helper.getHelper().getStatusBarHeight();
+                AppConfig.loadState = helper.getConfig().getStatusBarHeight();
             }
             // For example, a top padding of 8 and a height of 72 give 80. The height is added on
             // every call, so run this once per view.

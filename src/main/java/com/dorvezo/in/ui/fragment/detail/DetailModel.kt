@@ -6,9 +6,9 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.bb.aa.b0.z0
-import com.bb.aa.util.v
-import com.bb.aa.v9.c
+import com.blankj.utilcode.util.ScreenUtils
+import com.bb.aa.util.LogUtils
+import org.greenrobot.eventbus.EventBus
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.msg.ShowVideoCoverMsg
 import com.dorvezo.`in`.widget.slidinguppanel.SlidingUpPanelLayout
@@ -47,41 +47,41 @@ class DetailModel : LifecycleObserver {
                 ?: 0
         val homeTabsMinHeight = refContext?.get()?.resources?.getDimensionPixelSize(R.dimen.home_tab_height)
                 ?: 0
-        // z0.e() minus the collapsed panel height, measured once when this method runs.
-        val panelHeightLess = z0.e() - panelMinHeight
+        // ScreenUtils.getScreenHeight() minus the collapsed panel height, measured once when this method runs.
+        val panelHeightLess = ScreenUtils.getScreenHeight() - panelMinHeight
         val panelTabVar = panelMinHeight - homeTabsMinHeight
         slidingUpPanelLayout.addPanelSlideListener(object :
                 SlidingUpPanelLayout.PanelSlideListener {
             override fun onPanelStateChanged(panel: View,
                                              previousState: SlidingUpPanelLayout.PanelState,
                                              newState: SlidingUpPanelLayout.PanelState) {
-                v.d("onPanelStateChanged $newState")
+                LogUtils.d("onPanelStateChanged $newState")
 
                 state = newState
                 when (newState) {
-                    SlidingUpPanelLayout.PanelState.COLLAPSED -> c.f()
-                            .q("HOME_SLIDE_VIEW_STATE_COLLAPSED")
+                    SlidingUpPanelLayout.PanelState.COLLAPSED -> EventBus.getDefault()
+                            .post("HOME_SLIDE_VIEW_STATE_COLLAPSED")
 
-                    SlidingUpPanelLayout.PanelState.HIDDEN -> c.f()
-                            .q("HOME_SLIDE_VIEW_STATE_HIDDEN")
+                    SlidingUpPanelLayout.PanelState.HIDDEN -> EventBus.getDefault()
+                            .post("HOME_SLIDE_VIEW_STATE_HIDDEN")
 
                     SlidingUpPanelLayout.PanelState.DRAGGING -> {
                         // Only drags that start from EXPANDED or COLLAPSED post an event.
                         when (previousState) {
                             SlidingUpPanelLayout.PanelState.EXPANDED -> {
-                                c.f().q("HOME_SLIDE_VIEW_STATE_DRAGGING_FROM_TOP")
+                                EventBus.getDefault().post("HOME_SLIDE_VIEW_STATE_DRAGGING_FROM_TOP")
                             }
                             SlidingUpPanelLayout.PanelState.COLLAPSED -> {
-                                c.f()
-                                        .q("HOME_SLIDE_VIEW_STATE_DRAGGING_FROM_BOTTOM")
+                                EventBus.getDefault()
+                                        .post("HOME_SLIDE_VIEW_STATE_DRAGGING_FROM_BOTTOM")
                             }
                             else -> {
                             }
                         }
                     }
 
-                    SlidingUpPanelLayout.PanelState.EXPANDED -> c.f()
-                            .q("HOME_SLIDE_VIEW_STATE_EXPANDED")
+                    SlidingUpPanelLayout.PanelState.EXPANDED -> EventBus.getDefault()
+                            .post("HOME_SLIDE_VIEW_STATE_EXPANDED")
 
                     else -> {
                     }
@@ -89,7 +89,7 @@ class DetailModel : LifecycleObserver {
             }
 
             override fun onPanelSlide(panel: View, slideOffset: Float) {
-                v.d("onPanelSlide, offset $slideOffset")
+                LogUtils.d("onPanelSlide, offset $slideOffset")
                 // An offset of 0.5 with 100 px tabs moves them down 50 px; negative offsets keep
                 // them in place.
                 if (slideOffset >= 0) {
@@ -100,7 +100,7 @@ class DetailModel : LifecycleObserver {
                 if (slideOffset >= 0) {
                     if (postVideoCoverState) {
                         postVideoCoverState = false
-                        c.f().q(ShowVideoCoverMsg(false))
+                        EventBus.getDefault().post(ShowVideoCoverMsg(false))
                     }
                     detailContent?.alpha = 1F
                     // An offset of 1 gives height 0, and an offset of 0 gives the full
@@ -109,7 +109,7 @@ class DetailModel : LifecycleObserver {
                 } else {
                     if (!postVideoCoverState) {
                         postVideoCoverState = true
-                        c.f().q(ShowVideoCoverMsg(true))
+                        EventBus.getDefault().post(ShowVideoCoverMsg(true))
                     }
                     // Fades below the collapsed point: panelHeightLess 1000, panelTabVar 100 and
                     // offset -0.1 give 1 - 100/150 ≈ 0.33.

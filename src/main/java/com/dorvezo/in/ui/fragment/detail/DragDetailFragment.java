@@ -42,11 +42,11 @@ import com.aliyun.vodplayerview.widget.AliyunVodListPlayerView;
 import com.ads.callback.AdAdapter;
 import com.ads.callback.AdCallback;
 import com.app.base.annotation.MayBeNull;
-import com.app.base.config.ConfigStore;
+import com.bb.aa.config.ConfigStore;
 import com.bb.aa.dialog.AddReviewDialog;
 import com.bb.aa.dialog.ShareDialog2;
-import com.app.base.event.AppEventBus;
-import com.app.base.event.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
 import com.bb.aa.http.JsonUtils;
@@ -67,14 +67,14 @@ import com.app.base.player.QualityValueModel;
 import com.app.base.sts.StsCallback;
 import com.app.base.sts.StsManager;
 import com.bb.aa.task.TaskRewardManager;
-import com.app.base.toast.ToastUtils2;
+import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.AppConfig;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.ConfigUtils;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.NetInfoUtils;
-import com.app.base.util.NumberUtils;
+import com.bb.aa.util.PriceFormatter;
 import com.bb.aa.util.SharedPrefsUtil;
 import com.bb.aa.util.TypeMarker;
 import com.bb.aa.util.WeakCallbackHandler;
@@ -93,16 +93,16 @@ import com.dorvezo.in.model.msg.PlayHomeVideoMsg;
 import com.dorvezo.in.model.msg.ShowVideoCoverMsg;
 import com.dorvezo.in.model.msg.UpdateVideoData;
 import com.dorvezo.in.model.msg.WatchMessage;
-import com.dorvezo.in.model.AliyunPlayAuthData;
-import com.dorvezo.in.model.BaseResponse;
-import com.dorvezo.in.model.MemberInfo;
-import com.dorvezo.in.model.VideoDetailResponse;
-import com.dorvezo.in.model.VideoInteractionResponse;
-import com.dorvezo.in.model.VideoItem;
+import com.dorvezo.in.model.response.AliyunPlayAuthData;
+import com.dorvezo.in.model.response.BaseResponse;
+import com.dorvezo.in.model.response.MemberInfo;
+import com.dorvezo.in.model.response.VideoDetailResponse;
+import com.dorvezo.in.model.response.VideoInteractionResponse;
+import com.dorvezo.in.model.response.VideoItem;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.fragment.MainFragment;
 import com.dorvezo.in.ui.fragment.base.BaseFragment;
-import com.dorvezo.in.ui.tools.fastplay.FastplayListFragment;
+import com.dorvezo.in.ui.fragment.main.FastplayListFragment;
 import com.dorvezo.in.ui.fragment.main.video.PlayModel;
 import com.dorvezo.in.ui.tools.ListenerProgressBar;
 import com.dorvezo.in.ui.tools.fastplay.sts.StsTokenInfo;
@@ -591,7 +591,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
                         updateItem.setLike(data.getLike());
                         updateItem.setWatch(data.getWatch());
                         LogUtils.d("消息中的观看数：" + data.getWatch());
-                        AppEventBus.getDefault().post(updateItem);
+                        EventBus.getDefault().post(updateItem);
                     }
                 });
             }
@@ -832,7 +832,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
         });
 
         mAliyunVodPlayerView.setOnSingleTapWhenDragmodeTrueListener(() -> {
-            AppEventBus.getDefault().post("DO_EXPAND_VIDEODETAIL");
+            EventBus.getDefault().post("DO_EXPAND_VIDEODETAIL");
         });
         mAliyunVodPlayerView.setOnMyPlayControlClickListener(new AliyunVodListPlayerView.OnMyPlayControlClickListener() {
             @Override
@@ -1009,7 +1009,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
     private void doWatch() {
         WatchMessage watchMessage = new WatchMessage();
         watchMessage.setId(id);
-        AppEventBus.getDefault().post(watchMessage);
+        EventBus.getDefault().post(watchMessage);
         ApiRequests.watchVideo(activity, id, BaseResponse.class, new ApiClient.HeaderCallback() {
             @Override
             public HashMap<String, Object> buildHeaders(HashMap<String, Object> hashMap) {
@@ -1370,7 +1370,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
             } else {
                 LogUtils.d("倒计时结束");
                 countSeconds = 0;
-                AppEventBus.getDefault().post("DETAIL_PLAY_NEXT");
+                EventBus.getDefault().post("DETAIL_PLAY_NEXT");
                 cancelCountDown();
             }
         }
@@ -1610,7 +1610,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
                 // "1.00".
                 if (data.getDuration() > 0 && playProgress - data.getDuration() <= 0) {
                     ownRate = (float) (playProgress * 100 / data.getDuration()) / 100;
-                    rate = NumberUtils.formatRate(ownRate);
+                    rate = PriceFormatter.formatTwoDecimals(ownRate);
                 }
                 LogUtils.d("统计播放比率： playProgress:" + playProgress + " data.getDuration():" + data.getDuration());
                 LogUtils.d("统计播放比率：" + data.getId() + "  " + rate);
@@ -1682,7 +1682,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String data) {
         // Messages that arrive before the view exists or with an empty string are ignored.
         if (rootView == null) return;
@@ -1769,7 +1769,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
                         alphaHide(doFastPlay);
                     }
                 }
-                container.setOnClickListener(v -> AppEventBus.getDefault().post("DO_EXPAND_VIDEODETAIL"));
+                container.setOnClickListener(v -> EventBus.getDefault().post("DO_EXPAND_VIDEODETAIL"));
                 break;
             case "HOME_SLIDE_VIEW_STATE_HIDDEN":
                 // canCount20007 is set on expand and cleared here, so event 20027 fires at most
@@ -1830,7 +1830,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ShowVideoCoverMsg msg) {
 
         // The must-show tag is stored before the early return, so later updateCoverVisibility

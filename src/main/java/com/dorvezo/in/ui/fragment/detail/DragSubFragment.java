@@ -40,12 +40,12 @@ import com.app.lib.anim.SlideAnimator;
 import com.bb.aa.dialog.CommitQuestionDialog;
 import com.bb.aa.dialog.DownloadTipDialog;
 import com.bb.aa.dialog.SendCommentDialog;
-import com.app.lib.display.DensityUtils;
-import com.app.lib.display.ScreenUtil;
+import com.bb.aa.util.ConfigUtils;
+import com.bb.aa.util.ConfigUtils;
 import com.app.lib.download.VideoDownloader;
-import com.app.lib.effect.PopupAnimationType;
-import com.app.lib.eventbus.EventSubscribe;
-import com.app.lib.eventbus.MessageBus;
+import com.lxj.xpopup.enums.PopupAnimation;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import com.app.lib.helper.DialogHelper;
 import com.app.lib.helper.FrescoImageLoader;
 import com.app.lib.helper.ImageCallback;
@@ -54,11 +54,11 @@ import com.app.lib.helper.VideoListManager;
 import com.app.lib.helper.VodPlayerManager;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
-import com.app.lib.popup.PopupFactory;
+import com.lxj.xpopup.XPopup;
 import com.app.lib.task.DownloadTask;
 import com.bb.aa.n3.ShareTask;
 import com.bb.aa.task.HomeTaskTip;
-import com.app.lib.toast.ToastUtils2;
+import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.AppConfig;
 import com.bb.aa.util.ClickUtils;
@@ -94,7 +94,7 @@ import com.dorvezo.in.ui.activity.question.CommitQuestionActivity;
 import com.dorvezo.in.ui.activity.login.NewLoginActivity;
 import com.dorvezo.in.ui.adapter.DetailReviewListAdapter;
 import com.dorvezo.in.ui.fragment.base.BaseListFragment;
-import com.dorvezo.in.widget.pop.CommentDetailPop;
+import com.dorvezo.in.ui.tools.pop.CommentDetailPop;
 import com.dorvezo.in.widget.pop.QuestionAnswerPop;
 import com.dorvezo.in.widget.pop.QuestionPop;
 import com.dorvezo.in.widget.pop.VideoHomeToolPopWindow;
@@ -370,7 +370,7 @@ public class DragSubFragment extends BaseListFragment {
         }
         // This runnable is posted one second later through a new main-thread Handler, which
         // onDestroy does not clear.
-        new Handler().postDelayed(() -> MessageBus.getDefault().post("SLIDINGUPPANELLAYOUT_SETSCROLLABLEVIEW"), 1000);
+        new Handler().postDelayed(() -> EventBus.getDefault().post("SLIDINGUPPANELLAYOUT_SETSCROLLABLEVIEW"), 1000);
 
         // The listener is registered under the class's simple name, and onDestroy removes it with
         // the same key. Every instance of this fragment therefore shares one key.
@@ -1009,9 +1009,9 @@ public class DragSubFragment extends BaseListFragment {
         if (questionAnswerPop == null) {
             questionAnswerPop = new QuestionAnswerPop(activity);
         }
-        showPopView = new PopupFactory.Builder(activity)
+        showPopView = new XPopup.Builder(activity)
                 .hasShadowBg(false)
-                .customAnimator(new SlideAnimator(PopupAnimationType.TranslateFromBottom))
+                .customAnimator(new SlideAnimator(PopupAnimation.TranslateFromBottom))
                 .asCustom(questionAnswerPop).show();
         showPopViewSet.add(showPopView);
     }
@@ -1042,7 +1042,7 @@ public class DragSubFragment extends BaseListFragment {
         this.slideState = slideState;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String message) {
         if (NetInfoUtils.isEmptyOrNull(message)) {
             return;
@@ -1097,7 +1097,7 @@ public class DragSubFragment extends BaseListFragment {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PlayHomeVideoMsg msg) {
         // Only messages marked as coming from home reload the category list.
         if (msg != null && msg.getVideo() != null && msg.isFromHome()) {
@@ -1107,14 +1107,14 @@ public class DragSubFragment extends BaseListFragment {
     }
 
     /**
-     * The pop is removed from showPopViewSet even after destroy. grayBg follows popupInfo.c in the
+     * The pop is removed from showPopViewSet even after destroy. grayBg follows popupInfo.enableDrag in the
      * same way as in onShow.
      */
     public void onDismiss(BasePopupView basePopupView) {
         if (!isDestroy) {
             if (grayBg != null) {
                 if (basePopupView != null) {
-                    if (basePopupView.popupInfo.c) {
+                    if (basePopupView.popupInfo.enableDrag) {
                         grayBg.setVisibility(View.GONE);
                     }
                 }
@@ -1126,7 +1126,7 @@ public class DragSubFragment extends BaseListFragment {
     public void onShow(BasePopupView basePopupView) {
         if (!isDestroy) {
             if (grayBg != null) {
-                if (basePopupView.popupInfo.c) {
+                if (basePopupView.popupInfo.enableDrag) {
                     grayBg.setVisibility(View.VISIBLE);
                 }
             }
@@ -1191,7 +1191,7 @@ public class DragSubFragment extends BaseListFragment {
         if (showPopViewSet.contains(videoDetailSharePopWindow)) {
             return;
         }
-        showPopView = new PopupFactory.Builder(activity)
+        showPopView = new XPopup.Builder(activity)
                 .hasShadowBg(false)
                 .asCustom(videoDetailSharePopWindow).show();
         showPopViewSet.add(showPopView);
@@ -1400,7 +1400,7 @@ public class DragSubFragment extends BaseListFragment {
         if (showPopViewSet.contains(commentDetailPop)) {
             return;
         }
-        showPopView = new PopupFactory.Builder(activity)
+        showPopView = new XPopup.Builder(activity)
                 .hasShadowBg(false).asCustom(commentDetailPop).show();
         showPopViewSet.add(showPopView);
     }
@@ -1488,7 +1488,7 @@ public class DragSubFragment extends BaseListFragment {
             doLike(data.getId());
             message.setLiked(1);
             // The heart animation is requested only when liking.
-            MessageBus.getDefault().post("VIDEODETAIL_SHOW_HEARTANIMATION");
+            EventBus.getDefault().post("VIDEODETAIL_SHOW_HEARTANIMATION");
             AnalyticsHelper.logEventWithBlock(60010,
                     bundle -> {
                         bundle.putString("videoid", data.getId() + "");
@@ -1499,14 +1499,14 @@ public class DragSubFragment extends BaseListFragment {
         }
         message.setLike(data.getLike());
         message.setLikeFloat(data.getLikeFloat());
-        MessageBus.getDefault().post(message);
+        EventBus.getDefault().post(message);
     }
 
     // 刷新
     private void refreshVideoDetail(VideoItem item) {
         PlayHomeVideoMsg playHomeVideoMsg = new PlayHomeVideoMsg();
         playHomeVideoMsg.setVideo(item);
-        MessageBus.getDefault().post(playHomeVideoMsg);
+        EventBus.getDefault().post(playHomeVideoMsg);
     }
 
     /**
@@ -1518,7 +1518,7 @@ public class DragSubFragment extends BaseListFragment {
         if (nextVideo != null) {
             PlayHomeVideoMsg playHomeVideoMsg = new PlayHomeVideoMsg();
             playHomeVideoMsg.setVideo(nextVideo);
-            MessageBus.getDefault().post(playHomeVideoMsg);
+            EventBus.getDefault().post(playHomeVideoMsg);
         } else {
             ToastUtils2.showRes(activity, R.string.nomore_videos);
         }
@@ -1621,7 +1621,7 @@ public class DragSubFragment extends BaseListFragment {
      * The response is ignored, since dealLike has already toggled the local state.
      */
     private void doLike(long videoId) {
-        ApiRequests.likeVideo(activity, videoId, BaseResponse.class, new ApiClient.HeaderCallback() {
+        ApiRequests.postLikeVideo(activity, videoId, BaseResponse.class, new ApiClient.HeaderCallback() {
             @Override
             public void onSuccess(Object result) {
 
@@ -1769,10 +1769,10 @@ public class DragSubFragment extends BaseListFragment {
             return;
         }
         // Back does not close this pop, and it is shifted up by half the screen height.
-        showPopViewSet.add(new PopupFactory.Builder(activity)
+        showPopViewSet.add(new XPopup.Builder(activity)
                 .hasShadowBg(false)
                 .dismissOnBackPressed(false)
-                .offsetY(-ScreenUtil.getScreenHeight() / 2)
+                .offsetY(-ConfigUtils.getScreenHeight() / 2)
                 .asCustom(questionPop).show());
     }
 
@@ -1794,10 +1794,10 @@ public class DragSubFragment extends BaseListFragment {
                 }
             } catch (Exception e) {
             }
-            showPopViewSet.add(new PopupFactory.Builder(activity)
+            showPopViewSet.add(new XPopup.Builder(activity)
                     .hasShadowBg(false)
                     .enableDrag(true)
-                    .maxHeight(v.getHeight() - DensityUtils.dpToPx(30.0f))
+                    .maxHeight(v.getHeight() - ConfigUtils.dpToPx(30.0f))
                     .asCustom(videoListPop).show());
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bb.aa.device.DeviceUtils;
+import com.bb.aa.statusbar.StatusBarUtils;
 import com.bb.aa.util.ClickUtils;
 import com.dorvezo.in.R;
 import com.dorvezo.in.ui.fragment.base.BaseFragment;
@@ -46,7 +46,7 @@ public class FeedbackAndHelpFragment extends BaseFragment {
     public void initViews() {
         dealTitleLin();
         titleTv.setText(R.string.feedback_and_help);
-        DeviceUtils.applyStatusBarStyle(activity);
+        StatusBarUtils.applyStatusBarStyle(activity);
     }
 
     @OnClick({R.id.leftIcon})

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
 import com.dorvezo.in.R;
-import com.dorvezo.in.model.AccountFlowResponse;
+import com.dorvezo.in.model.response.AccountFlowResponse;
 import com.dorvezo.in.ui.adapter.MyBalanceSubListAdapter;
 import com.dorvezo.in.ui.fragment.base.BaseListFragment;
 import com.lzy.okgo.model.HttpParams;

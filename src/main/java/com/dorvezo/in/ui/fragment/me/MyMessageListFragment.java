@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bb.aa.device.DeviceUtils;
+import com.bb.aa.statusbar.StatusBarUtils;
 import com.app.lib.helper.DialogHelper;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
@@ -22,8 +22,8 @@ import com.bb.aa.util.ConfigUtils;
 import com.bb.aa.util.WeakCallbackHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorvezo.in.R;
-import com.dorvezo.in.model.BaseResponse;
-import com.dorvezo.in.model.MyMessageResponse;
+import com.dorvezo.in.model.response.BaseResponse;
+import com.dorvezo.in.model.response.MyMessageResponse;
 import com.dorvezo.in.ui.adapter.MyMessageListAdapter;
 import com.dorvezo.in.ui.fragment.base.BaseListFragment;
 import com.lzy.okgo.model.HttpParams;
@@ -197,7 +197,7 @@ public class MyMessageListFragment extends BaseListFragment {
         titleTv.setTextColor(getResources().getColor(R.color.white));
         leftIcon.setImageResource(R.mipmap.ic_back_big);
 
-        DeviceUtils.applyStatusBarStyle(activity);
+        StatusBarUtils.applyStatusBarStyle(activity);
 
         // size is set before getInitData below, because buildParams reads it.
         size = 10;

@@ -85,19 +85,19 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.DownloadProgressItem;
 import com.dorvezo.in.model.FacebookUser;
-import com.dorvezo.in.model.BaseResponse;
-import com.dorvezo.in.model.BindsAccountItem;
-import com.dorvezo.in.model.CommonStsResponse;
-import com.dorvezo.in.model.DrawMoneyBindsItem;
-import com.dorvezo.in.model.LanguageData;
-import com.dorvezo.in.model.MemberInfo;
+import com.dorvezo.in.model.response.BaseResponse;
+import com.dorvezo.in.model.response.BindsAccountItem;
+import com.dorvezo.in.model.response.CommonStsResponse;
+import com.dorvezo.in.model.response.DrawMoneyBindsItem;
+import com.dorvezo.in.model.response.LanguageData;
+import com.dorvezo.in.model.response.MemberInfo;
 import com.dorvezo.in.model.MemberInfoResponse;
 import com.dorvezo.in.ui.App;
 import com.dorvezo.in.ui.activity.me.ChangeAppLanguageActivity;
 import com.dorvezo.in.ui.activity.me.UserAgreementActivity;
 import com.dorvezo.in.ui.activity.login.NewLoginActivity;
 import com.dorvezo.in.ui.fragment.base.BaseFragment;
-import com.dorvezo.in.widget.pop.InputPaytmPop;
+import com.dorvezo.in.ui.tools.pop.InputPaytmPop;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okserver.OkDownload;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
@@ -895,7 +895,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
             @Override
             public void run() {
                 disProDialog();
-                com.bb.aa.v9.c.f().q("LOGOUT_SUCCESS");
+                org.greenrobot.eventbus.EventBus.getDefault().post("LOGOUT_SUCCESS");
                 ToastUtils2.showToastRes(activity, R.string.log_out_success);
                 activity.finish();
             }
@@ -1269,7 +1269,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
         }
     }
 
-    @com.bb.aa.v9.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadProgressItem event) {
         if (event != null) {
             LogUtils.logDebug("progress step： " + event.getProgress());
@@ -1403,7 +1403,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
                 });
     }
 
-    @com.bb.aa.v9.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String str) {
         // Both events reload member info; null, empty and other strings are ignored.
         if (!NetInfoUtils.isEmptyOrNull(str)) {

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.base.lib.animation.PopupAnimation;
-import com.base.lib.callback.PopupListener;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.app.lib.helper.FrescoImageLoader;
 import com.app.lib.helper.SoundPlayer;
-import com.base.lib.popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import com.bb.aa.util.NetInfoUtils;
 import com.dorvezo.in.R;
 import com.lxj.xpopup.impl.FullScreenPopupView;
@@ -47,14 +47,14 @@ public class BoxAniDialog extends FullScreenPopupView {
         // Neither an outside touch nor back closes it; the timed dismiss in onShow does. Flags 4
         // and 5 scale in from the center, matching their centered content, and the others scroll
         // in from the bottom.
-        new PopupBuilder.Builder(context).dismissOnTouchOutside(false).hasShadowBg(false).dismissOnBackPressed(false).setListener(new PopupListener(){
+        new XPopup.Builder(context).dismissOnTouchOutside(false).hasShadowBg(false).dismissOnBackPressed(false).setPopupCallback(new XPopupCallback(){
             @Override
             public void onShow() {
 
             }
 
             @Override
-            public void onPreShow() {
+            public void beforeShow() {
 
             }
 
@@ -73,7 +73,7 @@ public class BoxAniDialog extends FullScreenPopupView {
                 return false;
             }
         })
-                .setPopupAnimation((flag== 4 || flag==5)? PopupAnimation.ScaleAlphaFromCenter:PopupAnimation.ScrollAlphaFromBottom).asCustom(boxAniDialog).show();
+                .popupAnimation((flag== 4 || flag==5)? PopupAnimation.ScaleAlphaFromCenter:PopupAnimation.ScrollAlphaFromBottom).asCustom(boxAniDialog).show();
         return boxAniDialog;
     }
 

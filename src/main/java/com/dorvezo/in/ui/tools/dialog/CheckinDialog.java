@@ -15,18 +15,18 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.lib.animation.PopupAnimation;
-import com.base.lib.callback.PopupListener;
-import com.base.lib.event.EventBus;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+import org.greenrobot.eventbus.EventBus;
 import com.app.lib.helper.MemoryUtils;
-import com.base.lib.popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import com.bb.aa.task.TaskRewardManager;
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.ConfigUtils;
 import com.bb.aa.util.NetInfoUtils;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.im.SingleDay;
-import com.dorvezo.in.model.im.ActiveRewardData;
+import com.dorvezo.in.model.response.ActiveRewardData;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 import com.dorvezo.in.ui.adapter.CheckinGridAdapter;
 import com.dorvezo.in.ui.tools.dialog.SingleDoubleMoneyPop;
@@ -62,18 +62,18 @@ public class CheckinDialog extends BasePopupView {
 
     public static CheckinDialog show(BaseActivity activity, OnClickGoListener onClickGo, SingleDay singleDay) {
         CheckinDialog dialog = new CheckinDialog(activity, onClickGo, singleDay);
-        new PopupBuilder.Builder(activity)
+        new XPopup.Builder(activity)
                 .dismissOnTouchOutside(true)
                 .hasShadowBg(true)
                 .dismissOnBackPressed(true)
-                .setListener(new PopupListener() {
+                .setPopupCallback(new XPopupCallback() {
                     @Override
                     public void onShow() {
 
                     }
 
                     @Override
-                    public void onPreShow() {
+                    public void beforeShow() {
 
                     }
 
@@ -107,7 +107,7 @@ public class CheckinDialog extends BasePopupView {
                         return false;
                     }
                 })
-                .setPopupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(dialog)
                 .show();
         return dialog;
@@ -167,7 +167,7 @@ public class CheckinDialog extends BasePopupView {
             @Override
             public void onClick(View v) {
                 // Order on click: post the event, notify the listener, log, then dismiss.
-                EventBus.getDefault().postEvent("HOME_SHOW_VIDEO_LIST");
+                EventBus.getDefault().post("HOME_SHOW_VIDEO_LIST");
                 if (onClickGo != null) {
                     onClickGo.onGoClick();
                 }

@@ -18,8 +18,8 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.bb.aa.task.TaskEntry;
 import com.bb.aa.task.TaskListBuilder;
 import com.bb.aa.task.TaskRewardManager;
-import com.common.lib.display.DensityUtils;
-import com.common.lib.display.ScreenUtil;
+import com.bb.aa.util.ConfigUtils;
+import com.bb.aa.util.ConfigUtils;
 import com.ads.callback.AdCallback;
 import com.ads.dsp.MultiPriceAdManager;
 import com.ads.dsp.MultiPriceListener;
@@ -38,9 +38,9 @@ import com.bb.aa.util.SharedPrefsUtil;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.ad.MPAdItem;
 import com.dorvezo.in.model.task.NewTaskGroupListResponse;
-import com.dorvezo.in.model.task.TasksItem;
+import com.dorvezo.in.model.response.TasksItem;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
-import com.dorvezo.in.ui.tools.dialog.ExchangeCoinPop;
+import com.dorvezo.in.ui.tools.pop.ExchangeCoinPop;
 import com.dorvezo.in.ui.tools.task.TaskAdapter;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lzy.okgo.model.HttpParams;
@@ -95,7 +95,7 @@ public class NewTasklistPopDialog extends BasePopupView {
      * so refreshDataUI can prepend the header helper to that same list before the data is set.
      */
     private void getTaskListData() {
-        ApiRequests.fetchTaskHomeList(activity, new ApiClient.RequestCallback<NewTaskGroupListResponse>() {
+        ApiRequests.fetchTaskHomeList(activity, new ApiClient.ParamsCallback<NewTaskGroupListResponse>() {
             @Override
             public void onSuccess(NewTaskGroupListResponse resp) {
                 if (resp != null && resp.getData() != null) {
@@ -172,8 +172,8 @@ public class NewTasklistPopDialog extends BasePopupView {
         ConstraintLayout.LayoutParams contentLP = (ConstraintLayout.LayoutParams) flListLayout.getLayoutParams();
         // The list may fill the screen minus both strips and a 50 dp gap. Example: 2400 px screen,
         // strips of 378 and 200 px, 50 dp = 150 px, max 1672 px. The minimum is 200 dp.
-        contentLP.matchConstraintMaxHeight = ScreenUtil.getScreenHeight() - dismissLP.height - topLP.height - DensityUtils.dp2px(50.0F);
-        contentLP.matchConstraintMinHeight = DensityUtils.dp2px(200.0F);
+        contentLP.matchConstraintMaxHeight = ConfigUtils.getScreenHeight() - dismissLP.height - topLP.height - ConfigUtils.dp2px(50.0F);
+        contentLP.matchConstraintMinHeight = ConfigUtils.dp2px(200.0F);
         floatView = findViewById(R.id.floatView);
         recyclerView = findViewById(R.id.recyclerView);
         lm = new VirtualLayoutManager(activity);

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.common.lib.animation.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.ads.callback.AdCallback;
 import com.ads.callback.RewardResultListener;
 import com.ads.dsp.MultiPriceAdManager;
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.LogUtils;
-import com.common.lib.popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.ad.MPAdItem;
 import com.lxj.xpopup.core.BasePopupView;
@@ -46,7 +46,7 @@ public class SPInterstitialAdDialog extends BasePopupView {
      */
     public static SPInterstitialAdDialog show(AppCompatActivity activity, String adtype, MPAdItem adItem, RewardResultListener interstitialH5CallbackListener) {
         SPInterstitialAdDialog dialog = new SPInterstitialAdDialog(activity, adtype, adItem, interstitialH5CallbackListener);
-        new PopupBuilder.Builder(activity)
+        new XPopup.Builder(activity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(true)

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.common.lib.callback.PopupListener;
-import com.common.lib.animation.PopupAnimation;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.bb.aa.util.ConfigUtils;
-import com.common.lib.popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import com.dorvezo.in.R;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 
@@ -40,11 +40,11 @@ public class ScrollPass3ScreenDialog extends FullScreenPopupView {
 	public static ScrollPass3ScreenDialog show(Context context, int[] locations, PlayClickListener onClickPlayListener) {
 		ScrollPass3ScreenDialog dialog;
 		dialog = new ScrollPass3ScreenDialog(context, locations, onClickPlayListener);
-		new PopupBuilder.Builder(context)
+		new XPopup.Builder(context)
 				.dismissOnBackPressed(false)
 				.dismissOnTouchOutside(false)
 				.hasShadowBg(false)
-				.setPopupCallback(new PopupListener() {
+				.setPopupCallback(new XPopupCallback() {
 					@Override
 					public void onShow() {
 					}

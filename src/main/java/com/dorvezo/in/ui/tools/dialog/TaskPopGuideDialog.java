@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.app.lib.animation.PopupAnimation;
-import com.app.lib.callback.PopupListener;
-import com.app.lib.popup.PopupBuilder;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+import com.lxj.xpopup.XPopup;
 import com.bb.aa.util.ConfigUtils;
 import com.dorvezo.in.R;
 import com.lxj.xpopup.impl.FullScreenPopupView;
@@ -46,11 +46,11 @@ public class TaskPopGuideDialog extends FullScreenPopupView {
         TaskPopGuideDialog taskPopGuideDialog = new TaskPopGuideDialog(context, location, showHeight, onClickPlayListener);
         // Back press and outside taps are both disabled, so a tap on one of the overlay regions is
         // the only way shown here to close it.
-        new PopupBuilder.Builder(context)
+        new XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
-                .setPopupCallback(new PopupListener() {
+                .setPopupCallback(new XPopupCallback() {
                     @Override
                     public void onShow() {
 
@@ -67,12 +67,12 @@ public class TaskPopGuideDialog extends FullScreenPopupView {
                     }
 
                     @Override
-                    public void onBeforeDismiss() {
+                    public void beforeDismiss() {
 
                     }
 
                     @Override
-                    public void onBeforeShow() {
+                    public void beforeShow() {
 
                     }
                 })

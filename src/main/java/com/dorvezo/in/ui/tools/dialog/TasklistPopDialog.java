@@ -21,8 +21,8 @@ import com.ads.dsp.MultiPriceAdManager;
 import com.ads.dsp.MultiPriceListener;
 import com.app.lib.helper.SceneStateReporter;
 import com.app.lib.helper.UserPrefs;
-import com.app.lib.display.DensityUtils;
-import com.app.lib.display.ScreenUtil;
+import com.bb.aa.util.ConfigUtils;
+import com.bb.aa.util.ConfigUtils;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
 import com.bb.aa.dialog.TaskGuidePlayListener;
@@ -31,19 +31,19 @@ import com.bb.aa.task.TaskRewardManager;
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.ConfigUtils;
-import com.app.lib.util.Logger;
+import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.NetInfoUtils;
-import com.app.lib.util.NumberUtils;
+import com.bb.aa.util.PriceFormatter;
 import com.bb.aa.util.SharedPrefsUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.TaskMultiItem;
 import com.dorvezo.in.model.ad.MPAdItem;
-import com.dorvezo.in.model.TaskGroupListResponse;
-import com.dorvezo.in.model.TasksItem;
+import com.dorvezo.in.model.response.TaskGroupListResponse;
+import com.dorvezo.in.model.response.TasksItem;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 import com.dorvezo.in.ui.adapter.HomeMultiTaskListAdapter;
-import com.dorvezo.in.ExchangeCoinPop;
+import com.dorvezo.in.ui.tools.pop.ExchangeCoinPop;
 import com.dorvezo.in.widget.FlipperNotificationView;
 import com.dorvezo.in.widget.RecycleViewDivider;
 import com.lxj.xpopup.core.BasePopupView;
@@ -107,7 +107,7 @@ public class TasklistPopDialog extends BasePopupView {
                 if (NetInfoUtils.isEmptyOrNull(UserPrefs.profitAccountInfo.getBalance())) {
                     text2.setText("0.0");
                 } else {
-                    text2.setText(NumberUtils.formatString(UserPrefs.profitAccountInfo.getBalance()));
+                    text2.setText(PriceFormatter.formatString(UserPrefs.profitAccountInfo.getBalance()));
                 }
 
             }
@@ -197,7 +197,7 @@ public class TasklistPopDialog extends BasePopupView {
     }
 
     private void getTaskListData() {
-        ApiRequests.fetchTaskGroupList(activity, new ApiClient.Callback<TaskGroupListResponse>() {
+        ApiRequests.fetchTaskGroupList(activity, new ApiClient.ParamsCallback<TaskGroupListResponse>() {
             @Override
             public HttpParams buildParams(HttpParams p) {
                 return p;
@@ -235,7 +235,7 @@ public class TasklistPopDialog extends BasePopupView {
         ViewGroup.LayoutParams layoutParams3 = doDismiss.getLayoutParams();
         // The bottom strip is bottomMargin plus 76dp, and the whole strip closes the popup.
         layoutParams3.height = bottomMargin + ConfigUtils.dp2px(76);
-        Logger.logDebug("底部高度：" + bottomMargin);
+        LogUtils.logDebug("底部高度：" + bottomMargin);
         doDismiss.setLayoutParams(layoutParams3);
 
 
@@ -255,8 +255,8 @@ public class TasklistPopDialog extends BasePopupView {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) fl_card_list.getLayoutParams();
         // The card's max height is the screen minus both strips minus 50dp. For example, 2000 -
         // 400 - 300 - 150 = 1150 px at 3x density. The minimum is 200dp.
-        layoutParams.matchConstraintMaxHeight = ScreenUtil.getScreenHeight() - layoutParams3.height - layoutParams1.height - DensityUtils.dp2px(50);
-        layoutParams.matchConstraintMinHeight = DensityUtils.dp2px(200);
+        layoutParams.matchConstraintMaxHeight = ConfigUtils.getScreenHeight() - layoutParams3.height - layoutParams1.height - ConfigUtils.dp2px(50);
+        layoutParams.matchConstraintMinHeight = ConfigUtils.dp2px(200);
 
         floatView = findViewById(R.id.floatView);
 

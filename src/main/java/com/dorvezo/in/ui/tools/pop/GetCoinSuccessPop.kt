@@ -13,10 +13,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.SpanUtils
 import com.dorvezo.`in`.R
-import com.dorvezo.`in`.c.u
-import com.dorvezo.`in`.ui.tools.f0
-import com.dorvezo.`in`.ui.tools.l_2
-import com.dorvezo.`in`.ui.tools.w
+import com.bb.aa.util.PriceFormatter
+import com.app.lib.helper.SoundPlayer
+import com.app.lib.helper.MemoryUtils
+import com.app.lib.helper.FrescoImageLoader
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
@@ -48,7 +48,7 @@ class GetCoinSuccessPop(
         super.onCreate()
         // The light image is only set when this check passes, so otherwise iv_light keeps its
         // layout state.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && l_2.a()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && MemoryUtils.hasEnoughMemory()) {
             findViewById<ImageView>(R.id.iv_light).setImageResource(R.mipmap.ic_light)
             val anima = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_light), View.ROTATION, 0F, 360F)
                 .apply {
@@ -66,7 +66,7 @@ class GetCoinSuccessPop(
         if (amount != null && amount != 0.0) {
             SpanUtils.with(findViewById<TextView>(R.id.tv_coins))
                     .append("+").setFontSize(17, true)
-                    .append(u.b(amount))
+                    .append(PriceFormatter.formatAmount(amount))
                     .append(" ")
                     .append(resources.getString(R.string.rs_text)).setFontSize(17, true)
                     .create()
@@ -88,9 +88,9 @@ class GetCoinSuccessPop(
         findViewById<View>(R.id.iv_close).setOnClickListener {
             dismiss()
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && l_2.a()) {
-            w.a(context, findViewById<LottieAnimationView>(R.id.v_lottie), "answer_right.json", "images_right/", 0.7f)
-            f0.g().a()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && MemoryUtils.hasEnoughMemory()) {
+            FrescoImageLoader.playLottieAnimation(context, findViewById<LottieAnimationView>(R.id.v_lottie), "answer_right.json", "images_right/", 0.7f)
+            SoundPlayer.getInstance().playCoinSound()
         }
 
     }

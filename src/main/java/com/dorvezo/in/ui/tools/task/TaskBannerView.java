@@ -17,7 +17,7 @@ import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.ConfigUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorvezo.in.R;
-import com.dorvezo.in.TasksItem;
+import com.dorvezo.in.model.response.TasksItem;
 import com.dorvezo.in.ui.activity.base.BaseActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;

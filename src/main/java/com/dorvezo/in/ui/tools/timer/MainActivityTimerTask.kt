@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.app.core.store.ConfigStore
+import com.bb.aa.config.ConfigStore
 import com.app.core.store.ValueUtils
 import com.bb.aa.task.TaskRewardManager
 import com.bb.aa.util.LogUtils

@@ -15,10 +15,10 @@ import com.app.lib.helper.UserPrefs
 import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.LogUtils
 import com.bb.aa.util.NetInfoUtils
-import com.dorvezo.`in`.AliyunPlayAuthData
-import com.dorvezo.`in`.AliyunPlayAuthResponse
-import com.dorvezo.`in`.BaseResponse
-import com.dorvezo.`in`.VideoItem
+import com.dorvezo.`in`.model.response.AliyunPlayAuthData
+import com.dorvezo.`in`.model.response.AliyunPlayAuthResponse
+import com.dorvezo.`in`.model.response.BaseResponse
+import com.dorvezo.`in`.model.response.VideoItem
 import com.dorvezo.`in`.ui.App
 import com.dorvezo.`in`.ui.tools.vidpaw.VidpawConverter
 import com.lzy.okgo.model.HttpParams
@@ -92,8 +92,8 @@ class PlayModel : LifecycleObserver {
             requestApiDecodeVideoSource(request, context)
         }
 
-        (object : com.bb.aa.c.d(App.getInstance()) {
-            override fun i(videos: SparseArray<com.bb.aa.c.f>?, vMeta: com.bb.aa.c.c?) {
+        (object : at.huber.youtubeExtractor.YouTubeExtractor(App.getInstance()) {
+            override fun onExtractionComplete(videos: SparseArray<at.huber.youtubeExtractor.YtFile>?, vMeta: at.huber.youtubeExtractor.VideoMeta?) {
                 // 判断是否为有效Youtube播放请求
                 if (lifecycle == null) {
                     return
@@ -103,7 +103,7 @@ class PlayModel : LifecycleObserver {
                     // counting a failure. Only an empty URL or null array reaches the failure
                     // count.
                     val ytFile = videos.get(18) ?: return
-                    var resultUrl = ytFile.c() ?: return
+                    var resultUrl = ytFile.url ?: return
                     if (resultUrl.length > 0) {
                         // True means the extractor answered inside the 5 s window, so the delayed
                         // API fallback is cancelled. A late answer is still delivered, and
@@ -128,7 +128,7 @@ class PlayModel : LifecycleObserver {
                 LogUtils.logVerboseTagged(TAG, "Youtube 库 视频资源链接解析失败")
 
             }
-        }).g(source, true, false)
+        }).extract(source, true, false)
 
     }
 

@@ -1,0 +1,15 @@
+// Stand-in for OkGo 3.x DeleteRequest: a DELETE with a body (only the members this app calls).
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.BodyRequest;
+
+public class DeleteRequest<T> extends BodyRequest<T, DeleteRequest<T>> {
+    public DeleteRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected String method() {
+        return "DELETE";
+    }
+}
