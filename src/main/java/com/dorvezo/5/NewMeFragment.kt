@@ -18,7 +18,7 @@ import com.bb.aa.statusbar.StatusBarUtils
 import com.bb.aa.toast.ToastUtils2 as ToastHelper
 import com.app.lib.dialog.InputInviteCodeDialog
 import com.app.lib.helper.ImageLoader
-import com.app.lib.helper.ReviewStatus
+import com.app.lib.helper.AuditModeChecker as ReviewStatus
 import com.app.lib.helper.UserPrefs as UserUtils
 import com.app.lib.listener.BannerAdListener
 import com.bb.aa.http.ApiRequests as ApiService
@@ -26,13 +26,13 @@ import com.bb.aa.http.JsonUtils
 import com.bb.aa.http.ApiClient as NetCallback
 import com.bb.aa.util.AppConfig
 import com.bb.aa.util.TypeMarker as BindEventBus
-import com.app.lib.utils.CallbackHandler
+import com.app.lib.helper.WeakHandler as CallbackHandler
 import com.bb.aa.util.AnalyticsHelper as EventTracker
 import com.bb.aa.util.PriceFormatter as NumberFormatUtils
 import com.bb.aa.util.Navigator as PageRouter
 import com.bb.aa.util.ConfigUtils as ScreenUtils
 import com.app.lib.utils.SharedPrefsUtils
-import com.app.lib.utils.StringUtils
+import com.bb.aa.util.NetInfoUtils as StringUtils
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.msg.ShowHomeBanner
 import com.dorvezo.`in`.model.response.BaseResponse

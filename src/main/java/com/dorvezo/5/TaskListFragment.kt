@@ -25,7 +25,7 @@ import com.bb.aa.common.ImageOptions
 import com.app.lib.helper.UserPrefs as UserUtils
 import com.bb.aa.http.ApiClient
 import com.bb.aa.http.ApiRequests
-import com.bb.aa.task.TaskHelper
+import com.bb.aa.task.TaskRewardManager as TaskHelper
 import com.bb.aa.task.TaskListManager
 import com.bb.aa.toast.ToastUtils2 as ToastHelper
 import com.bb.aa.util.TypeMarker as BindEventBus
@@ -34,7 +34,7 @@ import com.bb.aa.util.FastClickChecker
 import com.bb.aa.util.PriceFormatter as MoneyFormatter
 import com.bb.aa.util.Navigator as PageRouter
 import com.bb.aa.util.PrefStore
-import com.bb.aa.util.TextHelper
+import com.bb.aa.util.NetInfoUtils as TextHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.TaskMultiItem

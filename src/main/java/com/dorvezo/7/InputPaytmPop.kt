@@ -20,7 +20,7 @@ import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.ClickUtils
 import com.bb.aa.util.KeyboardUtils
 import com.bb.aa.util.NetInfoUtils
-import com.shared.base.utils.WeakHandler
+import com.app.lib.helper.WeakHandler
 
 /**
  * paytm提现账号

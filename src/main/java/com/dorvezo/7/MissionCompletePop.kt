@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.XPopup as PopupBuilder
 import com.bb.aa.util.AnalyticsHelper
-import com.shared.base.utils.WeakHandler
+import com.app.lib.helper.WeakHandler
 
 @SuppressLint("ViewConstructor")
 class MissionCompletePop(val task: Int, context: Activity) : BasePopupView(context) {

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 
@@ -53,6 +54,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    /** Columns taken by the data item at position in a GridLayoutManager. */
+    public interface SpanSizeLookup {
+        int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
+
     protected Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
@@ -70,6 +76,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemChildLongClickListener mOnItemChildLongClickListener;
+    private SpanSizeLookup mSpanSizeLookup;
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -142,6 +149,58 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position < 0 || position >= mData.size()) return;
         mData.remove(position);
         notifyDataSetChanged();
+    }
+
+    // ---- expandable items ----
+
+    /** Shows the sub items of the IExpandable item at adapter position; returns how many were added. */
+    public int expand(int position) {
+        int index = position - getHeaderLayoutCount();
+        T item = getItem(index);
+        if (!(item instanceof IExpandable)) return 0;
+        IExpandable expandable = (IExpandable) item;
+        if (expandable.isExpanded()) return 0;
+        List subItems = expandable.getSubItems();
+        expandable.setExpanded(true);
+        if (subItems == null || subItems.isEmpty()) {
+            notifyItemChanged(position);
+            return 0;
+        }
+        mData.addAll(index + 1, (List<T>) subItems);
+        notifyItemChanged(position);
+        notifyItemRangeInserted(position + 1, subItems.size());
+        return subItems.size();
+    }
+
+    /** Hides the (recursively expanded) sub items of the item at adapter position; returns how many were removed. */
+    public int collapse(int position) {
+        int index = position - getHeaderLayoutCount();
+        T item = getItem(index);
+        if (!(item instanceof IExpandable)) return 0;
+        IExpandable expandable = (IExpandable) item;
+        if (!expandable.isExpanded()) return 0;
+        int count = 0;
+        while (index + 1 < mData.size()) {
+            T next = mData.get(index + 1);
+            if (!containsDeep(expandable, next)) break;
+            if (next instanceof IExpandable) ((IExpandable) next).setExpanded(false);
+            mData.remove(index + 1);
+            count++;
+        }
+        expandable.setExpanded(false);
+        notifyItemChanged(position);
+        if (count > 0) notifyItemRangeRemoved(position + 1, count);
+        return count;
+    }
+
+    private static boolean containsDeep(IExpandable parent, Object item) {
+        List subItems = parent.getSubItems();
+        if (subItems == null) return false;
+        for (Object sub : subItems) {
+            if (sub == item) return true;
+            if (sub instanceof IExpandable && containsDeep((IExpandable) sub, item)) return true;
+        }
+        return false;
     }
 
     // ---- header / footer / empty ----
@@ -368,6 +427,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildLongClickListener;
     }
 
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        this.mSpanSizeLookup = spanSizeLookup;
+    }
+
     // ---- RecyclerView.Adapter ----
 
     @Override
@@ -509,13 +572,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) manager;
-            final GridLayoutManager.SpanSizeLookup old = grid.getSpanSizeLookup();
-            if (old instanceof GridLayoutManager.DefaultSpanSizeLookup) {
-                // Header, footer, empty and load-more rows take the full width.
+            if (grid.getSpanSizeLookup() instanceof GridLayoutManager.DefaultSpanSizeLookup) {
+                // Header, footer, empty and load-more rows take the full width; data rows ask mSpanSizeLookup.
                 grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        return isFixedViewType(getItemViewType(position)) ? grid.getSpanCount() : 1;
+                        if (isFixedViewType(getItemViewType(position))) return grid.getSpanCount();
+                        return mSpanSizeLookup == null ? 1 : mSpanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount());
                     }
                 });
             }

@@ -32,7 +32,7 @@ import com.bb.aa.util.ConfigUtils;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.PriceFormatter;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.app.core.widget.CenterTipDialog;
 import org.greenrobot.eventbus.EventBus;
 import com.facebook.CallbackManager;
@@ -67,7 +67,7 @@ public class DialogHelper {
     /**
      * 接受招工弹窗
      */
-    public static void showAcceptEmploymentDialog(Context context, final ImMessage imMessage, final WeakCallbackHandler handler, final Dialog dialog) {
+    public static void showAcceptEmploymentDialog(Context context, final ImMessage imMessage, final WeakHandler handler, final Dialog dialog) {
         // Cancelable by an outside tap or back, full screen width, dim 0.5.
         View view = inflateDialog(context, R.layout.layout_dialog_agree_work, true, false, true, false, 0.5f, dialog);
 
@@ -129,7 +129,7 @@ public class DialogHelper {
     /**
      * 收到招工弹窗
      */
-    public static void showReceiveWorkIconsDialog(Context context, final ImMessage imMessage, final WeakCallbackHandler handler, final Dialog dialog) {
+    public static void showReceiveWorkIconsDialog(Context context, final ImMessage imMessage, final WeakHandler handler, final Dialog dialog) {
         // Same layout as the accept dialog, but the click goes on tv_confirm, sends what=3001, and
         // leaves the confirm background unchanged.
         View view = inflateDialog(context, R.layout.layout_dialog_agree_work, true, false, true, false, 0.5f, dialog);
@@ -342,7 +342,7 @@ public class DialogHelper {
      * Not cancelable by back, but an outside tap is not blocked by this flag either. The close
      * icon and doSure dismiss it.
      */
-    public static void showConfirmWithdrawDialog(final Context context, final DrawMoneyItem drawMoneyItem, final WeakCallbackHandler weakCallbackHandler, Dialog dialog){
+    public static void showConfirmWithdrawDialog(final Context context, final DrawMoneyItem drawMoneyItem, final WeakHandler weakCallbackHandler, Dialog dialog){
         final View confirmView = createDialogView(context, R.layout.layout_dialog_confirmwithdraw, true, false, false, false,
                 dialog);
         ImageView closeIv = (ImageView) confirmView.findViewById(R.id.dialog_close);
@@ -485,7 +485,7 @@ public class DialogHelper {
      * Not cancelable. Handler code 8001 is shared with other dialogs, so its meaning depends on
      * which dialog the handler's owner opened.
      */
-    public static void showForceCloseDialog(Context context, String content, WeakCallbackHandler handler, Dialog dialog){
+    public static void showForceCloseDialog(Context context, String content, WeakHandler handler, Dialog dialog){
         View rv = DialogHelper.createDialogView(context, R.layout.layout_dialog_forceclose,false,
                 false,false,false,dialog);
         Button view = (Button)rv.findViewById(R.id.dialog_close);
@@ -537,7 +537,7 @@ public class DialogHelper {
         numTv.setText("X" + killNum);
         // Dismissing a dialog that is already gone is harmless: dismissDialog skips null, and
         // Dialog.dismiss on a hidden dialog does nothing.
-        new WeakCallbackHandler().postDelayed(new Runnable() {
+        new WeakHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissDialog(dialog);
@@ -612,7 +612,7 @@ public class DialogHelper {
     }
 
 
-    public static void showInteractResultShareDialog(BaseActivity activity, WeakCallbackHandler weakCallbackHandler,
+    public static void showInteractResultShareDialog(BaseActivity activity, WeakHandler weakCallbackHandler,
                                                      Dialog dialog, ShareBean actionModel) {
         final View contentView = createDialogView(activity, R.layout.layout_dialog_interactresult_share, true,
                 false, true, true, dialog);
@@ -665,7 +665,7 @@ public class DialogHelper {
      * then the dialog dismisses.
      */
     public static void showTwoButtonDialog(Context context, String[] title, String message,
-                                           final WeakCallbackHandler handler, final Dialog dialog) {
+                                           final WeakHandler handler, final Dialog dialog) {
         View view = createDialogView(context, R.layout.layout_dialog_with2btns, true, false, false,
                 false, dialog);
 
@@ -705,7 +705,7 @@ public class DialogHelper {
      * selection starts at 0. Confirm sends 8001 with the code as an Integer obj and leaves the
      * dialog open.
      */
-    public static void showSetSexDialog(Context context, final int sex, final WeakCallbackHandler handler,
+    public static void showSetSexDialog(Context context, final int sex, final WeakHandler handler,
                                         Dialog dialog){
         View view = createDialogView(context, R.layout.layout_dialog_user_setsex, true,
                 false, false, false, dialog);

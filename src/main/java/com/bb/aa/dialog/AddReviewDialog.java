@@ -28,7 +28,7 @@ import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.NetInfoUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.dorvezo.in.R;
 
 /**
@@ -45,7 +45,7 @@ public class AddReviewDialog extends Dialog {
     public static int screenHeight;//屏幕高
 
     public int[] currentImageCode = new int[1];
-    public WeakCallbackHandler handler;
+    public WeakHandler handler;
     public EditText inputEdit;
 
     /**
@@ -53,7 +53,7 @@ public class AddReviewDialog extends Dialog {
      * reply_info without a name. Any other value keeps the layout defaults. The typed text goes to
      * interactListener: onShare on every change, onSelect on submit.
      */
-    public AddReviewDialog(@NonNull Context context, WeakCallbackHandler handler, String reviewText,
+    public AddReviewDialog(@NonNull Context context, WeakHandler handler, String reviewText,
                            int type,
                           String replyUserName, DialogInterface.OnDismissListener onDismissListener, InteractListener interactListener) {
         super(context);

@@ -25,7 +25,7 @@ import com.bb.aa.util.IfscTransformationMethod
 import com.bb.aa.util.KeyboardUtils
 import com.bb.aa.util.Navigator
 import com.bb.aa.util.NetInfoUtils
-import com.bb.aa.util.WeakCallbackHandler
+import com.app.lib.helper.WeakHandler as WeakCallbackHandler
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.msg.IFSCMessage
 import org.greenrobot.eventbus.ThreadMode

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.NetInfoUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.bb.aa.toast.ToastUtils2;
 import com.dorvezo.in.R;
 
@@ -26,7 +26,7 @@ import com.dorvezo.in.R;
 public class CashAccountDialog extends Dialog {
 
     public AlertDialog dialog;
-    public WeakCallbackHandler callback;
+    public WeakHandler callback;
     public Context context;
     //屏幕宽度
     public static int screenWidth = 0;
@@ -34,7 +34,7 @@ public class CashAccountDialog extends Dialog {
     public static int screenHeight = 0;
     public String text;
 
-    public CashAccountDialog(@NonNull final Context context, final WeakCallbackHandler callback) {
+    public CashAccountDialog(@NonNull final Context context, final WeakHandler callback) {
         super(context);
         this.context = context;
         this.callback = callback;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.dorvezo.in.R;
 
 /**
@@ -27,12 +27,12 @@ public class CommitQuestionDialog extends Dialog {
     public static int screenWidth; //屏幕宽
 
     public static int screenHeight;//屏幕高
-    public WeakCallbackHandler handler;
+    public WeakHandler handler;
     /**
      * The window the user sees is the inner AlertDialog. This Dialog itself is never shown here,
      * so close the inner one through dismissDialog().
      */
-    public CommitQuestionDialog(@NonNull Context context, WeakCallbackHandler handler) {
+    public CommitQuestionDialog(@NonNull Context context, WeakHandler handler) {
         super(context);
         this.context = context;
         this.handler = handler;

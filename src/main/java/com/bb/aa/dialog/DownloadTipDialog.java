@@ -16,7 +16,7 @@ import com.aliyun.svideo.common.utils.ScreenUtils;
 import com.aliyun.svideo.common.utils.ToastUtils;
 import com.bb.aa.config.ConfigStore;
 import com.bb.aa.util.Navigator;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.bb.aa.widget.CenterTipDialog;
 import com.dorvezo.in.R;
 import com.dorvezo.in.ui.activity.me.DownLoadActivity;
@@ -44,12 +44,12 @@ public class DownloadTipDialog {
     public boolean cancelled;//取消标记
     public static final int SHOW_STATE = 0x1;//显示提示弹窗
     public static final int HIDE_STATE = 0x2;//隐藏提示弹窗
-    public WeakCallbackHandler handler;
+    public WeakHandler handler;
     public DownloadTipDialog(){
         cancelled = false;//默认为用户未取消
         // Show and hide go through messages, so they run in the order they were posted on the
         // handler's thread.
-        handler = new WeakCallbackHandler(new Handler.Callback() {
+        handler = new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.NetInfoUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.bb.aa.toast.ToastUtils2;
 import com.dorvezo.in.R;
 
@@ -27,7 +27,7 @@ import com.dorvezo.in.R;
 public class InputAccountDialog extends Dialog {
 
     public AlertDialog dialog;
-    public WeakCallbackHandler callback;
+    public WeakHandler callback;
     public Context context;
     //屏幕宽度
     public static int screenWidth = 0;
@@ -35,7 +35,7 @@ public class InputAccountDialog extends Dialog {
     public static int screenHeight = 0;
     public String text;
 
-    public InputAccountDialog(@NonNull final Context context, final WeakCallbackHandler callback) {
+    public InputAccountDialog(@NonNull final Context context, final WeakHandler callback) {
         super(context);
         this.context = context;
         this.callback = callback;

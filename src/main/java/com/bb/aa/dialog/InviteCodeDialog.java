@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.NetInfoUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.bb.aa.toast.ToastUtils2;
 import com.dorvezo.in.R;
 
@@ -28,7 +28,7 @@ import com.dorvezo.in.R;
 public class InviteCodeDialog extends Dialog {
 
     public AlertDialog dialog;
-    public WeakCallbackHandler callback;
+    public WeakHandler callback;
     public Context context;
     //屏幕宽度
     public static int screenWidth = 0;
@@ -36,7 +36,7 @@ public class InviteCodeDialog extends Dialog {
     public static int screenHeight = 0;
     public String text;
 
-    public InviteCodeDialog(@NonNull final Context context, final String title, final WeakCallbackHandler callback, DialogInterface.OnDismissListener onDismiss) {
+    public InviteCodeDialog(@NonNull final Context context, final String title, final WeakHandler callback, DialogInterface.OnDismissListener onDismiss) {
         super(context);
         this.context = context;
         this.callback = callback;

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.bb.aa.util.Navigator;
 import com.bb.aa.util.NetInfoUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.dorvezo.in.R;
 import com.dorvezo.in.ui.activity.login.NewLoginActivity;
 
@@ -27,7 +27,7 @@ import com.dorvezo.in.ui.activity.login.NewLoginActivity;
 public class LoginBindDialog extends Dialog {
 
     public AlertDialog dialog;
-    public WeakCallbackHandler callback;
+    public WeakHandler callback;
     public Context context;
     //屏幕宽度
     public static int screenWidth = 0;
@@ -35,7 +35,7 @@ public class LoginBindDialog extends Dialog {
     public static int screenHeight = 0;
     public String text;
 
-    public LoginBindDialog(@NonNull final Context context, final String title, final WeakCallbackHandler callback) {
+    public LoginBindDialog(@NonNull final Context context, final String title, final WeakHandler callback) {
         super(context);
         this.context = context;
         this.callback = callback;

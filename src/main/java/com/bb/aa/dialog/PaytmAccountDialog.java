@@ -17,7 +17,7 @@ import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.NetInfoUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.dorvezo.in.R;
 
 /**
@@ -31,14 +31,14 @@ public class PaytmAccountDialog {
 
     public static int screenHeight;//屏幕高
 
-    public WeakCallbackHandler handler;
+    public WeakHandler handler;
     public String account;
 
     /**
      * Builds and shows the dialog at once. On confirm, the trimmed account goes to the handler as
      * message 1001 and the dialog closes.
      */
-    public PaytmAccountDialog(@NonNull Context context, WeakCallbackHandler handler) {
+    public PaytmAccountDialog(@NonNull Context context, WeakHandler handler) {
         this.context = context;
         this.handler = handler;
         this.account = account;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.NetInfoUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.app.lib.helper.UserPrefs;
 import com.bb.aa.toast.ToastUtils2;
 import com.dorvezo.in.R;
@@ -26,7 +26,7 @@ import com.dorvezo.in.R;
 public class RestrictedInviteCodeDialog extends Dialog {
 
     public AlertDialog dialog;
-    public WeakCallbackHandler callback;
+    public WeakHandler callback;
     public Context context;
     //屏幕宽度
     public static int screenWidth = 0;
@@ -34,7 +34,7 @@ public class RestrictedInviteCodeDialog extends Dialog {
     public static int screenHeight = 0;
     public String text;
 
-    public RestrictedInviteCodeDialog(@NonNull final Context context, final String title, final WeakCallbackHandler callback, DialogInterface.OnDismissListener onDismiss) {
+    public RestrictedInviteCodeDialog(@NonNull final Context context, final String title, final WeakHandler callback, DialogInterface.OnDismissListener onDismiss) {
         super(context);
         // If an inviter id above zero is stored, construction stops here. Nothing is shown,
         // dialog, context and callback stay null, and closeDialog() does nothing.

@@ -28,7 +28,7 @@ import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.NetInfoUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.dorvezo.in.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
@@ -46,14 +46,14 @@ public class SendCommentDialog extends Dialog {
     public static int screenHeight;//屏幕高
 
     public int[] currentImageCode = new int[1];
-    public WeakCallbackHandler handler;
+    public WeakHandler handler;
     public EditText inputEdit;
 
     /**
      * Submit works by the button or by Enter. Results go through imageCallback: onWarning on each
      * text change, onError with the trimmed text on submit.
      */
-    public SendCommentDialog(@NonNull Context context, WeakCallbackHandler handler, String commentText,
+    public SendCommentDialog(@NonNull Context context, WeakHandler handler, String commentText,
                              int type,
                              DialogInterface.OnDismissListener onDismissListener, ImageCallback imageCallback) {
         super(context);

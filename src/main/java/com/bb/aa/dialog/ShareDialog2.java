@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.NetInfoUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.bb.aa.toast.ToastUtils2;
 import com.app.lib.helper.DialogHelper;
 import com.app.lib.helper.UserPrefs;
@@ -33,7 +33,7 @@ import com.dorvezo.in.ui.activity.base.BaseActivity;
 public class ShareDialog2 extends Dialog {
 
     public AlertDialog dialog;
-    public WeakCallbackHandler callback;
+    public WeakHandler callback;
     public Context context;
     //屏幕宽度
     public static int screenWidth = 0;
@@ -45,13 +45,13 @@ public class ShareDialog2 extends Dialog {
      * every share here takes the app-share path.
      */
     public ShareDialog2(@NonNull final BaseActivity context, int type,
-                         final WeakCallbackHandler callback, final AlertDialog dialog) {
+                         final WeakHandler callback, final AlertDialog dialog) {
         super(context);
         new ShareDialog2(context,type, 0f, callback,dialog,null);
     }
 
     public ShareDialog2(@NonNull final BaseActivity context, int type, float alpha,
-                         final WeakCallbackHandler callback, final AlertDialog dialog, VideoItem item) {
+                         final WeakHandler callback, final AlertDialog dialog, VideoItem item) {
         super(context);
         this.context = context;
         this.callback = callback;

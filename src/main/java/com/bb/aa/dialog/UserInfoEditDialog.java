@@ -21,7 +21,7 @@ import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.NetInfoUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.dorvezo.in.R;
 
 /**
@@ -34,7 +34,7 @@ public class UserInfoEditDialog extends Dialog {
      */
     public AlertDialog dialog;
     public Context context;
-    public WeakCallbackHandler callback;
+    public WeakHandler callback;
     public  String text;
     public EditText editText;
 
@@ -47,7 +47,7 @@ public class UserInfoEditDialog extends Dialog {
 
     
     @SuppressLint("SetTextI18n")
-    public UserInfoEditDialog(@NonNull Context context, WeakCallbackHandler callback, String title, String text, int limitNum) {
+    public UserInfoEditDialog(@NonNull Context context, WeakHandler callback, String title, String text, int limitNum) {
         super(context);
         this.context = context;
         // callback must be non-null, because the constructor posts the keyboard task to it.

@@ -19,11 +19,10 @@ import com.bb.aa.util.ActivityStack
 import com.bb.aa.util.AppConfig
 import com.bb.aa.util.DeviceUtils
 import com.bb.aa.util.LogUtils as Logger
-import com.bb.aa.util.Md5Util
 import com.bb.aa.util.Navigator
 import com.bb.aa.util.NetInfoUtils
 import com.bb.aa.util.SharedPrefsUtil
-import com.bb.aa.util.WeakCallbackHandler
+import com.app.lib.helper.WeakHandler as WeakCallbackHandler
 import com.blankj.utilcode.util.NetworkUtils
 import com.inno.innosdk.pb.AntiMain
 import com.dorvezo.`in`.R
@@ -461,7 +460,7 @@ object ApiClient {
             TreeMap(signMap)
         val json: String = JsonUtils.toJson(sortedMap)
         Logger.logVerbose("签名参数：$json")
-        return Md5Util.encode(json)
+        return NetInfoUtils.md5(json)
     }
 
     /**

@@ -30,7 +30,7 @@ import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.Navigator;
 import com.bb.aa.util.SharedPrefsUtil;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import org.greenrobot.eventbus.EventBus;
 import com.inno.innosdk.pb.AntiMain;
 import com.dorvezo.in.R;
@@ -69,7 +69,7 @@ public class JsBridge extends BaseJsBridge {
     public void clearState() {
     }
 
-    public JsBridge(BaseActivity activity, WebJsBridge host, BridgeListener listener, WeakCallbackHandler handler, WebView webView) {
+    public JsBridge(BaseActivity activity, WebJsBridge host, BridgeListener listener, WeakHandler handler, WebView webView) {
         super(activity, listener, handler);
         this.activity = activity;
         this.webView = webView;

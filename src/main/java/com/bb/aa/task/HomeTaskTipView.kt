@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bb.aa.util.ConfigUtils as DensityUtils
 import com.bb.aa.util.AnalyticsHelper
-import com.bb.aa.util.WeakCallbackHandler
+import com.app.lib.helper.WeakHandler as WeakCallbackHandler
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.response.TasksItem
 import kotlin.math.abs

@@ -8,11 +8,12 @@ import com.dorvezo.`in`.model.response.TasksItem
  * extra receives true for the last item of a group when built by TaskListBuilder.
  */
 class TaskEntry(
-    override val itemType: Int,
+    private val itemType: Int,
     var item: TasksItem?,
     val group: TasksGroup?,
     var extra: Any? = null
 ) : MultiItemEntity {
+    override fun getItemType(): Int = itemType
     val viewType: Int get() = itemType
 
     /**

@@ -13,7 +13,7 @@ import com.bb.aa.util.ConfigUtils as DensityUtils
 import com.bb.aa.util.ConfigUtils as ScreenUtil
 import com.app.lib.helper.UserPrefs
 import com.bb.aa.util.FontUtils
-import com.bb.aa.util.WeakCallbackHandler
+import com.app.lib.helper.WeakHandler as WeakCallbackHandler
 import org.greenrobot.eventbus.EventBus
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.msg.FastPlayVideoMsg

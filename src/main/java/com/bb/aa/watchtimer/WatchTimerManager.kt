@@ -20,7 +20,7 @@ import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.ClickUtils
 import com.bb.aa.util.CountTimerManager
 import com.bb.aa.util.LogUtils as Logger
-import com.bb.aa.util.WeakCallbackHandler
+import com.app.lib.helper.WeakHandler as WeakCallbackHandler
 import com.blankj.utilcode.util.SpanUtils
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.msg.ShowTaskListPopMsg

@@ -2,10 +2,19 @@ package com.dorvezo.in.ui;
 
 import android.app.Application;
 
+import com.bb.aa.config.ConfigStore;
 import com.bb.aa.util.ForegroundMonitor;
+import com.dorvezo.in.model.msg.InitAntispamSuccessMsg;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.inno.innosdk.pb.AntiMain;
+import com.lzy.okgo.OkGo;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * The application: keeps the process-wide instance, the start time and whether a screen is in the foreground.
+ * The application: keeps the process-wide instance, the start time and whether a screen is in the foreground,
+ * and brings up what the screens take as ready: the HTTP client, the image pipeline and the anti-fraud SDK,
+ * whose readiness StartActivity waits for.
  */
 public class App extends Application {
     private static App instance;
@@ -21,6 +30,12 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         startTime = System.currentTimeMillis();
+        OkGo.getInstance().init(this);
+        Fresco.initialize(this);
+        AntiMain.init(this, () -> {
+            ConfigStore.getInstance().put("HAS_INIT_ANITSPAM", Boolean.TRUE);
+            EventBus.getDefault().post(new InitAntispamSuccessMsg());
+        });
         new ForegroundMonitor().register(this, new ForegroundMonitor.ForegroundListener() {
             @Override
             public void onForeground() {

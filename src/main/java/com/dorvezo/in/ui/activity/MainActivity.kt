@@ -11,7 +11,6 @@ import com.app.lib.helper.AppConstants
 import com.app.lib.helper.ClipboardMonitor
 import com.app.lib.helper.UserPrefs
 import com.bb.aa.dialog.ShareDialog2
-import com.bb.aa.task.TaskRewardManager
 import com.bb.aa.util.AppConfig
 import com.bb.aa.util.Navigator
 import com.bb.aa.util.TypeMarker
@@ -27,7 +26,6 @@ import com.dorvezo.`in`.ui.activity.base.BaseActivity
 import com.dorvezo.`in`.ui.fragment.MainFragment
 import com.dorvezo.`in`.ui.tools.dialog.NewTasklistPopDialog
 import com.dorvezo.`in`.ui.tools.dialog.TasklistPopDialog
-import com.dorvezo.`in`.ui.tools.pop.GuideMoneyGiftPopForLogin
 import com.dorvezo.`in`.ui.tools.timer.MainActivityTimerTask
 import com.lxj.xpopup.XPopup
 import com.lzf.easyfloat.EasyFloat
@@ -56,8 +54,6 @@ class MainActivity : BaseActivity() {
 
     @JvmField
     var hasShowShareDragTip = false
-
-    private var loginGuideShown = false
 
     var mainFragment: MainFragment? = null
     var timerTask: MainActivityTimerTask? = null
@@ -159,14 +155,12 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(msg: TaskLoginWithdrawMsg) {
-        // A guest with an unfinished login-withdraw task is shown the sign-up gift once per run.
-        if (loginGuideShown || UserPrefs.getLoginType() == AppConstants.COUNTER_TWO) {
-            return
+        // A guest has an unfinished login-withdraw task: the task loaders show the sign-up gift,
+        // and the floating share tip stays away while that guide is pending.
+        newUserWithdrawGuideInShow = UserPrefs.getLoginType() != AppConstants.COUNTER_TWO
+        if (newUserWithdrawGuideInShow) {
+            EasyFloat.hide(this, shareDragTip)
         }
-        val task = TaskRewardManager.getTaskList()
-            ?.firstOrNull { (it.type == 15 || it.type == 2) && it.finishStatus != 1 } ?: return
-        loginGuideShown = true
-        GuideMoneyGiftPopForLogin.show5(this, task)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

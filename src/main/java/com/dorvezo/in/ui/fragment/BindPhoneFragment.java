@@ -18,8 +18,8 @@ import com.bb.aa.http.ApiRequests;
 import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.KeyboardUtils;
-import com.bb.aa.util.StringHelper;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.bb.aa.util.NetInfoUtils;
+import com.app.lib.helper.WeakHandler;
 import org.greenrobot.eventbus.EventBus;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.response.BaseResponse;
@@ -54,7 +54,7 @@ public class BindPhoneFragment extends BaseFragment {
      * Message 0 is one countdown tick. Each tick reschedules itself one second later until NUM
      * reaches 0. It stops early once the activity is destroyed.
      */
-    public WeakCallbackHandler mHandler = new WeakCallbackHandler(new Handler.Callback() {
+    public WeakHandler mHandler = new WeakHandler(new Handler.Callback() {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
@@ -163,7 +163,7 @@ public class BindPhoneFragment extends BaseFragment {
 
                 phoneStr = phoneEdi.getText().toString().trim();
                 // 去掉里面的空格
-                if (!StringHelper.isEmptyOrNull(phoneStr)) {
+                if (!NetInfoUtils.isEmptyOrNull(phoneStr)) {
                     // Removes the spaces so phoneStr holds only the digits that are sent to the
                     // server.
                     String[] abc = phoneStr.split(" ");
@@ -172,7 +172,7 @@ public class BindPhoneFragment extends BaseFragment {
                         phoneStr += str;
                     }
                 }
-                if (StringHelper.isEmptyOrNull(phoneStr) && phoneStr.length() != 0) {
+                if (NetInfoUtils.isEmptyOrNull(phoneStr) && phoneStr.length() != 0) {
                     phoneEdi.setText("");
                 }
                 // A code can be requested only for exactly 11 digits.
@@ -199,7 +199,7 @@ public class BindPhoneFragment extends BaseFragment {
                 codeStr = codeEdi.getText().toString().trim();
                 checkCommitStatus();
                 // 验证码自动校验
-                if (!StringHelper.isEmptyOrNull(codeStr) && codeStr.length() == 6 && hasSendSms) {
+                if (!NetInfoUtils.isEmptyOrNull(codeStr) && codeStr.length() == 6 && hasSendSms) {
                     doBindPhone();
                 }
             }
@@ -234,7 +234,7 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     private boolean checkContent() {
-        if (StringHelper.isEmptyOrNull(phoneStr)) {
+        if (NetInfoUtils.isEmptyOrNull(phoneStr)) {
             ToastUtils2.show(activity, R.string.please_input_phone);
             phoneEdi.requestFocus();
             handler.post(new Runnable() {
@@ -245,7 +245,7 @@ public class BindPhoneFragment extends BaseFragment {
             });
             return false;
         }
-        if (StringHelper.isEmptyOrNull(codeStr)) {
+        if (NetInfoUtils.isEmptyOrNull(codeStr)) {
             ToastUtils2.show(activity, R.string.please_input_verifycode);
             codeEdi.requestFocus();
             handler.post(new Runnable() {
@@ -261,7 +261,7 @@ public class BindPhoneFragment extends BaseFragment {
 
     private void checkCommitStatus() {
         // Login is enabled only with an 11-digit phone and a non-empty code.
-        if (!StringHelper.isEmptyOrNull(phoneStr) && phoneStr.length() == 11 && !StringHelper.isEmptyOrNull(codeStr)) {
+        if (!NetInfoUtils.isEmptyOrNull(phoneStr) && phoneStr.length() == 11 && !NetInfoUtils.isEmptyOrNull(codeStr)) {
             doLogin.setEnabled(true);
         } else {
             doLogin.setEnabled(false);

@@ -20,7 +20,7 @@ import com.bb.aa.config.ConfigStore;
 import com.bb.aa.util.SharedPrefsUtil;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.ClickUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.bb.aa.util.Navigator;
 import com.bb.aa.util.KeyboardUtils;
 import com.bb.aa.util.LogUtils;
@@ -408,7 +408,7 @@ public class LoginFragment extends BaseFragment {
      * shows "(59s)", and after 59 more delays NUM hits 0 and the button resets. Ticks stop once
      * the activity is destroyed.
      */
-    public WeakCallbackHandler mHandler = new WeakCallbackHandler(new Handler.Callback() {
+    public WeakHandler mHandler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {

@@ -41,7 +41,7 @@ import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.AppConfig;
 import com.bb.aa.util.ConfigUtils;
 import com.bb.aa.util.LogUtils;
-import com.common.base.util.TextHelper;
+import com.bb.aa.util.NetInfoUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorvezo.in.R;
@@ -857,7 +857,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
         }
         SimpleDraweeView mIcon = specialView.findViewById(R.id.mIvIcon);
         if (mIcon != null) {
-            if (!TextHelper.isEmptyOrNull(adInfo.getIconUrl()))
+            if (!NetInfoUtils.isEmptyOrNull(adInfo.getIconUrl()))
                 FrescoImageLoader.loadImage(adInfo.getIconUrl(), mIcon);
         }
         StarLevelLayoutView starView = specialView.findViewById(R.id.starView);
@@ -866,15 +866,15 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
         }
         TextView appName = specialView.findViewById(R.id.mTvAppName);
         if (appName != null) {
-            appName.setText(TextHelper.nullToEmpty(adInfo.getAppName()));
+            appName.setText(NetInfoUtils.nullToEmpty(adInfo.getAppName()));
         }
         TextView native_cta = specialView.findViewById(R.id.native_cta);
         if (native_cta != null) {
-            native_cta.setText(TextHelper.nullToEmpty(adInfo.getAdCall()));
+            native_cta.setText(NetInfoUtils.nullToEmpty(adInfo.getAdCall()));
         }
         TextView desc = specialView.findViewById(R.id.mTvAppDesc);
         if (desc != null) {
-            desc.setText(TextHelper.nullToEmpty(adInfo.getAppDesc()));
+            desc.setText(NetInfoUtils.nullToEmpty(adInfo.getAppDesc()));
         }
         specialView.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(viewWidth,
@@ -948,7 +948,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
             mediaView.setIsAllowFullScreen(false);
 
             // Media views with a release tag are cached through AdManager under that tag.
-            if (!TextHelper.isEmptyOrNull(adItem.getTagForRelease())) {
+            if (!NetInfoUtils.isEmptyOrNull(adItem.getTagForRelease())) {
                 AdContentForRelease adContentForRelease = new AdContentForRelease();
                 adContentForRelease.setMtgMediaView(mediaView);
                 AdManager.getInstance().cacheAd(adItem.getTagForRelease(), adContentForRelease);

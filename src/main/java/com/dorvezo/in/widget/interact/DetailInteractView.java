@@ -46,7 +46,7 @@ import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.Navigator;
 import com.bb.aa.util.ConfigUtils;
 import com.bb.aa.util.SharedPrefsUtil;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvezo.in.R;
@@ -128,7 +128,7 @@ public class DetailInteractView extends RelativeLayout {
     public boolean isDestroy = false;//页面是否销毁了，true-销毁了，false-正常
     public boolean pauseWork = false;//暂停工作中，true-暂停
     public boolean transMode = false;//是否为传屏模式
-    public WeakCallbackHandler handler = new WeakCallbackHandler();
+    public WeakHandler handler = new WeakHandler();
     public VideoInteractionItem2 currentCountDownQuestion;//正在倒计时的问题
     public long showTime;//答题展示的时间
     public boolean loadRewardAdError;
@@ -1764,7 +1764,7 @@ public class DetailInteractView extends RelativeLayout {
     private final static int MORE_CORN_COUNTDOWN_WHAT = 1001;//倒计时
 
     //再赚一份金币倒计时使用的Handler
-    public WeakCallbackHandler moreCornHandler = new WeakCallbackHandler(new Handler.Callback() {
+    public WeakHandler moreCornHandler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
             // The extra-coin countdown starts with moreCornNum 0, showing morecoin_countdownnum,

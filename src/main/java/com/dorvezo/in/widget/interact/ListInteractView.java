@@ -50,7 +50,7 @@ import com.bb.aa.util.Navigator;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.PriceFormatter;
 import com.bb.aa.util.SharedPrefsUtil;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -183,7 +183,7 @@ public class ListInteractView extends RelativeLayout {
 
     public boolean transMode = false;
 
-    public WeakCallbackHandler handler = new WeakCallbackHandler();
+    public WeakHandler handler = new WeakHandler();
 
     /**
      * Only this constructor sets activity. Views inflated from XML need setActivity before likes,
@@ -1073,7 +1073,7 @@ public class ListInteractView extends RelativeLayout {
      * (5), (4) … down to (0), with (0) at 5 s, and that same message closes the panel. Senders
      * reset moreCornNum and morecoin_countdownnum before sending the first message.
      */
-    public WeakCallbackHandler moreCornHandler = new WeakCallbackHandler(new Handler.Callback() {
+    public WeakHandler moreCornHandler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1001) {

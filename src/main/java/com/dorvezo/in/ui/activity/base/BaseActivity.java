@@ -38,7 +38,7 @@ import com.bb.aa.util.TypeMarker;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.AppConfig;
 import com.bb.aa.util.ConfigUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.DeviceUtils;
 import com.bb.aa.util.FileUtil;
@@ -628,7 +628,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     // message 0 shows the loading dialog, message 1 dismisses it
-    public WeakCallbackHandler handler = new WeakCallbackHandler(new Handler.Callback() {
+    public WeakHandler handler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {

@@ -42,7 +42,7 @@ import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.ConfigUtils;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.bb.aa.util.TypeMarker;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends BasePageFragment {
      * processes them. Both branches check that the owner activity is alive. Exceptions are
      * swallowed, so a late message cannot crash the page.
      */
-    public WeakCallbackHandler handler = new WeakCallbackHandler(new Handler.Callback() {
+    public WeakHandler handler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {

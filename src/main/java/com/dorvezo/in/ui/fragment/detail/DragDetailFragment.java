@@ -77,7 +77,7 @@ import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.PriceFormatter;
 import com.bb.aa.util.SharedPrefsUtil;
 import com.bb.aa.util.TypeMarker;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.bb.aa.videocount.VideoCountEventManager;
 import com.bb.aa.watchtimer.WatchTimerManager;
 import com.app.base.watchtimer.WatchVideoRecorder;
@@ -1569,7 +1569,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
         }
         shareDialog = new AlertDialog.Builder(activity).create();
         new ShareDialog2(activity, 1,
-                0.4f, new WeakCallbackHandler(new Handler.Callback() {
+                0.4f, new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // Only message 8001 records the share on the server. Every message returns false.

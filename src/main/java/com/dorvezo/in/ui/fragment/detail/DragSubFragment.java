@@ -71,7 +71,7 @@ import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.PriceFormatter;
 import com.bb.aa.util.SharedPrefsUtil;
 import com.bb.aa.util.TypeMarker;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -1682,7 +1682,7 @@ public class DragSubFragment extends BaseListFragment {
      * so dismissAllPopView can reach it. 40001 and 40002 relay show and dismiss to the grayBg
      * handling.
      */
-    public WeakCallbackHandler clickPopHandler = new WeakCallbackHandler((msg) -> {
+    public WeakHandler clickPopHandler = new WeakHandler((msg) -> {
         switch (msg.what) {
             case 20001: {
                 showPopView = (BasePopupView) msg.obj;
@@ -1814,7 +1814,7 @@ public class DragSubFragment extends BaseListFragment {
      * itself again after reviewDelay. An empty list ends the chain. setProgress starts it with
      * message 1001.
      */
-    public WeakCallbackHandler reviewHandler = new WeakCallbackHandler(new Handler.Callback() {
+    public WeakHandler reviewHandler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (reviewItems.size() > 0) {
@@ -1908,7 +1908,7 @@ public class DragSubFragment extends BaseListFragment {
      * morecoin_countdownnum at 5, the sixth message ends the countdown: the question timer
      * restarts from the current position and the interact views close.
      */
-    public WeakCallbackHandler moreCornHandler = new WeakCallbackHandler(new Handler.Callback() {
+    public WeakHandler moreCornHandler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1001) {
@@ -2414,7 +2414,7 @@ public class DragSubFragment extends BaseListFragment {
      */
     private void showCreateDialog() {
         // 创建
-        new CommitQuestionDialog(activity, new WeakCallbackHandler(new Handler.Callback() {
+        new CommitQuestionDialog(activity, new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 8001) {

@@ -1,21 +1,24 @@
 package com.dorvezo.`in`.ui.fragment.main
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.app.lib.helper.VideoListListener
-import com.app.lib.helper.VideoListManager
+import com.app.lib.helper.UserPrefs
+import com.bb.aa.http.ApiClient
+import com.bb.aa.http.ApiRequests
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.HomeVideoBaseItem
 import com.dorvezo.`in`.model.msg.PlayHomeVideoMsg
 import com.dorvezo.`in`.model.response.VideoItem
+import com.dorvezo.`in`.model.response.VideoListResponse
 import com.dorvezo.`in`.ui.adapter.VideoListMultipleAdapter
 import com.dorvezo.`in`.ui.fragment.base.BaseListFragment
+import com.lzy.okgo.model.HttpParams
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Short-video feed of one category (arguments: id, index, name). The list comes from
- * VideoListManager; a tap opens the video in the home detail panel.
+ * Short-video feed of one category (arguments: id, index, name), paged from
+ * GET /category/{id}/video. A tap opens the video in the home detail panel.
  */
-class FastplayListFragment : BaseListFragment(), VideoListListener {
+class FastplayListFragment : BaseListFragment() {
 
     var categoryId = 0L
     var index = 0
@@ -41,29 +44,43 @@ class FastplayListFragment : BaseListFragment(), VideoListListener {
         adapter = listAdapter
     }
 
-    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(isVisibleToUser)
-        // The manager keeps one list, so the page shown takes it over again.
-        if (isVisibleToUser && isDataInitiated) {
-            attachList()
-        }
-    }
-
     override fun fetchData() {
-        attachList()
-    }
-
-    private fun attachList() {
-        VideoListManager.listener = this
-        if (adapter?.data.isNullOrEmpty()) {
-            showProDialogCancel()
-        }
-        VideoListManager.loadCategory(categoryId, name)
+        // The first page is loaded the first time the category is shown.
+        getInitData()
     }
 
     override fun getData(init: Boolean) {
-        VideoListManager.listener = this
-        VideoListManager.loadMore()
+        val listAdapter = adapter ?: return
+        ApiRequests.fetchCategoryVideos(activity, categoryId, VideoListResponse::class.java,
+            object : ApiClient.ParamsCallback<Any?> {
+                override fun buildParams(params: HttpParams): HttpParams {
+                    params.put("page", page)
+                    params.put("size", size)
+                    return params
+                }
+
+                override fun onSuccess(data: Any?) {
+                    if (isDestroy) return
+                    preProcess(listAdapter)
+                    val videos = (data as? VideoListResponse)?.data ?: ArrayList()
+                    videos.forEach { v ->
+                        UserPrefs.formatVideoCounts(v)
+                        // The detail page reloads its "up next" list under this name.
+                        v.setSortId_pri(name)
+                    }
+                    listAdapter.addData(ArrayList<HomeVideoBaseItem>(videos))
+                    hasMoreData = videos.size >= size
+                    afterProcess(listAdapter)
+                    if (listAdapter.data.isEmpty()) {
+                        listAdapter.setEmptyView(createNoContentView())
+                    }
+                }
+
+                override fun onFailure(code: Int, msg: String?, data: Any?) {
+                    if (isDestroy) return
+                    afterFailProcess(listAdapter)
+                }
+            })
     }
 
     private fun playVideo(position: Int) {
@@ -74,41 +91,6 @@ class FastplayListFragment : BaseListFragment(), VideoListListener {
         msg.video = video
         msg.fromHome = true
         EventBus.getDefault().post(msg)
-    }
-
-    override fun onRefreshSuccess(list: ArrayList<VideoItem>?) {
-        val listAdapter = adapter ?: return
-        if (isDestroy) return
-        ifClearArray = true
-        preProcess(listAdapter)
-        listAdapter.setNewData(ArrayList<HomeVideoBaseItem>(list ?: ArrayList()))
-        hasMoreData = true
-        afterProcess(listAdapter)
-    }
-
-    override fun onLoadMoreSuccess(list: ArrayList<VideoItem>?) {
-        val listAdapter = adapter ?: return
-        if (isDestroy) return
-        preProcess(listAdapter)
-        if (!list.isNullOrEmpty()) {
-            listAdapter.addData(ArrayList<HomeVideoBaseItem>(list))
-        }
-        hasMoreData = !list.isNullOrEmpty()
-        afterProcess(listAdapter)
-    }
-
-    override fun onFail() {
-        val listAdapter = adapter ?: return
-        if (isDestroy) return
-        disProDialog()
-        afterFailProcess(listAdapter)
-    }
-
-    override fun onDestroyView() {
-        if (VideoListManager.listener === this) {
-            VideoListManager.listener = null
-        }
-        super.onDestroyView()
     }
 
     companion object {

@@ -19,7 +19,7 @@ import com.bb.aa.http.ApiRequests;
 import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.ConfigUtils;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.response.BaseResponse;
@@ -57,7 +57,7 @@ public class MyMessageListFragment extends BaseListFragment {
                         getString(R.string.confirm),
                         getString(R.string.delete)},
                 getString(R.string.delete_message_hint),
-                new WeakCallbackHandler(new Handler.Callback() {
+                new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
 

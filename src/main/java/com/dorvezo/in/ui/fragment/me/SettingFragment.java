@@ -61,7 +61,7 @@ import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.Navigator;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.TypeMarker;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -727,7 +727,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
         if (sexDialog != null && sexDialog.isShowing()) sexDialog.dismiss();
 
         AlertDialog inputDialog = new AlertDialog.Builder(activity).create();
-        DialogHelper.showSetSexDialog(activity, UserPrefs.getGender(), new WeakCallbackHandler(new Handler.Callback() {
+        DialogHelper.showSetSexDialog(activity, UserPrefs.getGender(), new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg != null) {
@@ -749,7 +749,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
         // Only one edit dialog is kept open. setMemberInfo closes it through this field after a
         // name or signature update succeeds.
         if (ediDialog != null && ediDialog.isShowing()) ediDialog.closeDialog();
-        ediDialog = new UserInfoEditDialog(activity, new WeakCallbackHandler(new Handler.Callback() {
+        ediDialog = new UserInfoEditDialog(activity, new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
 
@@ -767,7 +767,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
     }
 
     private void showChangeBindBankDialog() {
-        BindBankDialog binDialog = new BindBankDialog(activity, new WeakCallbackHandler(msg -> {
+        BindBankDialog binDialog = new BindBankDialog(activity, new WeakHandler(msg -> {
             // Message 1001 carries the bank data as a String[], which goes to doBind as platform
             // 4.
             if (msg.what == 1001) {
@@ -807,7 +807,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
 
     private void showClearCacheDialog() {
         AlertDialog clearDialog = new AlertDialog.Builder(activity).create();
-        DialogHelper.showTwoButtonDialog(activity, new String[]{getResources().getString(R.string.cancel), getResources().getString(R.string.sure)}, getResources().getString(R.string.are_you_sure_to_clear_cache), new WeakCallbackHandler(new Handler.Callback() {
+        DialogHelper.showTwoButtonDialog(activity, new String[]{getResources().getString(R.string.cancel), getResources().getString(R.string.sure)}, getResources().getString(R.string.are_you_sure_to_clear_cache), new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -832,7 +832,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
 
     private void showConfirmLogoutDialog() {
         AlertDialog clearDialog = new AlertDialog.Builder(activity).create();
-        DialogHelper.showTwoButtonDialog(activity, new String[]{getResources().getString(R.string.cancel), getResources().getString(R.string.sure)}, getResources().getString(R.string.are_you_sure_to_logout), new WeakCallbackHandler(new Handler.Callback() {
+        DialogHelper.showTwoButtonDialog(activity, new String[]{getResources().getString(R.string.cancel), getResources().getString(R.string.sure)}, getResources().getString(R.string.are_you_sure_to_logout), new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -855,7 +855,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
     }
 
     private void showInputAliAccountDialog() {
-        inputAliAccountDialog = new InviteCodeDialog(activity, "", new WeakCallbackHandler(new Handler.Callback() {
+        inputAliAccountDialog = new InviteCodeDialog(activity, "", new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 1001) {
@@ -870,7 +870,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
     }
 
     private void showInputPayTMDialog() {
-        WeakCallbackHandler handler = new WeakCallbackHandler(msg -> {
+        WeakHandler handler = new WeakHandler(msg -> {
             if (msg.what == 1001) {
                 doBind(msg.obj.toString(), 5);
             }

@@ -23,7 +23,7 @@ import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.Navigator;
 import com.bb.aa.util.TypeMarker;
-import com.bb.aa.util.WeakCallbackHandler;
+import com.app.lib.helper.WeakHandler;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.Platform;
 import com.dorvezo.in.model.ShareBean;
@@ -284,7 +284,7 @@ public class WithdrawFragment extends BaseFragment {
             ToastUtils2.show(activity, getString(R.string.sorry_your_balance_is_not_enough));
             return;
         }
-        DialogHelper.showConfirmWithdrawDialog(activity, selectedItem, new WeakCallbackHandler(new Handler.Callback() {
+        DialogHelper.showConfirmWithdrawDialog(activity, selectedItem, new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(android.os.Message msg) {
                 if (msg.what == 1001) {

@@ -185,9 +185,8 @@ public class WithdrawFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.OnClick(p0);
       }
     });
-    // Looked up by a numeric id rather than an R.id constant. The layout must still contain a view
-    // with exactly this id, or binding throws.
-    view = Utils.findRequiredView(source, 2131297449, "method 'OnClick'");
+    // The layout must contain a view with this id, or binding throws.
+    view = Utils.findRequiredView(source, R.id.shareToFacebook, "method 'OnClick'");
     afterCopyLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -203,8 +202,8 @@ public class WithdrawFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.OnClick(p0);
       }
     });
-    // Looked up by a numeric id, like the view above. It must match a view in the same layout.
-    view = Utils.findRequiredView(source, 2131297459, "method 'OnClick'");
+    // Like the view above, it must match a view in the same layout.
+    view = Utils.findRequiredView(source, R.id.shareToWhatsapp, "method 'OnClick'");
     afterTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -212,8 +211,8 @@ public class WithdrawFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.OnClick(p0);
       }
     });
-    // Same rule as above: a numeric id that must exist in the layout.
-    view = Utils.findRequiredView(source, 2131297451, "method 'OnClick'");
+    // Same rule as above: the id must exist in the layout.
+    view = Utils.findRequiredView(source, R.id.shareToMessenger, "method 'OnClick'");
     beforePaytmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -271,7 +271,7 @@ class PlayModel : LifecycleObserver {
                 // A missing "expire" yields a null platform value. Assigning it to a non-null
                 // String throws, so it lands in the catch as well.
                 try {
-                    expire = uri.getQueryParameter("expire")
+                    expire = uri.getQueryParameter("expire")!!
                 } catch (e: Exception) {
                     expire = "600000"
                 }
