@@ -75,6 +75,10 @@ public class BackendServer {
         }
     }
 
+    /** An answer whose fields stand beside code and message instead of under data (e.g. CommonStsResponse). */
+    public static class Flat extends LinkedHashMap<String, Object> {
+    }
+
     public interface Handler {
         Object handle(Req req);
     }
@@ -103,7 +107,7 @@ public class BackendServer {
         crypto = new RequestCrypto(new File(projectDir, "src/main/res/raw"));
         state = new BackendState(JsonParser.parseString(
                 new String(Files.readAllBytes(new File(projectDir, "stubs/backend/seed.json").toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject());
+                .getAsJsonObject(), new File(projectDir, "stubs/backend/files"));
         state.register(this);
     }
 
@@ -153,7 +157,7 @@ public class BackendServer {
             }
             String secret = crypto.readSecret(ex.getRequestHeaders().getFirst("Signature-Ticket"));
             crypto.checkSignature(ex.getRequestHeaders().getFirst("Signature"),
-                    ex.getRequestHeaders().getFirst("Signature-Secret"), ex.getRequestHeaders().getFirst("Timestamp"));
+                    ex.getRequestHeaders().getFirst("Signature-Secret"), ex.getRequestHeaders().getFirst("Timestamp"), secret);
             JsonObject body = null;
             if (raw.length > 0) {
                 body = JsonParser.parseString(crypto.decryptBody(raw, secret)).getAsJsonObject();
@@ -165,7 +169,8 @@ public class BackendServer {
         } catch (Exception e) {
             answer = envelope(500, String.valueOf(e), null);
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        // seed URLs name the server's own files as {files}/name
+        byte[] out = gson.toJson(answer).replace("{files}", "http://127.0.0.1:" + port() + "/files").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -181,7 +186,11 @@ public class BackendServer {
                 synchronized (state) {
                     data = r.handler.handle(new Req(method, path, query, body, token, m));
                 }
-                return envelope(200, "success", data);
+                Map<String, Object> answer = envelope(200, "success", data instanceof Flat ? null : data);
+                if (data instanceof Flat) {
+                    answer.putAll((Flat) data);
+                }
+                return answer;
             }
         }
         return envelope(404, "no such endpoint: " + method + " " + path, null);
@@ -198,6 +207,9 @@ public class BackendServer {
     /** Cover images, video files and the update package named in the seed are served from stubs/backend/files. */
     private void serveFile(HttpExchange ex, String name) throws IOException {
         byte[] data = state.file(name);
+        String type = name.endsWith(".html") ? "text/html;charset=utf-8" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
         try (OutputStream os = ex.getResponseBody()) {
             if (data != null) {

@@ -22,7 +22,7 @@ public class ActivityRewardLoadCallback implements MultiPriceListener {
 
     @Override
     public void onAdResult(boolean isAdHaved) {
-        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dismissRunnable.placementListener.positionCode).getLoadListener();
+        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dismissRunnable.placementListener.positionCode).getCurrentLoadListener();
         // Only failures are forwarded. A true result is dropped. The manager's listener is cleared
         // in both cases.
         if (currentLoadListener != null && isAdHaved == false && currentLoadListener != this) {
@@ -30,7 +30,7 @@ public class ActivityRewardLoadCallback implements MultiPriceListener {
         } else {
             LogUtils.logDebug("adtype TapjoyAdManager currentLoadListener == this");
         }
-        MultiPriceAdManager.getInstance().getManager(dismissRunnable.placementListener.positionCode).setLoadListener(null);
+        MultiPriceAdManager.getInstance().getManager(dismissRunnable.placementListener.positionCode).setCurrentLoadListener(null);
     }
 
     @Override
@@ -41,12 +41,12 @@ public class ActivityRewardLoadCallback implements MultiPriceListener {
 
     @Override
     public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> mpAdItems) {
-        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dismissRunnable.placementListener.positionCode).getLoadListener();
+        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dismissRunnable.placementListener.positionCode).getCurrentLoadListener();
         // Loaded ads are forwarded and the listener is then cleared. If the current listener is
         // null or this, nothing is forwarded and it stays set.
         if (currentLoadListener != null && currentLoadListener != this) {
             currentLoadListener.onAdsLoaded(mpAdItems);
-            MultiPriceAdManager.getInstance().getManager(dismissRunnable.placementListener.positionCode).setLoadListener(null);
+            MultiPriceAdManager.getInstance().getManager(dismissRunnable.placementListener.positionCode).setCurrentLoadListener(null);
         } else {
             LogUtils.logDebug("adtype TapjoyAdManager currentLoadListener == this");
         }

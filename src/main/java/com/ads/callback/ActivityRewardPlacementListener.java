@@ -119,7 +119,7 @@ public class ActivityRewardPlacementListener implements TJPlacementListener{
     public void onContentShow(TJPlacement tjPlacement) {
         LogUtils.logDebug("adtype tapjoy onContentShow " + tjPlacement.getName());
         // Clears the load listener of this position's manager once content opens.
-        MultiPriceAdManager.getInstance().getManager(positionCode).setLoadListener(null);
+        MultiPriceAdManager.getInstance().getManager(positionCode).setCurrentLoadListener(null);
         LogUtils.logDebug("adtype reward tapjoy onRewardedVideoAdOpened " + positionCode);
 
         AnalyticsHelper.logEventWithBlock(10078, bundle -> {

@@ -18,43 +18,43 @@ import com.dorvezo.in.utils.multipricead.BannerAdRequest;
  * MultiPriceListener and show calls through AdCallback.
  */
 public interface AdAdapter {
-    void loadBannerAd(Context context, BannerAdRequest request);
+    void loadBanner(Context context, BannerAdRequest request);
 
-    void showItemInContainer(Context context, String positionCode, MPAdItem item, View view, FrameLayout frameLayout, AdCallback cb);
+    void showNativeAd(Context context, String positionCode, MPAdItem item, View view, FrameLayout frameLayout, AdCallback cb);
 
-    void destroyAdView(View view);
+    void releaseView(View view);
 
     /**
      * The numeric platform id this adapter reports; each implementation returns its own constant.
      */
-    int getPlatformType();
-    void releaseAd(String adId);
-    void pauseAd(AppCompatActivity activity, String positionCode);
-    void resumeAd(AppCompatActivity activity, String positionCode);
-    void loadInterstitialAd(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener);
-    void loadInterstitialVideoAd(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener);
-    void loadNativeAd(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener);
-    void loadSplashAd(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener);
-    void loadFullScreenAd(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener);
-    void loadAds(Context context, AdConfigDspItem config, String positionCode, int adIndex, MultiPriceListener listener);
-    void preloadAds(Context context, AdConfigDspItem config, String positionCode, int cacheSize);
+    int getPlatformId();
+    void removeAd(String adId);
+    void destroyAd(AppCompatActivity activity, String positionCode);
+    void initAd(AppCompatActivity activity, String positionCode);
+    void preloadAd(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener);
+    void preloadRewarded(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener);
+    void preloadNative(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener);
+    void preloadSplash(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener);
+    void preloadInterstitial(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener);
+    void loadAdWithPriority(Context context, AdConfigDspItem config, String positionCode, int adIndex, MultiPriceListener listener);
+    void loadAd(Context context, AdConfigDspItem config, String positionCode, int cacheSize);
     void loadRewardedAd(AppCompatActivity activity, AdConfigDspItem config, String positionCode, MultiPriceListener listener);
     /**
      * showRewardedAd takes item before positionCode, unlike the other show methods, so check
      * argument order when calling.
      */
-    void showInterstitialVideoAd(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb);
+    void showVideo(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb);
     void showRewardedAd(BaseActivity activity, MPAdItem item, String positionCode, AdCallback cb);
 
-    void bindNativeAd(Context context, MPAdItem item, String positionCode, BaseViewHolder holder);
+    void bindViewHolder(Context context, MPAdItem item, String positionCode, BaseViewHolder holder);
 
-    void showInContainer(Context context, String positionCode, FrameLayout frameLayout, AdCallback cb);
+    void showBannerAd(Context context, String positionCode, FrameLayout frameLayout, AdCallback cb);
 
-    void showInContainerWithView(Context context, String positionCode, View view, FrameLayout frameLayout, AdCallback cb);
+    void showAdInView(Context context, String positionCode, View view, FrameLayout frameLayout, AdCallback cb);
 
-    void showInterstitialAd(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb);
-    void showSplashAd(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb);
-    void showFullScreenAd(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb);
+    void showInterstitial(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb);
+    void showSplash(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb);
+    void showPopup(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb);
 
-    void showAd(BaseActivity activity, String positionCode, AdCallback cb);
+    void showFullscreenAd(BaseActivity activity, String positionCode, AdCallback cb);
 }

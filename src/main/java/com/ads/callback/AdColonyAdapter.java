@@ -98,49 +98,49 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
     }
 
     @Override
-    public int getPlatformType() {
+    public int getPlatformId() {
         return 6;
     }
 
     // 接口方法实现
     @Override
-    public void releaseAd(String adId) {
+    public void removeAd(String adId) {
     }
 
     @Override
-    public void pauseAd(AppCompatActivity activity, String positionCode) {
+    public void destroyAd(AppCompatActivity activity, String positionCode) {
     }
 
     @Override
-    public void resumeAd(AppCompatActivity activity, String positionCode) {
+    public void initAd(AppCompatActivity activity, String positionCode) {
     }
 
     @Override
-    public void loadInterstitialAd(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener) {
+    public void preloadAd(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener) {
     }
 
     @Override
-    public void loadBannerAd(Context context, BannerAdRequest request) {
+    public void loadBanner(Context context, BannerAdRequest request) {
     }
 
     @Override
-    public void loadInterstitialVideoAd(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener) {
+    public void preloadRewarded(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener) {
     }
 
     @Override
-    public void loadNativeAd(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener) {
+    public void preloadNative(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener) {
     }
 
     @Override
-    public void loadSplashAd(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener) {
+    public void preloadSplash(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener) {
     }
 
     @Override
-    public void loadFullScreenAd(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener) {
+    public void preloadInterstitial(Context context, AdConfigDspItem config, String positionCode, MultiPriceListener listener) {
     }
 
     @Override
-    public void loadAds(Context context, AdConfigDspItem config, String positionCode, int adIndex, MultiPriceListener listener) {
+    public void loadAdWithPriority(Context context, AdConfigDspItem config, String positionCode, int adIndex, MultiPriceListener listener) {
     }
 
 
@@ -213,7 +213,7 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
                         MultiPriceAdManager.getInstance().showAdFull(activity, positionCode, false, false, new MultiPriceListener() {
                             @Override
                             public void onAdResult(boolean success) {
-                                MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(positionCode).getCurrentListener();
+                                MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(positionCode).getCurrentLoadListener();
                                 // A failure is forwarded only to a different pending listener; the
                                 // pending listener is cleared whatever the result.
                                 if (currentLoadListener != null && !success && currentLoadListener != this) {
@@ -221,7 +221,7 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
                                 } else {
                                     LogUtils.logDebug("adtype AdcolonyAdManager currentLoadListener == this");
                                 }
-                                MultiPriceAdManager.getInstance().getManager(positionCode).setCurrentListener(null);
+                                MultiPriceAdManager.getInstance().getManager(positionCode).setCurrentLoadListener(null);
                             }
 
                             @Override
@@ -231,12 +231,12 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
 
                             @Override
                             public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> ads) {
-                                MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(positionCode).getCurrentListener();
+                                MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(positionCode).getCurrentLoadListener();
                                 // Loaded ads go to a different pending listener, which is cleared
                                 // only in that case.
                                 if (currentLoadListener != null && currentLoadListener != this) {
                                     currentLoadListener.onAdsLoaded(ads);
-                                    MultiPriceAdManager.getInstance().getManager(positionCode).setCurrentListener(null);
+                                    MultiPriceAdManager.getInstance().getManager(positionCode).setCurrentLoadListener(null);
                                 } else {
                                     LogUtils.logDebug("adtype AdcolonyAdManager currentLoadListener == this");
                                 }
@@ -283,7 +283,7 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
                         // Start time for the 5000 ms check in onReward.
                         lastOpenTime = System.currentTimeMillis();
                         // Clears the pending listener once the ad is on screen.
-                        MultiPriceAdManager.getInstance().getManager(positionCode).setCurrentListener(null);
+                        MultiPriceAdManager.getInstance().getManager(positionCode).setCurrentLoadListener(null);
                         AnalyticsHelper.logEventWithBlock(10078, bundle -> {
                             bundle.putString("ad", config.getDspPositionCode());
                             bundle.putString("platform", "7");
@@ -395,7 +395,7 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
     }
 
     @Override
-    public void showInterstitialVideoAd(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb) {
+    public void showVideo(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb) {
     }
 
     @Override
@@ -458,46 +458,46 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
     }
 
     @Override
-    public void showSplashAd(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb) {
+    public void showSplash(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb) {
     }
 
     @Override
-    public void bindNativeAd(Context context, MPAdItem item, String positionCode, BaseViewHolder holder) {
+    public void bindViewHolder(Context context, MPAdItem item, String positionCode, BaseViewHolder holder) {
     }
 
     @Override
-    public void showInContainer(Context context, String positionCode, FrameLayout frameLayout, AdCallback cb) {
-        this.showInContainerWithView(context, positionCode, null, frameLayout, cb);
+    public void showBannerAd(Context context, String positionCode, FrameLayout frameLayout, AdCallback cb) {
+        this.showAdInView(context, positionCode, null, frameLayout, cb);
     }
 
     @Override
-    public void showInContainerWithView(Context context, String positionCode, View view, FrameLayout frameLayout, AdCallback cb) {
-        this.showItemInContainer(context, positionCode, null, view, frameLayout, cb);
+    public void showAdInView(Context context, String positionCode, View view, FrameLayout frameLayout, AdCallback cb) {
+        this.showNativeAd(context, positionCode, null, view, frameLayout, cb);
     }
 
     @Override
-    public void showAd(BaseActivity activity, String positionCode, AdCallback cb) {
+    public void showFullscreenAd(BaseActivity activity, String positionCode, AdCallback cb) {
     }
 
     @Override
-    public void destroyAdView(View view) {
-
-    }
-
-    @Override
-    public void showItemInContainer(Context context, String positionCode, MPAdItem item, View view, FrameLayout frameLayout, AdCallback cb) {
+    public void releaseView(View view) {
 
     }
 
     @Override
-    public void showFullScreenAd(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb) {
+    public void showNativeAd(Context context, String positionCode, MPAdItem item, View view, FrameLayout frameLayout, AdCallback cb) {
+
+    }
+
+    @Override
+    public void showPopup(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb) {
     }
     @Override
-    public void showInterstitialAd(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb) {
+    public void showInterstitial(BaseActivity activity, String positionCode, MPAdItem item, AdCallback cb) {
 
     }
     @Override
-    public void preloadAds(Context context, AdConfigDspItem config, String positionCode, int cacheSize) {
-         this.loadAds(context, config, positionCode, cacheSize, null);
+    public void loadAd(Context context, AdConfigDspItem config, String positionCode, int cacheSize) {
+         this.loadAdWithPriority(context, config, positionCode, cacheSize, null);
     }
 }

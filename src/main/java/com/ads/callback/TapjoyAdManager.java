@@ -63,7 +63,7 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
      */
     public String rewardAdId = "";
     /**
-     * Id of the last placement shown by showInterstitialVideo.
+     * Id of the last placement shown by showVideo.
      */
     public String lastAdId = "";
 
@@ -241,7 +241,7 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
 
     /**
      * Same flow as loadRewardedAd, but for a plain Context and stored in contextRewardPlacements.
-     * It has no version check, no timeout and no request time. showInterstitialVideo shows these
+     * It has no version check, no timeout and no request time. showVideo shows these
      * placements.
      */
     @Override
@@ -358,7 +358,7 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
      * positionCode, the callback is not called.
      */
     @Override
-    public void showInterstitialVideo(BaseActivity activity, String positionCode, MPAdItem adItem, AdCallback callback) {
+    public void showVideo(BaseActivity activity, String positionCode, MPAdItem adItem, AdCallback callback) {
         Tapjoy.setActivity(activity);
         ConcurrentHashMap<String, TJPlacement> contextRewardPlacementsOne = contextRewardPlacements.get(positionCode);
         if (null != contextRewardPlacementsOne) {
@@ -395,16 +395,16 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
     }
 
     @Override
-    public void showVideo(BaseActivity activity, String positionCode, MPAdItem adItem, AdCallback callback) {
+    public void showPopup(BaseActivity activity, String positionCode, MPAdItem adItem, AdCallback callback) {
         // No video support
     }
 
     /**
-     * Loads a wall placement, not a splash. It is stored by GUID and shown later by
+     * Loads a wall placement. It is stored by GUID and shown later by
      * showFullscreenAd.
      */
     @Override
-    public void preloadSplash(Context context, final AdConfigDspItem adConfig, final String positionCode, final MultiPriceListener loadListener) {
+    public void preloadInterstitial(Context context, final AdConfigDspItem adConfig, final String positionCode, final MultiPriceListener loadListener) {
 
         LogUtils.logDebug("adtype tapjoy loadIntegralWallAd " + positionCode);
 
@@ -524,8 +524,8 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
     }
 
     @Override
-    public void preloadInterstitial(Context context, AdConfigDspItem adConfig, String positionCode, MultiPriceListener loadCallback) {
-        // No interstitial support
+    public void preloadSplash(Context context, AdConfigDspItem adConfig, String positionCode, MultiPriceListener loadCallback) {
+        // No splash support
     }
 
     @Override

@@ -108,7 +108,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
         }
 
         LogUtils.logDebug("adtype admanager loadInterstitialAd " + adCode);
-        // Ads preloaded here are recorded in interstitialMaps, not rewardMaps. showPopup reads
+        // Ads preloaded here are recorded in interstitialMaps, not rewardMaps. showVideo reads
         // them from there, and showRewardedAd never sees them.
         if (interstitialMaps.get(adCode) == null) {
             ConcurrentHashMap<String,String> map = new ConcurrentHashMap<>();
@@ -185,17 +185,17 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
     }
 
     @Override
-    public void preloadBanner(Context context, AdConfigDspItem adConfigDspItem, String adCode, MultiPriceListener listener) {
+    public void preloadAd(Context context, AdConfigDspItem adConfigDspItem, String adCode, MultiPriceListener listener) {
 
     }
 
     @Override
-    public void preloadFullscreen(Context context, AdConfigDspItem adConfigDspItem, String adCode, MultiPriceListener listener) {
+    public void preloadInterstitial(Context context, AdConfigDspItem adConfigDspItem, String adCode, MultiPriceListener listener) {
 
     }
 
     @Override
-    public void loadAdWithListener(Context context, AdConfigDspItem adConfigDspItem, String adCode, int uiType, MultiPriceListener listener) {
+    public void loadAdWithPriority(Context context, AdConfigDspItem adConfigDspItem, String adCode, int uiType, MultiPriceListener listener) {
 
     }
 
@@ -212,7 +212,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
 
         LogUtils.logDebug("adtype admanager loadRewardAd " + adCode);
         // lastRequestTimes and lastLoadTimes are keyed by the DSP position code, while
-        // requestTimes, pendingLoads, retryCounts and loadingMap are keyed by adCode. Keep each
+        // requestTimes, pendingLoads, loadCounts and pendingRetries are keyed by adCode. Keep each
         // lookup on the same key that was written.
         lastRequestTimes.put(adConfigDspItem.getDspPositionCode(), System.currentTimeMillis());
         requestTimes.put(adCode,System.currentTimeMillis()+15000);
@@ -250,8 +250,8 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
                 }
                 // A successful load resets the retry count and clears the loading flag for this
                 // adCode. A failed load leaves both unchanged.
-                VungleChannel.this.retryCounts.put(adCode, 0);
-                VungleChannel.this.loadingMap.remove(adCode);
+                VungleChannel.this.loadCounts.put(adCode, 0);
+                VungleChannel.this.pendingRetries.remove(adCode);
                 // This registration must stay ahead of the posted onAdsLoaded, because
                 // showRewardedAd looks the placement up in rewardMaps.
                 rewardMaps.get(adCode).put(adConfigDspItem.getDspPositionCode(), adConfigDspItem.getDspPositionCode());
@@ -380,7 +380,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
     }
 
     @Override
-    public void showVideo(BaseActivity activity, String adCode, MPAdItem mpAdItem, AdCallback adCallback) {
+    public void showPopup(BaseActivity activity, String adCode, MPAdItem mpAdItem, AdCallback adCallback) {
 
     }
 
@@ -389,7 +389,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
     }
 
     @Override
-    public void showPopup(final BaseActivity context, final String adCode, MPAdItem mpAdItem, final AdCallback callback) {
+    public void showVideo(final BaseActivity context, final String adCode, MPAdItem mpAdItem, final AdCallback callback) {
         // The inner map's key and value are both the DSP position code. mpAdItem's adId was set to
         // that same code on load, so a hit yields the placement to play. A missing or empty value
         // goes to reportFailure.
@@ -453,7 +453,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
                                                                         MultiPriceAdManager
                                                                                 .getInstance()
                                                                                 .getManager(adCode)
-                                                                                .getCurrentListener();
+                                                                                .getCurrentLoadListener();
                                                                 // The relay forwards only failures, and never to
                                                                 // itself, which prevents it from calling back into
                                                                 // itself. The current listener is cleared whether or
@@ -469,7 +469,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
                                                                 }
                                                                 MultiPriceAdManager.getInstance()
                                                                         .getManager(adCode)
-                                                                        .setCurrentListener(null);
+                                                                        .setCurrentLoadListener(null);
                                                             }
 
                                                             @Override
@@ -485,7 +485,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
                                                                         MultiPriceAdManager
                                                                                 .getInstance()
                                                                                 .getManager(adCode)
-                                                                                .getCurrentListener();
+                                                                                .getCurrentLoadListener();
                                                                 // Loaded items go to a different current listener
                                                                 // only, which is then cleared. If no other listener
                                                                 // is registered, the items are only logged and not
@@ -495,7 +495,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
                                                                     listener.onAdsLoaded(items);
                                                                     MultiPriceAdManager.getInstance()
                                                                             .getManager(adCode)
-                                                                            .setCurrentListener(
+                                                                            .setCurrentLoadListener(
                                                                                     null);
                                                                 } else {
                                                                     LogUtils.logDebug(
@@ -519,7 +519,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
                                 // The manager's current listener is cleared when playback starts.
                                 // The refill listener created at onAdEnd forwards results only to
                                 // a listener registered after this point.
-                                MultiPriceAdManager.getInstance().getManager(adCode).setCurrentListener(null);
+                                MultiPriceAdManager.getInstance().getManager(adCode).setCurrentLoadListener(null);
                                 EventBus.getDefault().post("WEBVIEW_INSTITIALAD_SHOW_SUCCESS");
                                 AnalyticsHelper.logEventWithBlock(10078, bundle -> {
                                     bundle.putString("ad", unitId);
@@ -649,14 +649,14 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
                                                             @Override
                                                             public void onAdResult(
                                                                     boolean success) {
-                                                                // Same relay rule as in showPopup: forward only
+                                                                // Same relay rule as in showVideo: forward only
                                                                 // failures to another listener, then always clear
                                                                 // the current listener.
                                                                 MultiPriceListener listener =
                                                                         MultiPriceAdManager
                                                                                 .getInstance()
                                                                                 .getManager(adCode)
-                                                                                .getCurrentListener();
+                                                                                .getCurrentLoadListener();
                                                                 if (listener != null
                                                                         && !success
                                                                         && listener != this) {
@@ -668,7 +668,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
                                                                 }
                                                                 MultiPriceAdManager.getInstance()
                                                                         .getManager(adCode)
-                                                                        .setCurrentListener(null);
+                                                                        .setCurrentLoadListener(null);
                                                             }
 
                                                             @Override
@@ -684,7 +684,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
                                                                         MultiPriceAdManager
                                                                                 .getInstance()
                                                                                 .getManager(adCode)
-                                                                                .getCurrentListener();
+                                                                                .getCurrentLoadListener();
                                                                 // Items are forwarded only to a different listener,
                                                                 // which is then cleared. Otherwise they are dropped
                                                                 // after logging.
@@ -693,7 +693,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
                                                                     listener.onAdsLoaded(items);
                                                                     MultiPriceAdManager.getInstance()
                                                                             .getManager(adCode)
-                                                                            .setCurrentListener(
+                                                                            .setCurrentLoadListener(
                                                                                     null);
                                                                 } else {
                                                                     LogUtils.logDebug(
@@ -714,7 +714,7 @@ public class VungleChannel extends BaseAdAdapter implements AdAdapter {
                                 LogUtils.logDebug("adtype reward MyVungle onRewardedVideoAdOpened " + adCode);
                                 // The current listener is cleared at start. Results of the refill
                                 // requested at onAdEnd reach only a listener set after this point.
-                                MultiPriceAdManager.getInstance().getManager(adCode).setCurrentListener(null);
+                                MultiPriceAdManager.getInstance().getManager(adCode).setCurrentLoadListener(null);
                                 AnalyticsHelper.logEventWithBlock(10078, bundle -> {
                                     bundle.putString("ad", unitId);
                                     bundle.putString("platform", "5");

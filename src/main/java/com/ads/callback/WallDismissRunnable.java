@@ -17,7 +17,7 @@ public class WallDismissRunnable implements Runnable{
         // The secondary listener, when set, gets event 1; the reward paths call notifyListener(1)
         // instead.
         if (null != MultiPriceAdManager.getInstance().getSecondaryListener()) {
-            MultiPriceAdManager.getInstance().getSecondaryListener().onAdEvent(1);
+            MultiPriceAdManager.getInstance().getSecondaryListener().onStateChanged(1);
         }
         // If the player helper is enabled, it is switched off and its player, when present, is
         // started.

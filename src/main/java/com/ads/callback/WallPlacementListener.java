@@ -13,7 +13,7 @@ import com.tapjoy.TJPlacement;
 import com.tapjoy.TJPlacementListener;
 
 /**
- * Listener for wall placements from preloadSplash. Results go to loadListener on the main thread,
+ * Listener for wall placements from preloadInterstitial. Results go to loadListener on the main thread,
  * and each SDK callback logs an analytics event.
  */
 public class WallPlacementListener implements TJPlacementListener{
@@ -78,7 +78,7 @@ public class WallPlacementListener implements TJPlacementListener{
         LogUtils.logDebug("adtype tapjoy wall onContentShow " + tjPlacement.getName());
 
         // Clears the load listener of this position's manager once the wall opens.
-        MultiPriceAdManager.getInstance().getManager(positionCode).setLoadListener(null);
+        MultiPriceAdManager.getInstance().getManager(positionCode).setCurrentLoadListener(null);
         AnalyticsHelper.logEventWithBlock(10078, bundle -> {
             bundle.putString("ad", adConfig.getDspPositionCode());
             bundle.putString("platform", "3");
@@ -91,7 +91,7 @@ public class WallPlacementListener implements TJPlacementListener{
     public void onContentDismiss(TJPlacement tjPlacement) {
         LogUtils.logDebug("adtype tapjoy onContentDismiss " + tjPlacement.getName());
         // Drops both the shown mark and the placement. Showing another wall needs a fresh
-        // preloadSplash.
+        // preloadInterstitial.
         manager.shownWallAds.remove(tjPlacement.getGUID());
         manager.walletPlacements.remove(tjPlacement.getGUID());
         // The follow-up full ad request runs on the main thread.

@@ -23,9 +23,9 @@ public class CooldownTimer extends CountDownTimer {
     public void onFinish() {
         // Setting this DSP position's failure count back to 0 ends its cooldown. onTick is empty,
         // so only the end of the countdown matters.
-        TierLoader.getFailCounts(tierCache).put(dspItem.getDspPositionCode(), 0);
+        tierCache.dspFailedMap.put(dspItem.getDspPositionCode(), 0);
 
-        LogUtils.logDebug("adtype MPTierManager 第" + TierLoader.getTierIndex(tierCache) + "层 解除冷却");
+        LogUtils.logDebug("adtype MPTierManager 第" + tierCache.tierIndex + "层 解除冷却");
     }
 
     @Override

@@ -75,7 +75,7 @@ public class TierLoader {
     /**
      * An empty map is returned as null, so callers treat it the same as no cache.
      */
-    public  ConcurrentHashMap<String, MPAdItem> getTierCache() {
+    public  ConcurrentHashMap<String, MPAdItem> getCurrentCache() {
         if (tierCache.get(code) != null && tierCache.get(code).size() > 0) {
             return tierCache.get(code);
         } else {
@@ -86,23 +86,23 @@ public class TierLoader {
     /**
      * Walks only tiers already created through nextTier and never creates new ones.
      */
-    public  ConcurrentHashMap<String, MPAdItem> findTierCache() {
+    public  ConcurrentHashMap<String, MPAdItem> findCachedAds() {
         if (tierCache.get(code) != null && tierCache.get(code).size() > 0) {
             return tierCache.get(code);
         } else if (nextTier != null) {
-            return nextTier.findTierCache();
+            return nextTier.findCachedAds();
         } else {
             return null;
         }
     }
 
-    public ConcurrentHashMap<String, MPAdItem> findTierCache(int tier) {
+    public ConcurrentHashMap<String, MPAdItem> findCachedAtTier(int tier) {
         // Returns a cache only from the tier whose index equals tier.
         if (tierIndex - tier == 0 && tierCache.get(code) != null && tierCache.get(code).size() > 0) {
             LogUtils.logDebug("adtype hasCache 第" + tier + "层有缓存");
             return tierCache.get(code);
         } else if (nextTier != null) {
-            return nextTier.findTierCache(tier);
+            return nextTier.findCachedAtTier(tier);
         } else {
             return null;
         }
@@ -111,12 +111,12 @@ public class TierLoader {
     /**
      * 当前层级不超过 tier 且有缓存时返回当前层缓存，否则在下层中查找第 tier 层的缓存
      */
-    public ConcurrentHashMap<String, MPAdItem> findTierCacheLimitLevel(int tier) {
+    public ConcurrentHashMap<String, MPAdItem> findCachedWithinLimit(int tier) {
         if (tierIndex - tier <= 0 && tierCache.get(code) != null && tierCache.get(code).size() > 0) {
             LogUtils.logDebug("adtype hasCacheLimitLevel 第" + tier + "层有缓存");
             return tierCache.get(code);
         } else if (nextTier != null) {
-            return nextTier.findTierCache(tier);
+            return nextTier.findCachedAtTier(tier);
         } else {
             return null;
         }
@@ -154,7 +154,7 @@ public class TierLoader {
         }
 
         //缓存处理
-        ConcurrentHashMap<String, MPAdItem> adItemConcurrentHashMap = getTierCache();
+        ConcurrentHashMap<String, MPAdItem> adItemConcurrentHashMap = getCurrentCache();
         if (adItemConcurrentHashMap != null && adItemConcurrentHashMap.size() > 0 && result != null) {
             LogUtils.logDebug("adtype 第" + tierIndex + "层有缓存 直接展示 " + code);
             result.onAdsLoaded(adItemConcurrentHashMap);
@@ -166,7 +166,7 @@ public class TierLoader {
                 //超过 maxKeyTierIndex 时先在本层及下层中查找缓存
                 if(diff > 0) {
                     LogUtils.logDebug("adtype 第" + tierIndex + "层 已超过 maxKeyTierIndex 限制");
-                    ConcurrentHashMap<String, MPAdItem> findAdItemConcurrentHashMap = findTierCache();
+                    ConcurrentHashMap<String, MPAdItem> findAdItemConcurrentHashMap = findCachedAds();
                     if(findAdItemConcurrentHashMap != null && findAdItemConcurrentHashMap.size() > 0) {
                         if(result != null) {
                             LogUtils.logDebug("adtype 下面所有层中某层有缓存 直接展示");
@@ -184,7 +184,7 @@ public class TierLoader {
             // an ad is already available for this code at this tier.
             if (adChannelType.getAdType_pri() == 0) {
                 LogUtils.logDebug("adtype adChannelType.getAdType_pri() == AdChannelType.AD_CHANNEL_ERR");
-                if (getNextTier() != null && !AdManager.getInstance().isAvailableAt(code, tierIndex)) {
+                if (getNextTier() != null && !MultiPriceAdManager.getInstance().isAvailableAt(code, tierIndex)) {
                     LogUtils.logDebug("adtype 第" + tierIndex + "层下载失败，触发下层下载 AD_CHANNEL_ERR " + code);
                     nextTier.loadAd(isPreLoad, result);
                 } else if ( getNextTier() == null) {
@@ -213,7 +213,7 @@ public class TierLoader {
                     }
                 });
             } else { //无前置条件，获取当前层的adManager 实例，发起加载
-                AdAdapter adManager = AdUtils.getPlatformManager(adChannelType.getAdType_pri());
+                AdAdapter adManager = AdManager.getPlatformManager(adChannelType.getAdType_pri());
                 if (adManager != null) {
                     // Set before the request so the timeout and the callbacks see this tier as
                     // busy.
@@ -239,7 +239,7 @@ public class TierLoader {
                             // updates the failure count and may report the final outcome.
                             if (isLoading[0]) {
                                 isLoading[0] = false;
-                                if (getNextTier() != null && !AdManager.getInstance().isAvailableAt(code, tierIndex)) {
+                                if (getNextTier() != null && !MultiPriceAdManager.getInstance().isAvailableAt(code, tierIndex)) {
                                     needNext = true;
                                     LogUtils.logDebug("adtype 第" + tierIndex + "层下载失败，真正触发下层下载 " + code);
                                     nextTier.loadAd(isPreLoad, result);
@@ -306,18 +306,18 @@ public class TierLoader {
 
                     LogUtils.logDebug("adtype MPTierManager 触发下载 " + tierIndex);
 
-                    if (AdUtils.isRewardVideoPosition(code)) {
+                    if (AdManager.isRewardVideoPosition(code)) {
                         adManager.loadRewardedAd((AppCompatActivity) result.getContext(), adChannelType, code, loadAdStart);
-                    } else if (AdUtils.isWheelInterstitialVideoPosition(code)) {
+                    } else if (AdManager.isWheelInterstitialVideoPosition(code)) {
                         adManager.preloadRewarded(result.getContext(), adChannelType, code, loadAdStart);
-                    } else if (AdUtils.isOpenScreenPosition(code)) {
+                    } else if (AdManager.isOpenScreenPosition(code)) {
                         adManager.preloadSplash(result.getContext(), adChannelType, code, loadAdStart);
-                    } else if (AdUtils.isInterstitialBannerPosition(code)) {
+                    } else if (AdManager.isInterstitialBannerPosition(code)) {
                         adManager.preloadAd(result.getContext(), adChannelType, code, loadAdStart);
-                    } else if (AdUtils.isRecommendationWallPosition(code)) {
+                    } else if (AdManager.isRecommendationWallPosition(code)) {
                         adManager.preloadNative(result.getContext(), adChannelType, code, loadAdStart);
-                    } else if (AdUtils.isFullScreenVideoPosition(code)) {
-                        adManager.preloadFullScreenVideo(result.getContext(), adChannelType, code, loadAdStart);
+                    } else if (AdManager.isIntegralWallPosition(code)) {
+                        adManager.preloadInterstitial(result.getContext(), adChannelType, code, loadAdStart);
                     } else {
                         // Non-preload requests ask for 2 items. Preloads use the code's cache
                         // size.
@@ -325,7 +325,7 @@ public class TierLoader {
                         adManager.loadAdWithPriority(result.getContext(), adChannelType, code, cacheSize, loadAdStart);
                     }
 
-                    AdManager.getInstance().putExtra(code, adChannelType.getDspPositionCode());
+                    MultiPriceAdManager.getInstance().putExtra(code, adChannelType.getDspPositionCode());
                 }
             }
         }
@@ -348,9 +348,9 @@ public class TierLoader {
     public AdConfigDspItem pickDsp(Context context, String codePosition) {
         AdConfigDspItem adChannelType = null;
         if(dspItems != null && dspItems.size() > 0) {
-            adChannelType = AdUtils.pickWeightedDsp(dspItems);
+            adChannelType = AdManager.pickWeightedDsp(dspItems);
         } else {
-            adChannelType = AdUtils.createEmptyDspItem();
+            adChannelType = AdManager.createEmptyDspItem();
         }
         return adChannelType;
     }

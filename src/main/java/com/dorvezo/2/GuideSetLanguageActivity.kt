@@ -12,7 +12,7 @@ import com.bb.aa.main.VideoDistributeManager
 import com.app.lib.helper.LanguageUtils
 import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.TypeMarker as BindEventBus
-import com.common.lib.util.LocaleUtils
+import com.bb.aa.util.LocaleUtils
 import com.bb.aa.util.NetInfoUtils
 import com.bb.aa.util.SharedPrefsUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -66,7 +66,7 @@ class GuideSetLanguageActivity : BaseActivity() {
         btn_ok.setOnClickListener {
             // With no remote list loaded, English is reported as the fallback.
             if (adapter.data.isEmpty()) {
-                reportLanguage(LanguageUtils.english)
+                reportLanguage(LanguageUtils.getEnglish())
             } else {
                 // Nothing is reported when selectPosition has no item.
                 adapter.getItem(adapter.selectPosition)?.let { it1 -> reportLanguage(it1) }

@@ -34,7 +34,7 @@ import com.aliyun.vodplayerview.view.more.SpeedValue;
 import com.aliyun.vodplayerview.widget.AliyunVodListPlayerView;
 import com.bb.aa.config.VideoDefinition;
 import com.bb.aa.util.ClickUtils;
-import com.bb.aa.util.FileUtil;
+import com.bb.aa.n4.FileUtils;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.toast.ToastUtils2;
 import com.app.lib.helper.VodPlayerManager;
@@ -242,7 +242,7 @@ public class VideoDetailActivity extends BaseActivity {
             cacheConfig.mEnable = true;
 
             // The cache shares the directory that shareToWhatsapp reads its file from.
-            String saveDir = FileUtil.getVideoDir();
+            String saveDir = FileUtils.getVideoDir();
 
             //缓存目录
             cacheConfig.mDir = saveDir;
@@ -435,7 +435,7 @@ public class VideoDetailActivity extends BaseActivity {
 
     private void shareToWhatsapp() {
         List<Uri> files = new ArrayList<>();
-        String videoDir = FileUtil.getVideoDir();
+        String videoDir = FileUtils.getVideoDir();
         // This relies on getVideoDir ending with a path separator.
         videoDir += "test.mp4";
         Uri uri = null;

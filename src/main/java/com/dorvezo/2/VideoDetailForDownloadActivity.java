@@ -28,7 +28,7 @@ import com.aliyun.vodplayerview.view.more.SpeedValue;
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.ClickUtils;
-import com.bb.aa.util.FileUtil;
+import com.bb.aa.n4.FileUtils;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.http.ApiRequests;
 import com.bb.aa.http.ApiClient;
@@ -140,7 +140,7 @@ public class VideoDetailForDownloadActivity extends BaseActivity {
         }
         // The file path is the download dir, "/", then the file name, e.g. "<dir>/clip.mp4".
         // shareToWhatsapp builds the same path from videoPathBase, so both must change together.
-        videoPathBase = FileUtil.getDownloadDir() + "/";
+        videoPathBase = FileUtils.getDownloadDir() + "/";
         String videoPath = videoPathBase + data.getFileName();
         mAliyunVodPlayerView.setLocalSource1(videoPath);
         videoTitleTv.setText(NetInfoUtils.nullToEmpty(data.getVideoName()));

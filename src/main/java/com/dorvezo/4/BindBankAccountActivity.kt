@@ -167,7 +167,7 @@ class BindBankAccountActivity : BaseActivity() {
                         bundle
                     )
                 }
-                AnalyticsHelper.logEventWithLambda(10080) {
+                AnalyticsHelper.logEventWithBlock(10080) {
                     it.putString("scene", "3")
                 }
             }
@@ -234,7 +234,7 @@ class BindBankAccountActivity : BaseActivity() {
             BaseResponse::class.java,
             object : HeaderCallback<BaseResponse?> {
                 // The fields are read when the request is built, not when submit was clicked.
-                override fun buildHeaders(params: HashMap<String, Any?>): HashMap<String, Any?> {
+                override fun buildHeaders(params: HashMap<String, Any>): HashMap<String, Any> {
                     params["platform"] = 4
                     params["account"] = findViewById<AppCompatEditText>(R.id.et_number).text.toString()
                     params["accountName"] = findViewById<AppCompatEditText>(R.id.et_account_holder).text.toString()
@@ -259,7 +259,7 @@ class BindBankAccountActivity : BaseActivity() {
                         finish()
                     }
 
-                    AnalyticsHelper.logEventWithLambda(40011) {
+                    AnalyticsHelper.logEventWithBlock(40011) {
                         it.putString("account", findViewById<AppCompatEditText>(R.id.et_number).text.toString())
                         it.putString("scene", "3")
                         it.putString("type", "4")
@@ -273,7 +273,7 @@ class BindBankAccountActivity : BaseActivity() {
                         disProDialog()
                         ToastUtils2.showError(activity, msg)
                     }
-                    AnalyticsHelper.logEventWithLambda(10059) {
+                    AnalyticsHelper.logEventWithBlock(10059) {
                         it.putString("scene", "3")
                         it.putString("type", code.toString())
                         it.putString("method", "4")

@@ -11,16 +11,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import com.ads.dsp.AdManager
-import com.app.lib.ads.BannerAdHelper
+import com.ads.dsp.AdManager as BannerAdHelper
 import com.bb.aa.util.ConfigUtils as DensityUtils
 import com.bb.aa.config.ConfigStore as PreferenceStore
 import com.bb.aa.statusbar.StatusBarUtils
 import com.bb.aa.toast.ToastUtils2 as ToastHelper
-import com.app.lib.dialog.InputInviteCodeDialog
-import com.app.lib.helper.ImageLoader
+import com.bb.aa.dialog.RestrictedInviteCodeDialog as InputInviteCodeDialog
+import com.app.lib.helper.FrescoImageLoader as ImageLoader
 import com.app.lib.helper.AuditModeChecker as ReviewStatus
 import com.app.lib.helper.UserPrefs as UserUtils
-import com.app.lib.listener.BannerAdListener
+import com.ads.callback.ViewAdCallback as BannerAdListener
 import com.bb.aa.http.ApiRequests as ApiService
 import com.bb.aa.http.JsonUtils
 import com.bb.aa.http.ApiClient as NetCallback
@@ -31,7 +31,7 @@ import com.bb.aa.util.AnalyticsHelper as EventTracker
 import com.bb.aa.util.PriceFormatter as NumberFormatUtils
 import com.bb.aa.util.Navigator as PageRouter
 import com.bb.aa.util.ConfigUtils as ScreenUtils
-import com.app.lib.utils.SharedPrefsUtils
+import com.bb.aa.util.SharedPrefsUtil as SharedPrefsUtils
 import com.bb.aa.util.NetInfoUtils as StringUtils
 import com.dorvezo.`in`.R
 import com.dorvezo.`in`.model.msg.ShowHomeBanner
@@ -367,13 +367,13 @@ class NewMeFragment : BaseFragment() {
         requireView().findViewById<MySimpleDraweeView>(R.id.sv_user_avatar).visibility =
             View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_invitation_code).visibility = View.VISIBLE
-        // An empty portrait is passed to the loader as "" instead of going through dealPicUrl.
+        // An empty portrait is passed to the loader as "" instead of going through resizeImageUrl.
         val validPortrait =
-            if (StringUtils.isEmptyOrNull(UserUtils.getPortrait())) "" else StringUtils.dealPicUrl(
+            if (StringUtils.isEmptyOrNull(UserUtils.getPortrait())) "" else StringUtils.resizeImageUrl(
                 UserUtils.getPortrait(),
                 dp76
             )
-        ImageLoader.loadImageWithThumb(
+        ImageLoader.loadThumbnailImage(
             validPortrait,
             "",
             dp76,
@@ -676,9 +676,9 @@ class NewMeFragment : BaseFragment() {
             }
             "REFRESHDATA_WHEN_FINISH_TASK" -> getInitData()
             "START_TEMPLETS_ANI" -> {
-                // A null contentView means the view is not built yet. Returning here keeps
+                // A null rootView means the view is not built yet. Returning here keeps
                 // requireView from throwing.
-                if (contentView == null) {
+                if (rootView == null) {
                     return
                 }
                 val avatar: MySimpleDraweeView? = requireView().findViewById(R.id.sv_user_avatar)
@@ -700,7 +700,7 @@ class NewMeFragment : BaseFragment() {
                 }
             }
             "STOP_TEMPLETS_ANI" -> {
-                if (contentView == null) {
+                if (rootView == null) {
                     return
                 }
                 val user_avatar: MySimpleDraweeView? = requireView().findViewById(R.id.sv_user_avatar)

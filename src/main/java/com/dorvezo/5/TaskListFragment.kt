@@ -21,7 +21,6 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.ads.callback.ViewAdCallback
 import com.app.lib.helper.AppConstants
 import com.app.lib.helper.FrescoImageLoader
-import com.bb.aa.common.ImageOptions
 import com.app.lib.helper.UserPrefs as UserUtils
 import com.bb.aa.http.ApiClient
 import com.bb.aa.http.ApiRequests
@@ -30,10 +29,10 @@ import com.bb.aa.task.TaskListManager
 import com.bb.aa.toast.ToastUtils2 as ToastHelper
 import com.bb.aa.util.TypeMarker as BindEventBus
 import com.bb.aa.util.AnalyticsHelper as EventLogger
-import com.bb.aa.util.FastClickChecker
+import com.bb.aa.util.ClickUtils as FastClickChecker
 import com.bb.aa.util.PriceFormatter as MoneyFormatter
 import com.bb.aa.util.Navigator as PageRouter
-import com.bb.aa.util.PrefStore
+import com.bb.aa.util.SharedPrefsUtil as PrefStore
 import com.bb.aa.util.NetInfoUtils as TextHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.dorvezo.`in`.R
@@ -187,7 +186,7 @@ class TaskListFragment : BaseListFragment() {
                         // The current adapter.data must reach TaskListManager before setNewData
                         // replaces it. Swapping the two lines would hand it the new list instead
                         // of the old one.
-                        TaskListManager.setExpandedItems(adapter.data)
+                        TaskListManager.expandedItems = adapter.data
                         adapter.setNewData(
                             TaskListManager.loadTasks(activity, t.data, 0)
                         )
@@ -455,7 +454,7 @@ class TaskListFragment : BaseListFragment() {
                     .setTag(R.id.home_task_img_id, bgImg)
                 FrescoImageLoader.loadImageAutoPlay(
                     bgImg, requireView().findViewById(R.id.sv_banner_task_back),
-                    ImageOptions.createDefault()
+                    true
                 )
             }
             val topImg = TextHelper.resizeImageUrl(
@@ -468,7 +467,7 @@ class TaskListFragment : BaseListFragment() {
                     .setTag(R.id.home_task_img_id, topImg)
                 FrescoImageLoader.loadImageAutoPlay(
                     topImg, requireView().findViewById(R.id.sv_banner_task_top),
-                    ImageOptions.createDefault()
+                    true
                 )
             }
         }
@@ -494,7 +493,7 @@ class TaskListFragment : BaseListFragment() {
         MultiPriceAdManager.getInstance().requestBanner(
             context,
             "AD_POSITION_TASK_BOTTOM_BANNER",
-            object : ViewAdCallback() {
+            object : ViewAdCallback {
                 override fun showView(view: View?) {
                     if (view != null) {
                         requireView().findViewById<FrameLayout>(R.id.fl_banner_ad_content).removeAllViews()

@@ -12,7 +12,7 @@ import com.app.lib.helper.MemoryUtils
 import com.app.lib.helper.UserPrefs
 import com.bb.aa.config.ConfigStore
 import com.bb.aa.util.AnalyticsHelper
-import com.app.core.util.isFastClick
+import com.bb.aa.util.ClickUtils.isFastClick
 import com.app.core.util.isWithinInterval
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.XPopup

@@ -37,10 +37,10 @@ class GuideKYCInfoPop(val context: BaseActivity) : BasePopupView(context) {
         }
 
         SpanUtils.with(findViewById<TextView>(R.id.tv_paytm_kyc_hint))
-            .a(context.getString(R.string.paytm_kyc_hint_1))
-            .c(R.mipmap.ic_withdraw_paytm_small, 2)
-            .a(context.getString(R.string.paytm_kyc_hint_2))
-            .p()
+            .append(context.getString(R.string.paytm_kyc_hint_1))
+            .appendImage(R.mipmap.ic_withdraw_paytm_small, 2)
+            .append(context.getString(R.string.paytm_kyc_hint_2))
+            .create()
 
         findViewById<QMUIRoundButton>(R.id.btn_jump_kyc_info).setOnClickListener {
             // With no config item or a null value, the click does nothing, not even logging.

@@ -53,7 +53,7 @@ class InputPaytmPop
             if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
-            AnalyticsHelper.logEventWithLambda(10070) { bundle: Bundle ->
+            AnalyticsHelper.logEventWithBlock(10070) { bundle: Bundle ->
                 bundle.putString("scene", scene)
                 bundle.putString("type", "1")
             }
@@ -68,7 +68,7 @@ class InputPaytmPop
                         R.string.paytm_account_cannot_be_null)
                 editText.requestFocus()
                 KeyboardUtils.showKeyboard(editText, context)
-                AnalyticsHelper.logEventWithLambda(10071) { bundle: Bundle -> bundle.putString("scene", scene) }
+                AnalyticsHelper.logEventWithBlock(10071) { bundle: Bundle -> bundle.putString("scene", scene) }
             } else {
                 // Message 1001 carries the trimmed account in obj. The close message 1002 is sent
                 // separately from onDismiss.
@@ -91,7 +91,7 @@ class InputPaytmPop
         val tv1 = moneyToAmazon.paint
         tv1.flags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         moneyToAmazon.setOnClickListener { v: View? ->
-            AnalyticsHelper.logEventWithLambda(10070
+            AnalyticsHelper.logEventWithBlock(10070
             ) { bundle: Bundle ->
                 bundle.putString("scene", scene)
                 bundle.putString("type", "2")
@@ -123,7 +123,7 @@ class InputPaytmPop
 
     override fun onShow() {
         super.onShow()
-        AnalyticsHelper.logEventWithLambda(10069
+        AnalyticsHelper.logEventWithBlock(10069
         ) { bundle: Bundle -> bundle.putString("scene", scene) }
     }
 
@@ -141,7 +141,7 @@ class InputPaytmPop
     //埋点
     private object SceneTwoClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
-            AnalyticsHelper.logEventWithLambda(10112) { bundle: Bundle -> bundle.putString("scene", "2") }
+            AnalyticsHelper.logEventWithBlock(10112) { bundle: Bundle -> bundle.putString("scene", "2") }
         }
     }
 

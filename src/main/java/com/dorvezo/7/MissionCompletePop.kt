@@ -34,7 +34,7 @@ class MissionCompletePop(val task: Int, context: Activity) : BasePopupView(conte
         super.onShow()
         // Closes by itself 10 seconds after being shown unless the user closes it first.
         closeHandler.postDelayed({ dismiss() }, 10000)
-        AnalyticsHelper.logEventWithLambda(10022) { bundle -> bundle.putString("type", task.toString() + "") }
+        AnalyticsHelper.logEventWithBlock(10022) { bundle -> bundle.putString("type", task.toString() + "") }
     }
 
     /**

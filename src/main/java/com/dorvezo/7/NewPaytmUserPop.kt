@@ -31,7 +31,7 @@ class NewPaytmUserPop(val context: BaseActivity) : BasePopupView(context) {
             if (!TextUtils.isEmpty(href)) {
                 Navigator.openInBrowser(context, href)
             }
-            AnalyticsHelper.logEventWithLambda(10113) { bundle: Bundle -> bundle.putString("scene", "1") }
+            AnalyticsHelper.logEventWithBlock(10113) { bundle: Bundle -> bundle.putString("scene", "1") }
         }
 
         //导流背景

@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
 import com.bb.aa.toast.ToastUtils2;
-import com.bb.aa.util.FileUtil;
+import com.bb.aa.n4.FileUtils;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.Navigator;
 import com.bb.aa.util.NetInfoUtils;
@@ -193,7 +193,7 @@ public class UpdateManager {
     private void downloadApk(final Context context, String downloadUrl, String versionName) {
         // For example, versionName "2.1.0" gives "it_2.1.0.apk".
         final String apkFileName = "it_" + versionName + ".apk";
-        final File file = new File(FileUtil.getApkDirPath() + apkFileName);
+        final File file = new File(FileUtils.getApkDirPath() + apkFileName);
         // Any old file is replaced with an empty one. An IOException is only logged, and the
         // download still proceeds.
         try {
@@ -210,7 +210,7 @@ public class UpdateManager {
         initNotification();
         // Tagging with the context lets OkGo cancel this request by that tag.
         GetRequest<File> fileGetRequest = (GetRequest<File>) OkGo.<File>get(downloadUrl).tag(context);
-        fileGetRequest.execute(new FileCallback(FileUtil.getApkDirPath(), apkFileName) {  //文件下载时可以指定下载的文件目录和文件名
+        fileGetRequest.execute(new FileCallback(FileUtils.getApkDirPath(), apkFileName) {  //文件下载时可以指定下载的文件目录和文件名
             @Override
             public void onSuccess(Response<File> response) {
                 DownloadProgressItem downloadProgressItem = new DownloadProgressItem();

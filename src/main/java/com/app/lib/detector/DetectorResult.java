@@ -1,7 +1,7 @@
 package com.app.lib.detector;
 
-import com.app.lib.common.BitGrid;
-import com.app.lib.core.Point2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.ResultPoint;
 
 import java.util.List;
 
@@ -10,20 +10,20 @@ import java.util.List;
  */
 public final class DetectorResult {
 
-    public final BitGrid bits;
+    public final BitMatrix bits;
 
-    public final List<Point2[]> points;
+    public final List<ResultPoint[]> points;
 
-    public DetectorResult(BitGrid bits, List<Point2[]> points) {
+    public DetectorResult(BitMatrix bits, List<ResultPoint[]> points) {
         this.bits = bits;
         this.points = points;
     }
 
-    public BitGrid getBits() {
+    public BitMatrix getBits() {
         return bits;
     }
 
-    public List<Point2[]> getPoints() {
+    public List<ResultPoint[]> getPoints() {
         return points;
     }
 

@@ -1,10 +1,10 @@
 package com.app.lib.detector;
 
-import com.app.lib.common.BitGrid;
-import com.app.lib.core.BinaryImage;
-import com.app.lib.core.DecodeHint;
-import com.app.lib.core.PatternNotFoundException;
-import com.app.lib.core.Point2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +75,7 @@ public final class FinderLocator {
      * Puts detectedPoints[i] into points[indices[i]]; detectedPoints needs at least indices.length
      * entries.
      */
-    public static void scatterPoints(Point2[] points, Point2[] detectedPoints, int[] indices) {
+    public static void scatterPoints(ResultPoint[] points, ResultPoint[] detectedPoints, int[] indices) {
         for (int i = 0; i < indices.length; i++) {
             points[indices[i]] =  detectedPoints[i];
         }
@@ -85,11 +85,11 @@ public final class FinderLocator {
     /**
      * Yields an empty point list, not an exception, when neither orientation matches.
      */
-    public static DetectorResult detect(BinaryImage image, Map<DecodeHint, ?> hints, boolean multiple)
-            throws PatternNotFoundException {
+    public static DetectorResult detect(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multiple)
+            throws NotFoundException {
 
-        BitGrid matrix = image.getBitGrid();
-        List<Point2[]> points = locateFinderPatterns(multiple, matrix);
+        BitMatrix matrix = image.getBlackMatrix();
+        List<ResultPoint[]> points = locateFinderPatterns(multiple, matrix);
         // The second pass runs on a rotated clone, and the result carries that grid, so points
         // found here are in rotated coordinates.
         if (points.isEmpty()) {
@@ -106,16 +106,16 @@ public final class FinderLocator {
      * Collects corner sets from top to bottom. With multiple false it stops after the first set; a
      * search that finds nothing ends the scan unless the previous search found a set.
      */
-    public static List<Point2[]> locateFinderPatterns(final boolean multiple, final BitGrid matrix) {
+    public static List<ResultPoint[]> locateFinderPatterns(final boolean multiple, final BitMatrix matrix) {
 
         int currentRow = 0;
         int currentColumn = 0;
-        List<Point2[]> patterns = new ArrayList<Point2[]>();
+        List<ResultPoint[]> patterns = new ArrayList<ResultPoint[]>();
 
         boolean foundInRow = false;
 
         while (currentRow < matrix.getHeight()) {
-            Point2[] p = findCornerSet(matrix, currentRow, currentColumn);
+            ResultPoint[] p = findCornerSet(matrix, currentRow, currentColumn);
 
             // A set counts as found if the start pattern's top-left or the end pattern's
             // bottom-right corner exists.
@@ -130,7 +130,7 @@ public final class FinderLocator {
                 currentColumn = 0;
                 // Resume searchStep rows below the lowest bottom edge seen so far (slots 1 and 3),
                 // so currentRow strictly increases.
-                for (Point2[] t : patterns) {
+                for (ResultPoint[] t : patterns) {
                     if (t[1] != null) {
                         currentRow = (int) Math.max(currentRow, t[1].getY());
                     }
@@ -171,7 +171,7 @@ public final class FinderLocator {
      * Finds on one row a sequence of runs from column up to width that fits pattern; returns
      * {start column, end column} or null. counters must be as long as pattern and is overwritten.
      */
-    public static int[] scatterRunLength(BitGrid matrix, int column, int row,
+    public static int[] scatterRunLength(BitMatrix matrix, int column, int row,
                                      final int width, final boolean whiteFirst,
                                      final int[] pattern, final int[] counters) {
 
@@ -234,14 +234,14 @@ public final class FinderLocator {
      * Returns top-left, top-right, bottom-left and bottom-right corners, or four nulls when
      * nothing matches or the match spans fewer than minModuleSpan rows.
      */
-    public static Point2[] findPatternCorners(final BitGrid matrix,
+    public static ResultPoint[] findPatternCorners(final BitMatrix matrix,
                                             final int h,
                                             final int w,
                                             int startRow,
                                             final int startColumn,
                                             final int[] pattern) {
 
-        Point2[] result = new Point2[4];
+        ResultPoint[] result = new ResultPoint[4];
 
         int[] c = new int[pattern.length];
 
@@ -267,8 +267,8 @@ public final class FinderLocator {
                     p = above;
                 }
 
-                result[0] = new Point2(p[0], startRow);
-                result[1] = new Point2(p[1], startRow);
+                result[0] = new ResultPoint(p[0], startRow);
+                result[1] = new ResultPoint(p[1], startRow);
                 hit = true;
                 break;
             }
@@ -304,8 +304,8 @@ public final class FinderLocator {
             // at 40, misses 41 to 66 give miss 26, row 67 breaks, 67 - 27 = 40.
             i -= miss + 1;
 
-            result[2] = new Point2(p1[0], i);
-            result[3] = new Point2(p1[1], i);
+            result[2] = new ResultPoint(p1[0], i);
+            result[3] = new ResultPoint(p1[1], i);
         }
 
         // This also clears the no-hit case, where i - startRow is 1.
@@ -321,12 +321,12 @@ public final class FinderLocator {
      * Start pattern from the given offsets; end pattern from the start pattern's top-right corner,
      * or from the offsets if no start pattern was found.
      */
-    public static Point2[] findCornerSet(BitGrid matrix, int rowOffset, int columnOffset) {
+    public static ResultPoint[] findCornerSet(BitMatrix matrix, int rowOffset, int columnOffset) {
 
         int H = matrix.getHeight();
         int W = matrix.getWidth();
 
-        Point2[] r = new Point2[8];
+        ResultPoint[] r = new ResultPoint[8];
         scatterPoints(r, findPatternCorners(matrix, H, W, rowOffset, columnOffset, finderRatio), startCornerOrder);
 
         int x = columnOffset;

@@ -33,7 +33,7 @@ import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.PriceFormatter;
 import com.app.lib.helper.WeakHandler;
-import com.app.core.widget.CenterTipDialog;
+import com.bb.aa.widget.CenterTipDialog;
 import org.greenrobot.eventbus.EventBus;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bb.aa.animation.CompositionLoader;
+import com.airbnb.lottie.LottieComposition;
 import com.bb.aa.util.NetInfoUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.ControllerListener;
@@ -253,7 +253,7 @@ public class FrescoImageLoader
 	{
 		if(lottie == null) return;
 
-		CompositionLoader compositionLoader = ((CompositionLoader.Builder) null).load(context, jsonName);
+		LottieComposition compositionLoader = LottieComposition.Factory.fromFileSync(context, jsonName);
 
 		lottie.cancelAnimation();
 		lottie.setProgress(progress);
@@ -272,7 +272,7 @@ public class FrescoImageLoader
 	{
 		if (lottie == null) return;
 
-		CompositionLoader compositionLoader = ((CompositionLoader.Builder) null).load(context, jsonName);
+		LottieComposition compositionLoader = LottieComposition.Factory.fromFileSync(context, jsonName);
 
 		// The running animation is cancelled and progress reset before the composition is swapped,
 		// so playback starts from the beginning.

@@ -9,7 +9,7 @@ import com.bb.aa.http.ApiRequests
 import com.bb.aa.http.JsonUtils
 import com.bb.aa.http.LanguageCallback
 import com.bb.aa.util.AnalyticsHelper
-import com.bb.aa.util.StringUtils
+import com.bb.aa.util.LocaleUtils as StringUtils
 import com.dorvezo.`in`.model.response.LanguageData
 import com.dorvezo.`in`.model.response.LanguageResponse
 import com.dorvezo.`in`.ui.App
@@ -91,14 +91,14 @@ object LanguageUtils {
                         remoteLanguages.addAll(data)
                         success.onSuccess(remoteLanguages)
                     } else{
-                        success.onSuccess(arrayListOf())
+                        success.onSuccess(arrayListOf<LanguageData>())
                     }
                 }
 
                 // Failure is also reported through onSuccess, with an empty list, so callers
                 // handle a single path.
                 override fun onFailure(code: Int, msg: String?, response: LanguageResponse?) {
-                    success.onSuccess(arrayListOf())
+                    success.onSuccess(arrayListOf<LanguageData>())
                 }
             })
         } else {

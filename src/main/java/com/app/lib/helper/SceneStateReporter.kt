@@ -30,7 +30,7 @@ object SceneStateReporter {
 
         reportedStates.put(resId, newValue)
 
-        AnalyticsHelper.logEventWithLambda(resId) { p ->
+        AnalyticsHelper.logEventWithBlock(resId) { p ->
             p.putString("type", if (newValue) "2" else "1")
             if (scene != null) {
                 p.putString("scene", scene)

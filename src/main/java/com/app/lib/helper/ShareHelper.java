@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import com.bb.aa.util.FileUtil;
+import com.bb.aa.n4.FileUtils;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.ShareBean;
 import com.dorvezo.in.model.box.DownloadVideo;
@@ -81,7 +81,7 @@ public class ShareHelper {
 
     public void shareVideo(AppCompatActivity activity, String SHARE_PLATFORM, DownloadVideo videoBean)  {
         List<Uri> uris = new ArrayList<>();
-        String filePath = FileUtil.getDownloadDir() + "/";
+        String filePath = FileUtils.getDownloadDir() + "/";
 
 
         String fullPath = filePath + videoBean.getFileName();

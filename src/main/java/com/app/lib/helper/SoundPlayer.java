@@ -71,6 +71,18 @@ public class SoundPlayer {
         soundPool.play(soundIds.get("4"), 1, 1, 0, 0, 1);
     }
 
+    /**
+     * The sound for a streak count (ids "0".."3" when loaded), else the coin sound.
+     */
+    public void play(Context context, int count) {
+        Integer id = soundIds == null ? null : soundIds.get(String.valueOf(count));
+        if (id == null) {
+            playCoinSound();
+            return;
+        }
+        soundPool.play(id, 1, 1, 0, 0, 1);
+    }
+
     public void playSound0() {
         soundPool.play(soundIds.get("0"), 1, 1, 0, 0, 1);
     }

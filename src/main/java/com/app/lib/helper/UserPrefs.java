@@ -363,8 +363,7 @@ public class UserPrefs {
     /** Query tail appended to a share link that already ends with "?" or "&". */
     public static String buildShareQuery(String media, String source) {
         return "media=" + Uri.encode(media == null ? "" : media)
-                + "&source=" + Uri.encode(source == null ? "" : source)
-                + "&uid=" + Uri.encode(getUserId());
+                + "&source=" + Uri.encode(source == null ? "" : source);
     }
 
     /** Invite link to the share site carrying the inviter code. */

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.aliyun.vodplayerview.widget.AliyunVodListPlayerView;
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
-import com.bb.aa.util.FileUtil;
+import com.bb.aa.n4.FileUtils;
 import com.dorvezo.in.ui.fragment.main.video.VideoListPlayData;
 
 /**
@@ -40,7 +40,7 @@ public class VodPlayerManager {
         AliyunVodPlayerView vResult = new AliyunVodPlayerView(context);
         // Screen stays on, playback starts by itself, and nothing loops.
         vResult.setKeepScreenOn(true);
-        vResult.setPlayingCache(false, FileUtil.getVideoDir(), 60 * 60, 300);
+        vResult.setPlayingCache(false, FileUtils.getVideoDir(), 60 * 60, 300);
         vResult.setTheme(AliyunVodPlayerView.Theme.Blue);
         vResult.setCirclePlay(false);
         vResult.setAutoPlay(true);
@@ -151,6 +151,16 @@ public class VodPlayerManager {
 
     public void pausePlayer() {
         if(player != null) player.pause();
+    }
+
+    /** Pauses the detail player (same as pausePlayer). */
+    public void pausePlay() {
+        pausePlayer();
+    }
+
+    /** Resumes the detail player. */
+    public void resumePlay() {
+        if(player != null) player.start();
     }
 
     public void pauseListPlayer() {

@@ -50,6 +50,11 @@ public class WeakHandler extends Handler {
         }
     }
 
+    /** Runs r on this handler's thread after delayMillis. */
+    public boolean runDelayed(Runnable r, long delayMillis) {
+        return postDelayed(r, delayMillis);
+    }
+
     // 消息监听接口
     public interface MessageListener {
         void onMessage(Message msg);

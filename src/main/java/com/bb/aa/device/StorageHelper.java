@@ -1,5 +1,6 @@
 package com.bb.aa.device;
 
+import com.bb.aa.util.NetInfoUtils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
 public class StorageHelper {
 
 	public static void writeText(File saveFile, String string) throws Exception {
-		if (saveFile == null || StringUtils.isEmpty(string))
+		if (saveFile == null || NetInfoUtils.isEmptyOrNull(string))
 			throw new IOException("file or bytes empty");
 
 		byte[] bytes = string.getBytes("utf-8");
@@ -61,7 +62,7 @@ public class StorageHelper {
 	}
 	
 	public static void writeTextToPath(String path, String str) throws Exception {
-		if (StringUtils.isEmpty(path) || StringUtils.isEmpty(str))
+		if (NetInfoUtils.isEmptyOrNull(path) || NetInfoUtils.isEmptyOrNull(str))
 			throw new IOException("file or bytes empty");
 
 		byte[] btdns = str.getBytes("utf-8");
@@ -69,7 +70,7 @@ public class StorageHelper {
 	}
 
 	public static void writeBytesToPath(String path, byte[] bytes) throws IOException {
-		if (StringUtils.isEmpty(path) || bytes == null)
+		if (NetInfoUtils.isEmptyOrNull(path) || bytes == null)
 			throw new IOException("filename or byes empty");
 
 		try {
@@ -82,7 +83,7 @@ public class StorageHelper {
 
 	public static void saveKeyToExternal(Context context, String[] prefix, String value, String type) {
 		try {
-			AppUtils.storePreference(context, prefix[0] + type, value);
+			AppUtils.saveValue(context, prefix[0] + type, value);
 
 			for (String sPrefix : prefix) {
 				try {
@@ -237,9 +238,9 @@ public class StorageHelper {
 			value = AppUtils.readStringValue(context, prefix[0] + type, null);
 			if (isValidKey(value)) {
 				if (keyType.equals("cuid"))
-					AppUtils.putPreference(context, "inno_cuidSour", "-1");
+					AppUtils.saveValue(context, "inno_cuidSour", "-1");
 				if (keyType.equals("acid"))
-					AppUtils.putPreference(context, "inno_acidSour", "-1");
+					AppUtils.saveValue(context, "inno_acidSour", "-1");
 				return value;
 			}
 
@@ -254,9 +255,9 @@ public class StorageHelper {
 					value = readFileText(keyfile);
 					if (isValidKey(value)) {
 						if (keyType.equals("cuid"))
-							AppUtils.putPreference(context, "inno_cuidSour", "-2");
+							AppUtils.saveValue(context, "inno_cuidSour", "-2");
 						if (keyType.equals("acid"))
-							AppUtils.putPreference(context, "inno_acidSour", "-2");
+							AppUtils.saveValue(context, "inno_acidSour", "-2");
 						return value;
 					}
 				} catch (Exception e1) {
@@ -273,9 +274,9 @@ public class StorageHelper {
 						value = readFileText(keyFile);
 						if (isValidKey(value)) {
 							if (keyType.equals("cuid"))
-								AppUtils.putPreference(context, "inno_cuidSour", "-3");
+								AppUtils.saveValue(context, "inno_cuidSour", "-3");
 							if (keyType.equals("acid"))
-								AppUtils.putPreference(context, "inno_acidSour", "-3");
+								AppUtils.saveValue(context, "inno_acidSour", "-3");
 							return value;
 						}
 					} catch (Exception e1) {
@@ -287,9 +288,9 @@ public class StorageHelper {
 				value = AppUtils.readStringValue(context, fallbackKey, null);
 				if (isValidKey(value)) {
 					if (keyType.equals("cuid"))
-						AppUtils.putPreference(context, "inno_cuidSour", "-4");
+						AppUtils.saveValue(context, "inno_cuidSour", "-4");
 					if (keyType.equals("acid"))
-						AppUtils.putPreference(context, "inno_acidSour", "-4");
+						AppUtils.saveValue(context, "inno_acidSour", "-4");
 					return value;
 				}
 
@@ -298,9 +299,9 @@ public class StorageHelper {
 				value = readFileText(fallbackFile);
 				if (isValidKey(value)) {
 					if (keyType.equals("cuid"))
-						AppUtils.putPreference(context, "inno_cuidSour", "-5");
+						AppUtils.saveValue(context, "inno_cuidSour", "-5");
 					if (keyType.equals("acid"))
-						AppUtils.putPreference(context, "inno_acidSour", "-5");
+						AppUtils.saveValue(context, "inno_acidSour", "-5");
 					return value;
 				}
 				return value;
@@ -429,7 +430,7 @@ public class StorageHelper {
 				bReader = new BufferedReader(new FileReader(file));
 				String readString = null;
 				while ((readString = bReader.readLine()) != null) {
-					if (StringUtils.isEmpty(readString))
+					if (NetInfoUtils.isEmptyOrNull(readString))
 						continue;
 
 					tmp_device_name_list.add(readString);
@@ -546,7 +547,7 @@ public class StorageHelper {
 
 	public static void storeKey(String keyType, Context context, final String value, final String[] prefix, final String type) {
 		try {
-			AppUtils.storePreference(context, prefix[0] + type, value);
+			AppUtils.saveValue(context, prefix[0] + type, value);
 			try {
 				if (AppUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 					distributeKey(context, value, prefix, type, true);

@@ -21,7 +21,7 @@ import com.bb.aa.util.ConfigUtils as ScreenUtil
 import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.ClickUtils
 import com.bb.aa.util.FontUtils
-import com.bb.aa.util.IfscTransformationMethod
+import com.bb.aa.util.UpperCaseTransformation as IfscTransformationMethod
 import com.bb.aa.util.KeyboardUtils
 import com.bb.aa.util.Navigator
 import com.bb.aa.util.NetInfoUtils

@@ -3,7 +3,7 @@ package com.bb.aa.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bb.aa.json.JsonUtils;
+import com.bb.aa.http.JsonUtils;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.NetInfoUtils;
 import com.lzy.okgo.callback.AbsCallback;

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.JsonUtils;
 import com.bb.aa.config.ConfigStore;
-import com.bb.aa.storage.FileUtils;
+import com.bb.aa.n4.FileUtils;
 import com.bb.aa.main.WebJsBridge;
 import com.bb.aa.toast.ToastUtils2;
 import com.app.lib.helper.AppConstants;

@@ -1,18 +1,18 @@
 package com.bb.aa.maxicode;
 
-import com.bb.aa.common.BitMatrix;
-import com.bb.aa.common.DecoderResult;
-import com.bb.aa.decoder.Decoder;
-import com.bb.aa.zxing.BarcodeFormat;
-import com.bb.aa.zxing.BinaryBitmap;
-import com.bb.aa.zxing.ChecksumException;
-import com.bb.aa.zxing.DecodeHintType;
-import com.bb.aa.zxing.FormatException;
-import com.bb.aa.zxing.NotFoundException;
-import com.bb.aa.zxing.Reader;
-import com.bb.aa.zxing.Result;
-import com.bb.aa.zxing.ResultMetadataType;
-import com.bb.aa.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 import java.util.Map;
 

@@ -1,12 +1,20 @@
 package com.bb.aa.n4;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.format.Formatter;
 import android.os.Build;
 import android.os.Environment;
 
 import androidx.annotation.RequiresApi;
 
+import com.bb.aa.device.AppUtils;
 import com.bb.aa.util.LogUtils;
+import com.dorvezo.in.ui.App;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -235,4 +243,150 @@ public class FileUtils {
         return builder.toString();
     }
 
+
+    // ---- app directories (BaseActivity creates them in this order) ----
+
+    /** Root folder of the app's files. */
+    public static String getAppRootDir() {
+        String base = getBaseDir();
+        if (base == null) {
+            base = App.getInstance().getCacheDir().getPath();
+        }
+        return base + File.separator + App.getInstance().getPackageName();
+    }
+
+    /** Downloaded update packages; ends with "/". */
+    public static String getApkDirPath() {
+        return getAppRootDir() + File.separator + "apk" + File.separator;
+    }
+
+    /** Temporary images (crops, frames); ends with "/". */
+    public static String getTempImgDir() {
+        return getAppRootDir() + File.separator + "img" + File.separator;
+    }
+
+    /** Player cache. */
+    public static String getVideoDir() {
+        return getAppRootDir() + File.separator + "video";
+    }
+
+    /** Downloaded videos. */
+    public static String getDownloadDir() {
+        return getAppRootDir() + File.separator + "download";
+    }
+
+    /** The device id file, written once. */
+    public static String getIdFilePath() {
+        return getAppRootDir() + File.separator + SIGN_FILE_NAME;
+    }
+
+    public static boolean fileExists(String path) {
+        return path != null && exists2(path);
+    }
+
+    public static void deleteRecursive(File fileOrDirectory) {
+        if (fileOrDirectory != null) {
+            AppUtils.deleteRecursive(fileOrDirectory);
+        }
+    }
+
+    private static long sizeOf(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
+    }
+
+    /** Size of what "clear cache" deletes (apk, image and video folders), as text. */
+    public static String getCacheSize() {
+        long size = sizeOf(new File(getApkDirPath())) + sizeOf(new File(getTempImgDir())) + sizeOf(new File(getVideoDir()));
+        return Formatter.formatFileSize(App.getInstance(), size);
+    }
+
+    /** A file path for the uri: file paths as they are, content uris through MediaStore or a copy. */
+    public static String getFilePathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        String scheme = uri.getScheme();
+        if (scheme == null || "file".equals(scheme)) {
+            return uri.getPath();
+        }
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0 && cursor.getString(index) != null) {
+                    return cursor.getString(index);
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.logDebug(e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        try {
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            File out = ensureFile(new File(getTempImgDir() + "uri_" + System.currentTimeMillis()));
+            writeBytes(readAll(in), out);
+            in.close();
+            return out.getPath();
+        } catch (Exception e) {
+            LogUtils.logDebug(e.getMessage());
+            return null;
+        }
+    }
+
+    /** The frame of the video at the given second, or null. */
+    public static Bitmap getVideoFrame(String url, int second) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+                retriever.setDataSource(url, new java.util.HashMap<String, String>());
+            } else {
+                retriever.setDataSource(url);
+            }
+            return retriever.getFrameAtTime(second * 1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        } catch (Exception e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /** Scales the bitmap to width x height and saves it as JPEG dir + name. */
+    public static boolean saveJpeg(Bitmap bitmap, int width, int height, String dir, String name) {
+        if (bitmap == null) {
+            return false;
+        }
+        File folder = new File(dir);
+        if (!folder.exists() && !folder.mkdirs()) {
+            return false;
+        }
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+            return scaled.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

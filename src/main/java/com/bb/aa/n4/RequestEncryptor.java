@@ -13,14 +13,14 @@ import java.util.Map;
 public class RequestEncryptor {
 
     /**
-     * The pipeline is zlib-compressed UTF-8 text, then AesEncryptor with the key's default-charset
+     * The pipeline is zlib-compressed UTF-8 text, then AesDecryptor.encrypt with the key's default-charset
      * bytes. Any failure returns "".
      */
     public static String encryptString(String requestBody, String cryptKey) {
         try {
             byte[] requestBytes = ZlibUtil.compress(requestBody, "UTF-8");
             LogUtils.logDebug("encrypt requestBody requestBytes: " + requestBytes);
-            byte[] teaBytes = AesEncryptor.encrypt(requestBytes, cryptKey.getBytes());
+            byte[] teaBytes = AesDecryptor.encrypt(requestBytes, cryptKey.getBytes());
             LogUtils.logDebug("encrypt requestBody teaBytes: " + teaBytes);
             return new String(teaBytes, StandardCharsets.UTF_8);
         } catch (Throwable e) {
@@ -50,7 +50,7 @@ public class RequestEncryptor {
     public static byte[] encryptToBytes(String requestBody, String cryptKey) {
         try {
             byte[] requestBytes = ZlibUtil.compress(requestBody, "UTF-8");
-            return AesEncryptor.encrypt(requestBytes, cryptKey.getBytes());
+            return AesDecryptor.encrypt(requestBytes, cryptKey.getBytes());
         } catch (Throwable e) {
             LogUtils.logDebug(e.getMessage());
         }

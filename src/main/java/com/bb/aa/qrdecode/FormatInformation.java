@@ -1,5 +1,7 @@
 package com.bb.aa.qrdecode;
 
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
 /**
  * Format information decoding for QR codes: two masked readings of the format bits map to an error
  * correction level and a 3-bit data mask.
@@ -14,7 +16,7 @@ public final class FormatInformation {
             {0x0255, 0x15}, {0x0D0C, 0x16}, {0x083B, 0x17}, {0x355F, 0x18}, {0x3068, 0x19}, {0x3F31, 0x1A}, {0x3A06, 0x1B},
             {0x24B4, 0x1C}, {0x2183, 0x1D}, {0x2EDA, 0x1E}, {0x2BED, 0x1F},
     };
-    public final ErrorLevel ecLevel;
+    public final ErrorCorrectionLevel ecLevel;
     public final byte mask;
 
     /**
@@ -22,7 +24,7 @@ public final class FormatInformation {
      * gives level bits 1 and mask 5.
      */
     public FormatInformation(int formatInfo) {
-        this.ecLevel = ErrorLevel.forBits((formatInfo >> 3) & 0x03);
+        this.ecLevel = ErrorCorrectionLevel.forBits((formatInfo >> 3) & 0x03);
         this.mask = (byte) (formatInfo & 0x07);
     }
 
@@ -83,7 +85,7 @@ public final class FormatInformation {
         return this.mask;
     }
 
-    public ErrorLevel getEcLevel() {
+    public ErrorCorrectionLevel getEcLevel() {
         return ecLevel;
     }
 

@@ -1,6 +1,6 @@
 package com.bb.aa.qrdecode;
 
-import com.bb.aa.geometry.Point2;
+import com.google.zxing.ResultPoint;
 
 public final class PointFlipper {
 
@@ -13,9 +13,9 @@ public final class PointFlipper {
     /**
      * Swaps the first and third points in place. Null or shorter arrays are left untouched.
      */
-    public void swapPoints(Point2[] points) {
+    public void swapPoints(ResultPoint[] points) {
         if (flip && points != null && points.length >= 3) {
-            Point2 temp = points[0];
+            ResultPoint temp = points[0];
             points[0] = points[2];
             points[2] = temp;
         }

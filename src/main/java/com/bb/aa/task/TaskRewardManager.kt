@@ -20,7 +20,6 @@ import com.bb.aa.config.ConfigStore
 import com.bb.aa.http.ApiClient
 import com.bb.aa.http.ApiRequests
 import com.bb.aa.toast.ToastUtils2
-import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.Navigator
 import com.bb.aa.util.PriceFormatter
 import com.bb.aa.util.SharedPrefsUtil
@@ -107,11 +106,6 @@ object TaskRewardManager {
     fun handleTaskClick(activity: BaseActivity?, task: TasksItem?, source: String) {
         if (activity == null || task == null) return
         currentTask = task
-        AnalyticsHelper.logEventWithLambda(30028) {
-            putString("taskid", task.id.toString())
-            putString("type", task.type.toString())
-            putString("source", source)
-        }
         when (task.type) {
             2, 15 -> {
                 if (UserPrefs.getLoginType() != AppConstants.COUNTER_TWO) {
@@ -287,7 +281,6 @@ object TaskRewardManager {
     @JvmStatic
     fun showIntegralWall(activity: BaseActivity?, from: String) {
         if (activity == null) return
-        AnalyticsHelper.logEventWithLambda(10083) { putString("from", from) }
         showAdAt(activity, INTEGRAL_WALL)
     }
 
@@ -327,10 +320,6 @@ object TaskRewardManager {
     fun showWithdrawFinishTip(context: Context?, tag: String?, amount: String?, refresh: Boolean) {
         if (context == null || TextUtils.isEmpty(amount)) return
         ToastUtils2.showStyledToast(context, context.getString(R.string.screens_withdraw_submitted) + " " + PriceFormatter.rupeeSymbol + amount, 1)
-        AnalyticsHelper.logEventWithLambda(10103) {
-            putString("tag", tag ?: "")
-            putString("amount", amount)
-        }
         if (refresh) EventBus.getDefault().post("REFRESH_USER_BALANCE")
     }
 }

@@ -202,4 +202,15 @@ public class ActivityStack {
     public ActivityStack() {
         stack = new Stack<>();
     }
+
+    /** The live activities (creates the stack when nothing was pushed yet). */
+    public static Stack<AppCompatActivity> getStack() {
+        getInstance();
+        return stack;
+    }
+
+    /** True when an activity of this class is in the stack. */
+    public static boolean isActivityOpened(Class<?> cls) {
+        return getInstance().containsActivityOfClass(cls);
+    }
 }

@@ -76,7 +76,7 @@ fun logEventWithLambda(eventId: Int, block: Bundle.() -> Unit = {}) {
     logEventSafe(eventId)
 }
 
-fun logEvent(eventId: Int) = logEventSimple(eventId)
+fun logEvent(eventId: Int, block: Bundle.() -> Unit = {}) = logEventWithLambda(eventId, block)
 
 /**
  * Map form for Kotlin callers: the block fills a map, whose non-null values are copied into the
@@ -103,7 +103,7 @@ fun log(eventId: Int, block: (MutableMap<String, Any?>) -> Unit = {}) {
     }
 }
 
-@JvmStatic fun sendEvent(eventId: Int, data: Bundle?) {
+@JvmStatic fun sendEvent(eventId: Int, data: Bundle? = null) {
     // Id 0 is dropped, and other ids become names such as in_12.
     if (eventId == 0) return
     // 确保 Bundle 非空

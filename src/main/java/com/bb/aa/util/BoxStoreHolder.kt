@@ -2,7 +2,7 @@ package com.bb.aa.util
 
 import com.bb.aa.util.LogUtils as Logger
 import com.bb.aa.config.ConfigStore
-import com.bb.aa.common.FileUtils
+import com.bb.aa.n4.FileUtils
 import com.dorvezo.`in`.model.box.MyObjectBox
 import com.dorvezo.`in`.ui.App
 import io.objectbox.BoxStore
@@ -31,8 +31,8 @@ object BoxStoreHolder {
             // A later init call keeps the existing store.
             if (boxStore == null) {
                 boxStore = MyObjectBox.builder()
-                    .a(App.getInstance())
-                    .d()
+                    .androidContext(App.getInstance())
+                    .build()
             }
         } catch (e: Exception) {
             // Failures are only logged, and boxStore stays null if building failed.

@@ -49,8 +49,8 @@ public class ConfigUtils {
         return dp2px((float) dp);
     }
 
-    public static float dp2pxFloat(float dp) {
-        return dp * metrics().density;
+    public static int dp2pxFloat(float dp) {
+        return dp2px(dp);
     }
 
     public static int dpToPx(float dp) {

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.bb.aa.browser.CustomTabsHelper;
-import com.bb.aa.channel.ChannelUtils;
 import com.bb.aa.common.PackageUtils;
 import com.bb.aa.toast.ToastUtils2;
 import com.app.lib.helper.UserPrefs;
@@ -259,7 +258,7 @@ public class Navigator {
     public static void openCustomTab(Context context, String url) {
         // URLs that NetInfoUtils.isTabUrl rejects only get an error toast.
         if (NetInfoUtils.isTabUrl(context, url)) {
-            if (NetInfoUtils.isEmptyOrNull(ChannelUtils.getCustomTabsPackage(context))) {
+            if (NetInfoUtils.isEmptyOrNull(CustomTabsHelper.getCustomTabsPackage(context))) {
                 //无可用的Custom Tabs包时,用浏览器打开
                 openInBrowser(context, url);
                 return;
@@ -405,7 +404,7 @@ public class Navigator {
                             // Unlike openCustomTab, a missing Custom Tabs package returns false
                             // here instead of opening a browser. The caller can then use
                             // WebviewActivity.
-                            if (NetInfoUtils.isEmptyOrNull(ChannelUtils.getCustomTabsPackage(context))) {
+                            if (NetInfoUtils.isEmptyOrNull(CustomTabsHelper.getCustomTabsPackage(context))) {
                                 return false;
                             }
                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();

@@ -372,7 +372,7 @@ object WatchTimerManager {
         if ("LOGIN_SUCCESS" == msg) { // 登录成功后的处理
             successCount = 0
             requestStart(reason = 1)
-            HomeTaskTip.instance.fetchTask(true)
+            HomeTaskTip.fetchTask(true)
         }
     }
 

@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         ApiRequests.registerMemberDevice(context, BaseResponse.class, new ApiClient.HeaderCallback() {
             @Override
-            public HashMap<String, Object> buildHeaders(HashMap<String, Object> headerParams) {
+            public HashMap<String, Object> buildHeaders(HashMap headerParams) {
                 // The server receives the token through these headers, not through a request body.
                 headerParams.put("channel", "fcm");
                 headerParams.put("device", deviceToken);

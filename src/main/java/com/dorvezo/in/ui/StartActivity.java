@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.base.lib.util.ActivityStackUtils;
 import com.bb.aa.config.ConfigStore;
 import com.bb.aa.common.PackageUtils;
 import com.base.lib.branch.BranchHelper;
@@ -396,7 +395,7 @@ public class StartActivity extends BaseActivity {
                 return;
             }
             hasJump = true;
-            if (!ActivityStackUtils.isActivityOpened(MainActivity.class)) {
+            if (!ActivityStack.isActivityOpened(MainActivity.class)) {
                 //应该是第一次打开
                 setMainFragmentPage();
                 boolean isAuditMode = AuditModeChecker.isAuditMode(this);

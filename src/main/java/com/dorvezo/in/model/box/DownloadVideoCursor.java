@@ -1,7 +1,7 @@
 package com.dorvezo.in.model.box;
 
-import com.bb.aa.g7.c;
-import com.bb.aa.i7.b;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -12,15 +12,15 @@ import io.objectbox.Transaction;
  */
 public final class DownloadVideoCursor extends Cursor<DownloadVideo> {
 
-    public static final int __ID_videoId = DownloadVideo_.videoId.c;
-    public static final int __ID_videoName = DownloadVideo_.videoName.c;
-    public static final int __ID_videoSource = DownloadVideo_.videoSource.c;
-    public static final int __ID_videoCover = DownloadVideo_.videoCover.c;
-    public static final int __ID_fileName = DownloadVideo_.fileName.c;
-    public static final int __ID_downloadUrl = DownloadVideo_.downloadUrl.c;
+    public static final int __ID_videoId = DownloadVideo_.videoId.id;
+    public static final int __ID_videoName = DownloadVideo_.videoName.id;
+    public static final int __ID_videoSource = DownloadVideo_.videoSource.id;
+    public static final int __ID_videoCover = DownloadVideo_.videoCover.id;
+    public static final int __ID_fileName = DownloadVideo_.fileName.id;
+    public static final int __ID_downloadUrl = DownloadVideo_.downloadUrl.id;
 
-    @c
-    public static final class Factory implements b<DownloadVideo> {
+    @Internal
+    public static final class Factory implements CursorFactory<DownloadVideo> {
         @Override
         public Cursor<DownloadVideo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new DownloadVideoCursor(tx, cursorHandle, boxStoreForEntities);

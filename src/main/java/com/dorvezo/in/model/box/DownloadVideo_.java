@@ -1,14 +1,14 @@
 package com.dorvezo.in.model.box;
 
-import com.bb.aa.d7.d;
-import com.bb.aa.d7.i;
-import com.bb.aa.g7.c;
-import com.bb.aa.i7.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Properties for entity "DownloadVideo".
  */
-public final class DownloadVideo_ implements d<DownloadVideo> {
+public final class DownloadVideo_ implements EntityInfo<DownloadVideo> {
 
     /**
      * The entity id and every property number here must match
@@ -32,24 +32,24 @@ public final class DownloadVideo_ implements d<DownloadVideo> {
      * The second number of each property (id 1 through downloadUrl 7) matches the number given to
      * that property in MyObjectBox.
      */
-    public final static i<DownloadVideo> id = new i<>(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+    public final static Property<DownloadVideo> id = new Property<>(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
 
-    public final static i<DownloadVideo> videoId = new i<>(__INSTANCE, 1, 2, Long.TYPE, "videoId");
+    public final static Property<DownloadVideo> videoId = new Property<>(__INSTANCE, 1, 2, Long.TYPE, "videoId");
 
-    public final static i<DownloadVideo> videoName = new i<>(__INSTANCE, 2, 3, String.class, "videoName");
+    public final static Property<DownloadVideo> videoName = new Property<>(__INSTANCE, 2, 3, String.class, "videoName");
 
-    public final static i<DownloadVideo> videoSource = new i<>(__INSTANCE, 3, 4, String.class, "videoSource");
+    public final static Property<DownloadVideo> videoSource = new Property<>(__INSTANCE, 3, 4, String.class, "videoSource");
 
-    public final static i<DownloadVideo> videoCover = new i<>(__INSTANCE, 4, 5, String.class, "videoCover");
+    public final static Property<DownloadVideo> videoCover = new Property<>(__INSTANCE, 4, 5, String.class, "videoCover");
 
-    public final static i<DownloadVideo> fileName = new i<>(__INSTANCE, 5, 6, String.class, "fileName");
+    public final static Property<DownloadVideo> fileName = new Property<>(__INSTANCE, 5, 6, String.class, "fileName");
 
-    public final static i<DownloadVideo> downloadUrl = new i<>(__INSTANCE, 6, 7, String.class, "downloadUrl");
+    public final static Property<DownloadVideo> downloadUrl = new Property<>(__INSTANCE, 6, 7, String.class, "downloadUrl");
     
     /**
      * Listed in the same order as the first numbers, 0 to 6.
      */
-    @SuppressWarnings("unchecked") public final static i<DownloadVideo>[] __ALL_PROPERTIES = new i[]{
+    @SuppressWarnings("unchecked") public final static Property<DownloadVideo>[] __ALL_PROPERTIES = new Property[]{
         id,
         videoId,
         videoName,
@@ -59,15 +59,15 @@ public final class DownloadVideo_ implements d<DownloadVideo> {
         downloadUrl
     };
     
-    public final static i<DownloadVideo> __ID_PROPERTY = id;
+    public final static Property<DownloadVideo> __ID_PROPERTY = id;
 
     @Override
-    public i<DownloadVideo>[] getAllProperties() {
+    public Property<DownloadVideo>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public i<DownloadVideo> getIdProperty() {
+    public Property<DownloadVideo> getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -92,12 +92,12 @@ public final class DownloadVideo_ implements d<DownloadVideo> {
     }
 
     @Override
-    public b<DownloadVideo> getCursorFactory() {
+    public CursorFactory<DownloadVideo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public com.bb.aa.i7.c<DownloadVideo> getIdGetter() {
+    public io.objectbox.internal.IdGetter<DownloadVideo> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -105,14 +105,14 @@ public final class DownloadVideo_ implements d<DownloadVideo> {
      * Static fields initialize in textual order, so these two are still null while the properties
      * above are being built.
      */
-    public static final b<DownloadVideo> __CURSOR_FACTORY = new DownloadVideoCursor.Factory();
+    public static final CursorFactory<DownloadVideo> __CURSOR_FACTORY = new DownloadVideoCursor.Factory();
 
-    @c
+    @Internal
     public static final DownloadVideoIdGetter __ID_GETTER = new DownloadVideoIdGetter();
 
 
-    @c
-    public static final class DownloadVideoIdGetter implements com.bb.aa.i7.c<DownloadVideo> {
+    @Internal
+    public static final class DownloadVideoIdGetter implements io.objectbox.internal.IdGetter<DownloadVideo> {
         /**
          * Reads the id straight from the entity. DownloadVideoCursor.getId goes through this
          * getter.

@@ -1,7 +1,7 @@
 package com.dorvezo.in.model.box;
 
-import com.bb.aa.d7.b;
-import com.bb.aa.d7.g;
+import io.objectbox.BoxStoreBuilder;
+import io.objectbox.ModelBuilder;
 
 /**
  * A helper class with meta info about this ObjectBox project.
@@ -11,11 +11,11 @@ public class MyObjectBox {
     /**
      * Creates the builder for {@link io.objectbox.BoxStore} instances.
      */
-    public static b builder() {
-        b builder = new b(getModel());
+    public static BoxStoreBuilder builder() {
+        BoxStoreBuilder builder = new BoxStoreBuilder(getModel());
         // Both entities are added to the builder, matching the two entities built in getModel.
-        builder.m(DownloadVideo_.__INSTANCE);
-        builder.m(WatchVideo_.__INSTANCE);
+        builder.entity(DownloadVideo_.__INSTANCE);
+        builder.entity(WatchVideo_.__INSTANCE);
         return builder;
     }
 
@@ -23,45 +23,45 @@ public class MyObjectBox {
      * Returns the raw model schema to create a BoxStore.
      */
     public static byte[] getModel() {
-        g mb = new g();
+        ModelBuilder mb = new ModelBuilder();
         // This pair repeats DownloadVideo's entity pair, and DownloadVideo is the first entity
         // built below.
-        mb.d(2, 953447169841960645L);
-        mb.e(0, 0L);
-        mb.f(0, 0L);
+        mb.lastEntityId(2, 953447169841960645L);
+        mb.lastIndexId(0, 0L);
+        mb.lastRelationId(0, 0L);
 
         buildEntityDownloadVideo(mb);
         buildEntityWatchVideo(mb);
 
-        return mb.a();
+        return mb.build();
     }
 
-    public static void buildEntityDownloadVideo(g mb) {
-        g.a eb = mb.c("DownloadVideo");
+    public static void buildEntityDownloadVideo(ModelBuilder mb) {
+        ModelBuilder.EntityBuilder eb = mb.entity("DownloadVideo");
         // The second pair equals that of downloadUrl, the highest-numbered property.
-        eb.e(2, 953447169841960645L)
-            .f(7, 7762375071905089299L);
+        eb.id(2, 953447169841960645L)
+            .lastPropertyId(7, 7762375071905089299L);
         // Type 6 appears on the long fields and 9 on the String fields.
-        eb.g("id", 6).d(1, 4127888059380702039L).c(1);
-        eb.g("videoId", 6).d(2, 8079705523909616675L).c(4);
-        eb.g("videoName", 9).d(3, 4008284734640255315L);
-        eb.g("videoSource", 9).d(4, 8864894758112008323L);
-        eb.g("videoCover", 9).d(5, 6122456029219637475L);
-        eb.g("fileName", 9).d(6, 7411967285237765249L);
-        eb.g("downloadUrl", 9).d(7, 7762375071905089299L);
-        eb.c();
+        eb.property("id", 6).id(1, 4127888059380702039L).flags(1);
+        eb.property("videoId", 6).id(2, 8079705523909616675L).flags(4);
+        eb.property("videoName", 9).id(3, 4008284734640255315L);
+        eb.property("videoSource", 9).id(4, 8864894758112008323L);
+        eb.property("videoCover", 9).id(5, 6122456029219637475L);
+        eb.property("fileName", 9).id(6, 7411967285237765249L);
+        eb.property("downloadUrl", 9).id(7, 7762375071905089299L);
+        eb.entityDone();
     }
 
-    public static void buildEntityWatchVideo(g mb) {
-        g.a eb = mb.c("WatchVideo");
+    public static void buildEntityWatchVideo(ModelBuilder mb) {
+        ModelBuilder.EntityBuilder eb = mb.entity("WatchVideo");
         // Here the second pair equals that of userId, property 5.
-        eb.e(1, 2012772058008405038L)
-            .f(5, 6900277607231202286L);
-        eb.g("id", 6).d(1, 9119106877846727567L).c(1);
-        eb.g("videoId", 6).d(2, 7221069633043118116L).c(4);
-        eb.g("watchTime", 6).d(3, 7800584050573253460L).c(4);
-        eb.g("videoTime", 6).d(4, 5544474287561537237L).c(4);
-        eb.g("userId", 9).d(5, 6900277607231202286L);
-        eb.c();
+        eb.id(1, 2012772058008405038L)
+            .lastPropertyId(5, 6900277607231202286L);
+        eb.property("id", 6).id(1, 9119106877846727567L).flags(1);
+        eb.property("videoId", 6).id(2, 7221069633043118116L).flags(4);
+        eb.property("watchTime", 6).id(3, 7800584050573253460L).flags(4);
+        eb.property("videoTime", 6).id(4, 5544474287561537237L).flags(4);
+        eb.property("userId", 9).id(5, 6900277607231202286L);
+        eb.entityDone();
     }
 }

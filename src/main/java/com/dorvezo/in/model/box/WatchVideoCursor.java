@@ -1,7 +1,7 @@
 package com.dorvezo.in.model.box;
 
-import com.bb.aa.g7.c;
-import com.bb.aa.i7.b;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -9,13 +9,13 @@ import io.objectbox.Transaction;
 
 public final class WatchVideoCursor extends Cursor<WatchVideo> {
 
-    public static final int __ID_videoId = WatchVideo_.videoId.c;
-    public static final int __ID_watchTime = WatchVideo_.watchTime.c;
-    public static final int __ID_videoTime = WatchVideo_.videoTime.c;
-    public static final int __ID_userId = WatchVideo_.userId.c;
+    public static final int __ID_videoId = WatchVideo_.videoId.id;
+    public static final int __ID_watchTime = WatchVideo_.watchTime.id;
+    public static final int __ID_videoTime = WatchVideo_.videoTime.id;
+    public static final int __ID_userId = WatchVideo_.userId.id;
 
-    @c
-    public static final class Factory implements b<WatchVideo> {
+    @Internal
+    public static final class Factory implements CursorFactory<WatchVideo> {
         @Override
         public Cursor<WatchVideo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new WatchVideoCursor(tx, cursorHandle, boxStoreForEntities);

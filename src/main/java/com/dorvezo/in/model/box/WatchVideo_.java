@@ -1,15 +1,15 @@
 package com.dorvezo.in.model.box;
 
-import com.bb.aa.d7.d;
-import com.bb.aa.d7.i;
-import com.bb.aa.g7.c;
-import com.bb.aa.i7.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Properties for entity "WatchVideo". Can be used for QueryBuilder and for referencing DB names.
  * Also contains ID POJO getter/setter if one exists.
  */
-public final class WatchVideo_ implements d<WatchVideo> {
+public final class WatchVideo_ implements EntityInfo<WatchVideo> {
   public static final String __DB_NAME = "WatchVideo";
 
   public static final int __ENTITY_ID = 1;
@@ -18,9 +18,9 @@ public final class WatchVideo_ implements d<WatchVideo> {
 
   public static final Class<WatchVideo> __ENTITY_CLASS = WatchVideo.class;
 
-  public static final b<WatchVideo> __CURSOR_FACTORY = new WatchVideoCursor.Factory();
+  public static final CursorFactory<WatchVideo> __CURSOR_FACTORY = new WatchVideoCursor.Factory();
 
-  @c
+  @Internal
   public static final WatchVideoIdGetter __ID_GETTER = new WatchVideoIdGetter();
 
   /**
@@ -33,17 +33,17 @@ public final class WatchVideo_ implements d<WatchVideo> {
    * The first number of each field matches its position in __ALL_PROPERTIES, from id at 0 to
    * userId at 4. Keep both in step when adding or reordering fields.
    */
-  public final static i<WatchVideo> id = new i<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+  public final static Property<WatchVideo> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-  public final static i<WatchVideo> videoId = new i<>(__INSTANCE, 1, 2, long.class, "videoId");
+  public final static Property<WatchVideo> videoId = new Property<>(__INSTANCE, 1, 2, long.class, "videoId");
 
-  public final static i<WatchVideo> watchTime = new i<>(__INSTANCE, 2, 3, long.class, "watchTime");
+  public final static Property<WatchVideo> watchTime = new Property<>(__INSTANCE, 2, 3, long.class, "watchTime");
 
-  public final static i<WatchVideo> videoTime = new i<>(__INSTANCE, 3, 4, long.class, "videoTime");
+  public final static Property<WatchVideo> videoTime = new Property<>(__INSTANCE, 3, 4, long.class, "videoTime");
 
-  public final static i<WatchVideo> userId = new i<>(__INSTANCE, 4, 5, String.class, "userId");
+  public final static Property<WatchVideo> userId = new Property<>(__INSTANCE, 4, 5, String.class, "userId");
 
-  public final static i<WatchVideo>[] __ALL_PROPERTIES = new i[]{
+  public final static Property<WatchVideo>[] __ALL_PROPERTIES = new Property[]{
     id,
     videoId,
     watchTime,
@@ -54,26 +54,26 @@ public final class WatchVideo_ implements d<WatchVideo> {
   /**
    * This is the same object as id, not a second one.
    */
-  public final static i<WatchVideo> __ID_PROPERTY = id;
+  public final static Property<WatchVideo> __ID_PROPERTY = id;
 
   @SuppressWarnings("unchecked")
   @Override
-  public i<WatchVideo>[] getAllProperties() {
+  public Property<WatchVideo>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
   @Override
-  public b<WatchVideo> getCursorFactory() {
+  public CursorFactory<WatchVideo> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
   @Override
-  public com.bb.aa.i7.c<WatchVideo> getIdGetter() {
+  public io.objectbox.internal.IdGetter<WatchVideo> getIdGetter() {
     return __ID_GETTER;
   }
 
   @Override
-  public i<WatchVideo> getIdProperty() {
+  public Property<WatchVideo> getIdProperty() {
     return __ID_PROPERTY;
   }
 
@@ -97,8 +97,8 @@ public final class WatchVideo_ implements d<WatchVideo> {
     return __ENTITY_NAME;
   }
 
-  @c
-  public static final class WatchVideoIdGetter implements com.bb.aa.i7.c<WatchVideo> {
+  @Internal
+  public static final class WatchVideoIdGetter implements io.objectbox.internal.IdGetter<WatchVideo> {
     @Override
     public long getId(WatchVideo object) {
       // A null object throws NullPointerException here.

@@ -218,7 +218,7 @@ public class VideoListMultipleAdapter extends BaseMultiItemQuickAdapter<HomeVide
                 bundle.putString("type", videoItem.isSimilarVideo ? "4" : "1");
                 bundle.putString("sort", videoItem.getSortId_pri());
             });
-            VideoCountEventManager.recordExposure(videoItem.getId());
+            VideoCountEventManager.INSTANCE.recordExposure(videoItem.getId());
             videoItem.hasExposure = true;
         }
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.bb.aa.util.AppConfig;
 import com.bb.aa.util.ConfigUtils;
-import com.bb.aa.util.FileUtil;
+import com.bb.aa.n4.FileUtils;
 import com.bb.aa.util.LogUtils;
 import com.app.lib.helper.FrescoImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -123,7 +123,7 @@ public class CommitQuestionFragment extends BaseFragment {
      */
     private void getVideoThumbnails() {
         showProDialogCancel();
-        File file = new File(FileUtil.getTempImgDir() + data.getId() + "/");
+        File file = new File(FileUtils.getTempImgDir() + data.getId() + "/");
         if (!file.exists()) {
             file.mkdir();
         }
@@ -149,10 +149,10 @@ public class CommitQuestionFragment extends BaseFragment {
             // One frame per integer i below getDuration(). For example, a duration of 5 gives
             // <id>_0.jpg through <id>_4.jpg.
             for (int i = 0; i < fragment.data.getDuration(); i++) {
-                Bitmap bitmap = FileUtil.getVideoFrame(fragment.data.getSource(), i);
+                Bitmap bitmap = FileUtils.getVideoFrame(fragment.data.getSource(), i);
                 // Frames that come back null are skipped, which leaves gaps in the file numbering.
                 if (bitmap != null) {
-                    FileUtil.saveJpeg(bitmap, ConfigUtils.dp2px(36), ConfigUtils.dp2px(52), FileUtil.getTempImgDir() + fragment.data.getId() + "/", fragment.data.getId() + "_" + i + ".jpg");
+                    FileUtils.saveJpeg(bitmap, ConfigUtils.dp2px(36), ConfigUtils.dp2px(52), FileUtils.getTempImgDir() + fragment.data.getId() + "/", fragment.data.getId() + "_" + i + ".jpg");
                     LogUtils.logDebug("获得第 " + i + " 张帧");
                 }
             }

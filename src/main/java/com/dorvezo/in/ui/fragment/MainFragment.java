@@ -248,7 +248,7 @@ public class MainFragment extends BaseFragment {
                     }
                     //HAS_SHOWN_ME_1RSDIALOG 首次显示提现引导弹窗
                     if (UserPrefs.getLoginType() != AppConstants.COUNTER_TWO && "0".equals(ConfigStore.getInstance().getString("HAS_SHOWN_ME_1RSDIALOG", "0"))
-                            && (TaskListManager.instance.isLoginWithdrawFound() || TaskListBuilder.INSTANCE.getHasRewardTask())) {
+                            && (TaskListManager.INSTANCE.getLoginWithdrawFound() || TaskListBuilder.INSTANCE.getHasRewardTask())) {
                         ConfigStore.getInstance().putString("HAS_SHOWN_ME_1RSDIALOG", "1");
                         String popup = UserPrefs.getCommonConfigField(activity, "DICT_NEW_MEMBER_WITHDRAW_GUIDE", "popup");
                         LogUtils.logDebug("DICT_NEW_MEMBER_WITHDRAW_GUIDE popup:" + popup);

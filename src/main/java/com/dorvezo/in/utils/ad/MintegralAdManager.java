@@ -498,7 +498,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
                 // onEndcardShow sets it again.
                 rewarded = false;
                 LogUtils.logDebug("adtype reward mintegral onRewardedVideoAdOpened " + dspPositionCode);
-                MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
+                MultiPriceAdManager.getInstance().getManager(dspPositionCode).setCurrentLoadListener(null);
                 AnalyticsHelper.logEventWithBlock(10078, bundle -> {
                     bundle.putString("ad", adConfigDspItem.getDspPositionCode());
                     bundle.putString("platform", "2");
@@ -571,13 +571,13 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
                 MultiPriceAdManager.getInstance().showAdFull(activity, dspPositionCode, false, false, new MultiPriceListener() {
                     @Override
                     public void onAdResult(boolean isSuccess) {
-                        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getListener();
+                        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getCurrentLoadListener();
                         if (currentLoadListener != null && !isSuccess && currentLoadListener != this) {
                             currentLoadListener.onAdResult(isSuccess);
                         } else {
                             LogUtils.logDebug("adtype MintegralAdManager currentLoadListener == this");
                         }
-                        MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
+                        MultiPriceAdManager.getInstance().getManager(dspPositionCode).setCurrentLoadListener(null);
                     }
 
                     @Override
@@ -587,10 +587,10 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
 
                     @Override
                     public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> items) {
-                        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getListener();
+                        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getCurrentLoadListener();
                         if (currentLoadListener != null && currentLoadListener != this) {
                             currentLoadListener.onAdsLoaded(items);
-                            MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
+                            MultiPriceAdManager.getInstance().getManager(dspPositionCode).setCurrentLoadListener(null);
                         } else {
                             LogUtils.logDebug("adtype MintegralAdManager currentLoadListener == this");
                         }
@@ -634,7 +634,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
      * reported as an error.
      */
     @Override
-    public void showFullscreenAd(BaseActivity activity, String dspPositionCode, MPAdItem adItem, AdCallback callback) {
+    public void showPopup(BaseActivity activity, String dspPositionCode, MPAdItem adItem, AdCallback callback) {
         if (activity.isDestroyed()) {
             return;
         }
@@ -1091,7 +1091,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
             @Override
             public void onAdShow() {
                 LogUtils.logDebug("adtype 插屏视频广告 " + dspPositionCode + " onAdShow");
-                MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
+                MultiPriceAdManager.getInstance().getManager(dspPositionCode).setCurrentLoadListener(null);
                 org.greenrobot.eventbus.EventBus.getDefault().post("WEBVIEW_INSTITIALAD_SHOW_SUCCESS");
                 AnalyticsHelper.logEventWithBlock(10078, bundle -> {
                     bundle.putString("ad", adConfigDspItem.getDspPositionCode());
@@ -1155,13 +1155,13 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
                 MultiPriceAdManager.getInstance().showAdFull(context, dspPositionCode, true, false, new MultiPriceListener() {
                     @Override
                     public void onAdResult(boolean isSuccess) {
-                        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getListener();
+                        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getCurrentLoadListener();
                         if (currentLoadListener != null && !isSuccess && currentLoadListener != this) {
                             currentLoadListener.onAdResult(isSuccess);
                         } else {
                             LogUtils.logDebug("adtype MintegralAdManager onLoadFail currentLoadListener == this " + dspPositionCode);
                         }
-                        MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
+                        MultiPriceAdManager.getInstance().getManager(dspPositionCode).setCurrentLoadListener(null);
                     }
 
                     @Override
@@ -1171,16 +1171,16 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
 
                     @Override
                     public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> items) {
-                        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getListener();
+                        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getCurrentLoadListener();
                         if (currentLoadListener != null && currentLoadListener != this) {
                             currentLoadListener.onAdsLoaded(items);
-                            MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
+                            MultiPriceAdManager.getInstance().getManager(dspPositionCode).setCurrentLoadListener(null);
                         } else {
                             LogUtils.logDebug("adtype MintegralAdManager onLoaded currentLoadListener == this " + dspPositionCode);
                         }
                     }
                 });
-                // Drops the handler last shown by showPopup.
+                // Drops the handler last shown by showVideo.
                 interstitialVideoHandlers.get(dspPositionCode).remove(lastInterstitialVideoId);
             }
 
@@ -1312,7 +1312,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
         }
         int count = loadCounts.get(dspPositionCode) == null ? 0 : loadCounts.get(dspPositionCode);
         // Counts 0 through 4 continue, so at most five retries are scheduled in a row.
-        // RETRY_INTERVAL must therefore have at least five entries for the index below.
+        // retryIntervals must therefore have at least five entries for the index below.
         if (count - 4 > 0) {
             return;
         }
@@ -1328,7 +1328,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
         };
         // The pending task is kept by position code so the success path can drop its entry.
         pendingRetries.put(dspPositionCode, retryTask);
-        mainHandler.postDelayed(retryTask, RETRY_INTERVAL[count]);
+        mainHandler.postDelayed(retryTask, retryIntervals[count]);
         loadCounts.put(dspPositionCode, count + 1);
     }
 
@@ -1443,7 +1443,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
             @Override
             public void onInterstitialShowSuccess() {
                 LogUtils.logDebug("adtype 插屏图片广告 " + dspPositionCode + " onInterstitialShowSuccess");
-                MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
+                MultiPriceAdManager.getInstance().getManager(dspPositionCode).setCurrentLoadListener(null);
                 org.greenrobot.eventbus.EventBus.getDefault().post("WEBVIEW_INSTITIALAD_SHOW_SUCCESS");
                 AnalyticsHelper.logEventWithBlock(10078, bundle -> {
                     bundle.putString("ad", adConfigDspItem.getDspPositionCode());
@@ -1482,13 +1482,13 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
                 MultiPriceAdManager.getInstance().showAdFull(context, dspPositionCode, true, false, new MultiPriceListener() {
                     @Override
                     public void onAdResult(boolean isSuccess) {
-                        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getListener();
+                        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getCurrentLoadListener();
                         if (currentLoadListener != null && !isSuccess && currentLoadListener != this) {
                             currentLoadListener.onAdResult(isSuccess);
                         } else {
                             LogUtils.logDebug("adtype MintegralAdManager onLoadFail currentLoadListener == this " + dspPositionCode);
                         }
-                        MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
+                        MultiPriceAdManager.getInstance().getManager(dspPositionCode).setCurrentLoadListener(null);
                     }
 
                     @Override
@@ -1498,10 +1498,10 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
 
                     @Override
                     public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> items) {
-                        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getListener();
+                        MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getCurrentLoadListener();
                         if (currentLoadListener != null && currentLoadListener != this) {
                             currentLoadListener.onAdsLoaded(items);
-                            MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
+                            MultiPriceAdManager.getInstance().getManager(dspPositionCode).setCurrentLoadListener(null);
                         } else {
                             LogUtils.logDebug("adtype MintegralAdManager onLoaded currentLoadListener == this " + dspPositionCode);
                         }
@@ -1520,7 +1520,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
      * not called.
      */
     @Override
-    public void showPopup(BaseActivity activity, String dspPositionCode, MPAdItem adItem, AdCallback callback) {
+    public void showVideo(BaseActivity activity, String dspPositionCode, MPAdItem adItem, AdCallback callback) {
         if (interstitialVideoHandlers.get(dspPositionCode) != null) {
             MTGInterstitialVideoHandler handler = interstitialVideoHandlers.get(dspPositionCode).get(adItem.getAdId());
             if (handler != null) {
@@ -1545,7 +1545,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
     }
 
     @Override
-    public void showVideo(BaseActivity activity, String positionId, AdCallback callback) {
+    public void showFullscreenAd(BaseActivity activity, String positionId, AdCallback callback) {
 
     }
 
@@ -1666,13 +1666,13 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
                     MultiPriceAdManager.getInstance().showAdFull(currentActivity, dspPositionCode, true, false, new MultiPriceListener() {
                         @Override
                         public void onAdResult(boolean isSuccess) {
-                            MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getListener();
+                            MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getCurrentLoadListener();
                             if (currentLoadListener != null && !isSuccess && currentLoadListener != this) {
                                 currentLoadListener.onAdResult(false);
                             } else {
                                 LogUtils.logDebug("adtype MintegralAdManager currentLoadListener == this");
                             }
-                            MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
+                            MultiPriceAdManager.getInstance().getManager(dspPositionCode).setCurrentLoadListener(null);
                         }
 
                         @Override
@@ -1682,13 +1682,13 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
 
                         @Override
                         public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> items) {
-                            MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getListener();
+                            MultiPriceListener currentLoadListener = MultiPriceAdManager.getInstance().getManager(dspPositionCode).getCurrentLoadListener();
                             if (currentLoadListener != null && currentLoadListener != this) {
                                 currentLoadListener.onAdsLoaded(items);
                             } else {
                                 LogUtils.logDebug("adtype MintegralAdManager currentLoadListener == this");
                             }
-                            MultiPriceAdManager.getInstance().getManager(dspPositionCode).setListener(null);
+                            MultiPriceAdManager.getInstance().getManager(dspPositionCode).setCurrentLoadListener(null);
                         }
                     });
                 }

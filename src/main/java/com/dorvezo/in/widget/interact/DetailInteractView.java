@@ -825,7 +825,7 @@ public class DetailInteractView extends RelativeLayout {
                                         @Override
                                         public void run() {
                                             final Dialog dialog = new AlertDialog.Builder(getContext()).create();
-                                            DialogHelper.showDialog(getContext(), getResources().getString(R.string.guess_answer_result), item.isGuessIsRight_pri() ? getResources().getString(R.string.guess_result_right) : getResources().getString(R.string.guess_result_wrong), dialog);
+                                            DialogHelper.showDetectiveResultDialog(getContext(), getResources().getString(R.string.guess_answer_result), item.isGuessIsRight_pri() ? getResources().getString(R.string.guess_result_right) : getResources().getString(R.string.guess_result_wrong), dialog);
                                             //3秒后自动消失
                                             handler.postDelayed(new Runnable() {
                                                 @Override
@@ -1535,7 +1535,7 @@ public class DetailInteractView extends RelativeLayout {
                                     if (right == commitInteractionData.getDetectives().size()) {//表示答对全部
                                         rightNumCount++;
                                         final Dialog dialog = new AlertDialog.Builder(getContext()).create();
-                                        DialogHelper.showDialog(getContext(), getResources().getString(R.string.detective_answer_result), getResources().getString(R.string.detective_all_right), dialog);
+                                        DialogHelper.showDetectiveResultDialog(getContext(), getResources().getString(R.string.detective_answer_result), getResources().getString(R.string.detective_all_right), dialog);
                                         //3秒后自动消失
                                         handler.postDelayed(new Runnable() {
                                             @Override
@@ -1549,7 +1549,7 @@ public class DetailInteractView extends RelativeLayout {
                                         }, 3000);
                                     } else {
                                         final Dialog dialog = new AlertDialog.Builder(getContext()).create();
-                                        DialogHelper.showDialog(getContext(), getResources().getString(R.string.detective_answer_result), activity.getString(R.string.answer_result, 0 + "", (commitInteractionData.getDetectives().size() - 0) + ""), dialog);
+                                        DialogHelper.showDetectiveResultDialog(getContext(), getResources().getString(R.string.detective_answer_result), activity.getString(R.string.answer_result, 0 + "", (commitInteractionData.getDetectives().size() - 0) + ""), dialog);
                                         //3秒后自动消失
                                         handler.postDelayed(new Runnable() {
                                             @Override

@@ -41,7 +41,7 @@ import com.bb.aa.util.ConfigUtils;
 import com.app.lib.helper.WeakHandler;
 import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.DeviceUtils;
-import com.bb.aa.util.FileUtil;
+import com.bb.aa.n4.FileUtils;
 import com.bb.aa.util.LocaleUtils;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.MonitorTimer;
@@ -51,7 +51,7 @@ import com.bb.aa.http.ApiRequests;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.JsonUtils;
 import com.bb.aa.toast.ToastUtils2;
-import com.bb.aa.common.ResultCallback;
+import com.app.lib.helper.ResultCallback;
 import com.app.lib.helper.UserPrefs;
 import com.app.lib.helper.CalendarUtils;
 import com.app.lib.helper.AppConstants;
@@ -1150,34 +1150,34 @@ public abstract class BaseActivity extends AppCompatActivity {
             LogUtils.logDebug("获取到存储权限");
             // Each mkdir creates a single level. If a later path lies under an earlier one, this
             // order is what lets it succeed.
-            File dir = new File(FileUtil.getAppRootDir());
+            File dir = new File(FileUtils.getAppRootDir());
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            dir = new File(FileUtil.getApkDirPath());
+            dir = new File(FileUtils.getApkDirPath());
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            dir = new File(FileUtil.getTempImgDir());
+            dir = new File(FileUtils.getTempImgDir());
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            dir = new File(FileUtil.getVideoDir());
+            dir = new File(FileUtils.getVideoDir());
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            dir = new File(FileUtil.getDownloadDir());
+            dir = new File(FileUtils.getDownloadDir());
             if (!dir.exists()) {
                 dir.mkdir();
             }
             // The id file is written once with a random UUID, which is also kept in
             // AppConfig.refreshToken. An existing file is left untouched, and refreshToken is not
             // set from it here.
-            if (!FileUtil.fileExists(FileUtil.getIdFilePath())) {
+            if (!FileUtils.fileExists(FileUtils.getIdFilePath())) {
                 String id = UUID.randomUUID().toString();
                 AppConfig.refreshToken = id;
                 LogUtils.logDebug("idtxt id文件不存在，创建 " + id);
-                FileUtil.appendLine(FileUtil.getIdFilePath(), id);
+                FileUtils.appendLine(FileUtils.getIdFilePath(), id);
             }
         } else {
             if (needLog) {
@@ -1188,7 +1188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
         if (needLog) {
-            OkDownload.getInstance().setFolder(FileUtil.getDownloadDir());
+            OkDownload.getInstance().setFolder(FileUtils.getDownloadDir());
         }
     }
 

@@ -6,11 +6,11 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.widget.TextView
-import com.bb.aa.stack.ActivityStackUtils
+import com.bb.aa.util.ActivityStack as ActivityStackUtils
 import com.bb.aa.http.ApiClient
 import com.bb.aa.http.ApiRequests
 import com.bb.aa.toast.ToastUtils2
-import com.bb.aa.common.FrescoImageLoader
+import com.app.lib.helper.FrescoImageLoader
 import com.app.lib.helper.UserPrefs
 import com.bb.aa.util.LogUtils
 import com.bb.aa.util.MonitorTimer

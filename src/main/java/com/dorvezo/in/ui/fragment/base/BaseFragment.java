@@ -29,7 +29,7 @@ import butterknife.Unbinder;
 
 import com.app.lib.helper.AppConstants;
 import com.app.lib.helper.UserPrefs;
-import com.app.common.dialog.CenterTipDialog;
+import com.bb.aa.widget.CenterTipDialog;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
 import com.app.common.progress.ProgressBarDialog;

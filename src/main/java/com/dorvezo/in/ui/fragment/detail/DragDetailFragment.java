@@ -41,7 +41,7 @@ import com.aliyun.vodplayerview.view.more.SpeedValue;
 import com.aliyun.vodplayerview.widget.AliyunVodListPlayerView;
 import com.ads.callback.AdAdapter;
 import com.ads.callback.AdCallback;
-import com.app.base.annotation.MayBeNull;
+import androidx.annotation.Nullable;
 import com.bb.aa.config.ConfigStore;
 import com.bb.aa.dialog.AddReviewDialog;
 import com.bb.aa.dialog.ShareDialog2;
@@ -644,7 +644,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
             int progress_Sec = (int) (progress / 1000 + 0.5);
             // The watch timer is started only by progress that did not come from the user and only
             // once it is past 0 s. Seeking alone never starts it.
-            if (!fromUser && progress_Sec > 0 && !WatchTimerManager.INSTANCE.isRunning()) {
+            if (!fromUser && progress_Sec > 0 && !WatchTimerManager.INSTANCE.getRunning()) {
                 WatchVideoRecorder.INSTANCE.setCurrentVideo(data);
                 WatchTimerManager.INSTANCE.startWatchTimer();
             }
@@ -1012,7 +1012,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
         EventBus.getDefault().post(watchMessage);
         ApiRequests.watchVideo(activity, id, BaseResponse.class, new ApiClient.HeaderCallback() {
             @Override
-            public HashMap<String, Object> buildHeaders(HashMap<String, Object> hashMap) {
+            public HashMap<String, Object> buildHeaders(HashMap hashMap) {
                 return hashMap;
             }
 
@@ -1112,7 +1112,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
     }
 
     @Override
-    @MayBeNull
+    @Nullable
     public VideoItem playVideoData() {
         return data;
     }
@@ -1254,7 +1254,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
         if (!byClip) {
             Platform share = new Platform(target);
             if (share.isClientValid(activity)) {
-                DialogHelper.shareToPlatform(activity, share, getShareBean(target, "in_60006"));
+                DialogHelper.showShareDialog(activity, share, getShareBean(target, "in_60006"));
             } else {
                 ToastUtils2.showResource(activity, cantfind);
             }
@@ -1546,7 +1546,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
     private void doVideoShare() {
         ApiRequests.shareVideo(activity, data.getId(), BaseResponse.class, new ApiClient.HeaderCallback() {
             @Override
-            public HashMap<String, Object> buildHeaders(HashMap<String, Object> hashMap) {
+            public HashMap<String, Object> buildHeaders(HashMap hashMap) {
                 return hashMap;
             }
 

@@ -42,7 +42,7 @@ import com.bb.aa.dialog.DownloadTipDialog;
 import com.bb.aa.dialog.SendCommentDialog;
 import com.bb.aa.util.ConfigUtils;
 import com.bb.aa.util.ConfigUtils;
-import com.app.lib.download.VideoDownloader;
+import com.bb.aa.t3.VideoDownloader;
 import com.lxj.xpopup.enums.PopupAnimation;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -55,8 +55,8 @@ import com.app.lib.helper.VodPlayerManager;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
 import com.lxj.xpopup.XPopup;
-import com.app.lib.task.DownloadTask;
 import com.bb.aa.n3.ShareTask;
+import com.bb.aa.n3.DownloadShareTask;
 import com.bb.aa.task.HomeTaskTip;
 import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.util.AnalyticsHelper;
@@ -374,7 +374,7 @@ public class DragSubFragment extends BaseListFragment {
 
         // The listener is registered under the class's simple name, and onDestroy removes it with
         // the same key. Every instance of this fragment therefore shares one key.
-        HomeTaskTip.instance.addListener((taskTip) -> refreshTaskTipAbout(), DragSubFragment.class.getSimpleName());
+        HomeTaskTip.INSTANCE.addListener((taskTip) -> refreshTaskTipAbout(), DragSubFragment.class.getSimpleName());
     }
 
     private void initBackDoubleClick() {
@@ -1028,7 +1028,7 @@ public class DragSubFragment extends BaseListFragment {
         handler.removeCallbacksAndMessages(null);
         moreCornHandler.removeCallbacksAndMessages(null);
         VideoListManager.INSTANCE.setListener(null);
-        HomeTaskTip.instance.removeListener(DragSubFragment.class.getSimpleName());
+        HomeTaskTip.INSTANCE.removeListener(DragSubFragment.class.getSimpleName());
         super.onDestroy();
     }
 
@@ -1248,7 +1248,7 @@ public class DragSubFragment extends BaseListFragment {
 
     /**
      * The config "time" is compared with the video's duration. Only videos shorter than it, for
-     * example 20 against 30, have their source fetched for ShareTask. Missing config or a longer
+     * example 20 against 30, have their source fetched for DownloadShareTask. Missing config or a longer
      * video uses the share dialog. A non-numeric value makes parseInt throw.
      */
     private void prepareShareToStatus(VideoItem video, Platform platform) {
@@ -1262,7 +1262,7 @@ public class DragSubFragment extends BaseListFragment {
                 // Without play data the tip dialog is prepared but nothing follows.
                 if (VodPlayerManager.getInstance().getPlayData() != null) {
                     VodPlayerManager.getInstance().getPlayData().requestVideoSource(video,
-                            () -> handler.postDelayed(new ShareTask(this, video), 200));
+                            () -> handler.postDelayed(new DownloadShareTask(this, video), 200));
                 }
             } else {
                 DialogHelper.showShareDialog(activity, platform, getShareVideoBean(platform.getName(), "60012", data));
@@ -1514,7 +1514,7 @@ public class DragSubFragment extends BaseListFragment {
      * a toast is shown.
      */
     private void playNextVideo() {
-        VideoItem nextVideo = VideoListManager.INSTANCE.getNextVideo(data.getId());
+        VideoItem nextVideo = VideoListManager.INSTANCE.findNextVideo(data.getId());
         if (nextVideo != null) {
             PlayHomeVideoMsg playHomeVideoMsg = new PlayHomeVideoMsg();
             playHomeVideoMsg.setVideo(nextVideo);
@@ -1537,7 +1537,7 @@ public class DragSubFragment extends BaseListFragment {
         DownloadTipDialog.getInstance().prepare(activity);
         if (VodPlayerManager.getInstance().getPlayData() != null) {
             VodPlayerManager.getInstance().getPlayData().requestVideoSource(video,
-                    () -> handler.postDelayed(new DownloadTask(this, video), 200));
+                    () -> handler.postDelayed(new ShareTask(this, video), 200));
         }
     }
 
@@ -1797,7 +1797,7 @@ public class DragSubFragment extends BaseListFragment {
             showPopViewSet.add(new XPopup.Builder(activity)
                     .hasShadowBg(false)
                     .enableDrag(true)
-                    .maxHeight(v.getHeight() - ConfigUtils.dpToPx(30.0f))
+                    .maxHeight(rootView.getHeight() - ConfigUtils.dpToPx(30.0f))
                     .asCustom(videoListPop).show());
         }
     }

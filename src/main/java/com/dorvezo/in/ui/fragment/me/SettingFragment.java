@@ -56,7 +56,7 @@ import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.ConfigUtils;
 import com.bb.aa.util.DeviceUtils;
-import com.bb.aa.util.FileUtil;
+import com.bb.aa.n4.FileUtils;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.Navigator;
 import com.bb.aa.util.NetInfoUtils;
@@ -514,9 +514,9 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
             // This clears Fresco's caches plus the apk, temp image and video dirs, and the temp
             // dir includes cropped avatars.
             Fresco.getImagePipeline().clearCaches();
-            FileUtil.deleteRecursive(new File(FileUtil.getApkDirPath()));
-            FileUtil.deleteRecursive(new File(FileUtil.getTempImgDir()));
-            FileUtil.deleteRecursive(new File(FileUtil.getVideoDir()));
+            FileUtils.deleteRecursive(new File(FileUtils.getApkDirPath()));
+            FileUtils.deleteRecursive(new File(FileUtils.getTempImgDir()));
+            FileUtils.deleteRecursive(new File(FileUtils.getVideoDir()));
             return null;
         }
 
@@ -542,7 +542,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
 
         @Override
         public String doInBackground(String... values) {
-            return FileUtil.getCacheSize();
+            return FileUtils.getCacheSize();
         }
 
         @Override
@@ -950,7 +950,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
         }
 
         // An empty result means no file path could be resolved from the Uri.
-        headImgPath = FileUtil.getFilePathFromUri(activity, uri);
+        headImgPath = FileUtils.getFilePathFromUri(activity, uri);
         if (NetInfoUtils.isEmptyOrNull(headImgPath)) {
             ToastUtils2.showToastRes(activity, R.string.not_exists_reselect);
             return;
@@ -980,7 +980,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
         // deletes that dir. The 200:200 ratio with a 200x200 maximum gives a square avatar of at
         // most 200 px. Starting the crop with this fragment sends the result back here under
         // UCrop.REQUEST_CROP.
-        UCrop.of(Uri.parse("file://" + headImgPath), Uri.parse("file://" + FileUtil.getTempImgDir() + "head_" + System.currentTimeMillis() + ".jpg")).withAspectRatio(200, 200).withMaxResultSize(200, 200).withOptions(options).start(activity, this, UCrop.REQUEST_CROP);
+        UCrop.of(Uri.parse("file://" + headImgPath), Uri.parse("file://" + FileUtils.getTempImgDir() + "head_" + System.currentTimeMillis() + ".jpg")).withAspectRatio(200, 200).withMaxResultSize(200, 200).withOptions(options).start(activity, this, UCrop.REQUEST_CROP);
     }
 
     /**
@@ -996,7 +996,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
         LogUtils.logDebug("resultUri:" + resultUri.getPath());
         // headImgPath now switches from the picked source file to the cropped output file, and
         // that cropped file is what gets uploaded.
-        headImgPath = FileUtil.getFilePathFromUri(activity, resultUri);
+        headImgPath = FileUtils.getFilePathFromUri(activity, resultUri);
         headImg.setVisibility(View.VISIBLE);
         FrescoImageLoader.loadUriImage(resultUri, headImg, false);
         File file = new File(headImgPath);

@@ -198,7 +198,7 @@ public class NewTasklistPopDialog extends BasePopupView {
                 super.onScrolled(recyclerView, dx, dy);
                 //dy滚动距离
                 //页面滚动状态变化上报
-                SceneStateReporter.Companion.reportSceneState(dy, 30031, "1");
+                SceneStateReporter.INSTANCE.reportSceneState(dy, 30031, "1");
             }
         });
     }

@@ -91,7 +91,7 @@ public class TasklistPopDialog extends BasePopupView {
         }
 
         // The header is added only once, and only when the first item's type is not 2.
-        if (items.get(0).getType() != 2 && adapter.getHeaderLayoutCount() == 0) {
+        if (items.get(0).getItemType() != 2 && adapter.getHeaderLayoutCount() == 0) {
             View headerView = LayoutInflater.from(activity).inflate(R.layout.layout_taskpop_exchange, null);
             TickerView text = (TickerView) headerView.findViewById(R.id.text2);
             TickerView text2 = (TickerView) headerView.findViewById(R.id.text1);
@@ -206,7 +206,7 @@ public class TasklistPopDialog extends BasePopupView {
             @Override
             public void onSuccess(TaskGroupListResponse ret) {
                 if (ret != null && ret.getData() != null) {
-                    ArrayList<TaskMultiItem> caches = TaskListManager.instance.loadTasks(activity, ret.getData(), 1);
+                    ArrayList<TaskMultiItem> caches = TaskListManager.INSTANCE.loadTasks(activity, ret.getData(), 1);
                     // A failed request or an empty response leaves the current list unchanged.
                     chanShowIndex(caches);
                 }
@@ -287,17 +287,17 @@ public class TasklistPopDialog extends BasePopupView {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
-                SceneStateReporter.instance.reportSceneState(dy, 30031, "1");
+                SceneStateReporter.INSTANCE.reportSceneState(dy, 30031, "1");
             }
         });
 
         //获取数据
-        if (TaskListManager.instance.isEmpty2()) {
+        if (TaskListManager.INSTANCE.isEmpty2()) {
             //拉取任务列表
             getTaskListData();
         } else {
-            TaskListManager.instance.sortHomeTasks(activity, 1);
-            ArrayList<TaskMultiItem> items = TaskListManager.instance.buildTaskItems(1);
+            TaskListManager.INSTANCE.sortHomeTasks(activity, 1);
+            ArrayList<TaskMultiItem> items = TaskListManager.INSTANCE.buildTaskItems(1);
             chanShowIndex(items);
             postDelayed(() -> getTaskListData(), 350);
         }

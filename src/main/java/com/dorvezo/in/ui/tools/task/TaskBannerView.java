@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.core.banner.BannerImageLoader;
+import com.app.lib.helper.BannerImageLoader;
 import com.bb.aa.task.TaskRewardManager;
 import com.bb.aa.util.ClickUtils;
 import com.bb.aa.util.ConfigUtils;
@@ -63,7 +63,7 @@ public class TaskBannerView extends FrameLayout {
         //设置样式，里面有很多种样式可以自己都看看效果
         banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置图片加载器
-        banner.setImageLoader(new BannerImageLoader(bannerImgs));
+        banner.setImageLoader(new BannerImageLoader());
         //设置轮播图片间隔时间
         banner.isAutoPlay(true);
         banner.setDelayTime(4000);

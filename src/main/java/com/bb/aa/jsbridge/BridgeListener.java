@@ -1,0 +1,7 @@
+package com.bb.aa.jsbridge;
+
+/**
+ * Page events of a JS bridge for its host (may be null; the hosts pass none).
+ */
+public interface BridgeListener {
+}
