@@ -113,6 +113,21 @@ public class BackendState {
         return smsCodes.get(mobile);
     }
 
+    /** The member a token belongs to (id, name, mobile, coins, cash), or null for an unknown token; tests read it. */
+    public synchronized Map<String, Object> member(String token) {
+        Member m = token == null ? null : byToken.get(token);
+        if (m == null) {
+            return null;
+        }
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("id", m.id);
+        o.put("name", m.name);
+        o.put("mobile", m.mobile);
+        o.put("coins", m.coins);
+        o.put("cash", m.cash);
+        return o;
+    }
+
     /** What the app reported (monitor, behavior, push, device, ad, feedback, video/comment reports), oldest first. */
     public synchronized List<Map<String, Object>> reports() {
         return new ArrayList<>(reports);

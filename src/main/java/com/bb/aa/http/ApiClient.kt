@@ -336,7 +336,7 @@ object ApiClient {
         private val callback: ResultCallback<T>?,
         private val ctx: Context,
         clazz: Class<*>?,
-        responseClass: Class<out T>
+        responseClass: Class<T>
     ) : ResponseCallback<T>(responseClass) {
         /**
          * Error responses also go through handleResponse, so a parsed body with a server code

@@ -2,6 +2,9 @@ package com.dorvezo.in.ui;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.bb.aa.config.ConfigStore;
 import com.bb.aa.util.ForegroundMonitor;
 import com.dorvezo.in.model.msg.InitAntispamSuccessMsg;
@@ -14,9 +17,9 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The application: keeps the process-wide instance, the start time and whether a screen is in the foreground,
  * and brings up what the screens take as ready: the HTTP client, the image pipeline and the anti-fraud SDK,
- * whose readiness StartActivity waits for.
+ * whose readiness StartActivity waits for. WorkManager starts on demand with its default configuration.
  */
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
     private static App instance;
     private long startTime;
     private boolean active;
@@ -59,5 +62,11 @@ public class App extends Application {
 
     public boolean isActive() {
         return active;
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
