@@ -113,7 +113,7 @@ public class BackendState {
         return smsCodes.get(mobile);
     }
 
-    /** The member a token belongs to (id, name, mobile, coins, cash), or null for an unknown token; tests read it. */
+    /** The member a token belongs to (id, name, mobile, coins, cash, score, messages, unread), or null for an unknown token; tests read it. */
     public synchronized Map<String, Object> member(String token) {
         Member m = token == null ? null : byToken.get(token);
         if (m == null) {
@@ -125,7 +125,27 @@ public class BackendState {
         o.put("mobile", m.mobile);
         o.put("coins", m.coins);
         o.put("cash", m.cash);
+        o.put("score", m.score);
+        o.put("messages", myMessages(m, msg -> true).size());
+        o.put("unread", myMessages(m, msg -> !m.readMessages.contains(id(msg))).size());
         return o;
+    }
+
+    /** A video with its counts (like, share, watch, comment) as the server holds them; tests read it. */
+    public synchronized JsonObject video(String token, long id) {
+        return video(token == null ? null : byToken.get(token), video(id));
+    }
+
+    /** The comments of a video as listed (id, content, like, liked for this token's member); tests read them. */
+    public synchronized List<Map<String, Object>> comments(String token, long videoId) {
+        Member m = token == null ? null : byToken.get(token);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject c : comments) {
+            if (c.get("videoId").getAsLong() == videoId) {
+                list.add(comment(m, c));
+            }
+        }
+        return list;
     }
 
     /** What the app reported (monitor, behavior, push, device, ad, feedback, video/comment reports), oldest first. */
@@ -380,13 +400,13 @@ public class BackendState {
         return loginData(m, newer);
     }
 
-    /** GET /common/sms: a 4-digit code for the phone ("mobile"); only this code logs in / binds that phone. */
+    /** GET /common/sms: a 6-digit code for the phone ("mobile"; the app submits a code of 6); only it logs in / binds. */
     private Object sms(BackendServer.Req r) {
         String mobile = r.param("mobile");
         if (empty(mobile) || !mobile.matches("\\d{6,15}")) {
             throw refuse("invalid phone number");
         }
-        String code = String.format("%04d", new java.security.SecureRandom().nextInt(10000));
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
         smsCodes.put(mobile, code);
         System.out.println("backend stand-in: sms code for " + mobile + " is " + code);
         return null;

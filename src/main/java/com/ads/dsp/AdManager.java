@@ -242,11 +242,6 @@ public class AdManager {
         return arrayContains(openScreenPositions, positionCode);
     }
 
-    /** Banner for a position code, through the multi-price config (MultiPriceAdManager). */
-    public void requestBanner(android.content.Context context, String name, com.ads.callback.ViewAdCallback callback) {
-        MultiPriceAdManager.getInstance().requestBanner(context, name, callback);
-    }
-
     public static void destroyBanner(View adView) {
         if (adView instanceof InMobiBanner) {
             InMobiBanner inMobiBanner = (InMobiBanner) adView;

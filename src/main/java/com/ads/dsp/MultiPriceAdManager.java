@@ -358,12 +358,6 @@ public class MultiPriceAdManager {
         return extras.get(key);
     }
 
-    /** The DSP code of the ad last filled for a position (recorded by TierLoader), or null. */
-    public String getAdId(String name) {
-        String adId = extras.get(name);
-        return adId != null ? adId : extras.get(normalizePosition(name));
-    }
-
     /**
      * States 1 and 2 clear the listener after it is called, so it hears at most one of them. Other
      * states leave it registered. Only the primary listener is called here.

@@ -155,7 +155,7 @@ public class VideoDetailForDownloadActivity extends BaseActivity {
         if (videoBean == null) {
             return;
         }
-        ApiRequests.shareVideo(activity, videoBean.getId(), BaseResponse.class, new ApiClient.HeaderCallback() {
+        ApiRequests.shareVideo(activity, videoBean.getVideoId(), BaseResponse.class, new ApiClient.HeaderCallback() {
             @Override
             public void onSuccess(Object response) {
 
@@ -180,7 +180,7 @@ public class VideoDetailForDownloadActivity extends BaseActivity {
     private ShareBean getShareBean(String type) {
         VideoItem item = new VideoItem();
         item.setCover(data.getVideoCover());
-        item.setId(data.getId());
+        item.setId(data.getVideoId());
         item.setTitle(data.getVideoName());
         String puzzleId = "in_20014";
         return getShareVideoBean(type, puzzleId, item);
@@ -416,7 +416,7 @@ public class VideoDetailForDownloadActivity extends BaseActivity {
             intent.putExtra(Intent.EXTRA_STREAM, files.get(0));
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
-        String url = ShareBean.shareVideoUrl(data.getId());
+        String url = ShareBean.shareVideoUrl(data.getVideoId());
         String puzzleId = "in_20014";
         // The query is always built with "whatsappstatus", whatever type is passed.
         String shareUrl = url + UserPrefs.buildShareQuery("whatsappstatus", puzzleId);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import com.ads.dsp.AdManager
+import com.ads.dsp.MultiPriceAdManager
 import com.ads.dsp.AdManager as BannerAdHelper
 import com.bb.aa.util.ConfigUtils as DensityUtils
 import com.bb.aa.config.ConfigStore as PreferenceStore
@@ -516,7 +516,7 @@ class NewMeFragment : BaseFragment() {
         if (adShow != "1") {
             return
         }
-        AdManager.getInstance()
+        MultiPriceAdManager.getInstance()
             .requestBanner(context, "AD_POSITION_MEMBER_BOTTOM_BANNER", object : BannerAdListener {
                 override fun showView(view: View?) {
                     if (view == null) {

@@ -57,6 +57,7 @@ class GuideScoringPop(context: Context) : FullScreenPopupView(context) {
                 }
             }
             dismiss()
+            postScore("2")
 
             AnalyticsHelper.logEventWithLambda(10032) {
                 putString("type", "2")
@@ -80,6 +81,7 @@ class GuideScoringPop(context: Context) : FullScreenPopupView(context) {
             AnalyticsHelper.logEventWithLambda(10032) {
                 putString("type", "1")
             }
+            postScore("1")
             dismiss()
         }
 

@@ -2,6 +2,7 @@ package com.dorvezo.`in`.ui.tools.pop
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -59,7 +60,7 @@ class MissionCompletePop(val task: Int, context: Activity) : BasePopupView(conte
                     .asCustom(dialog)
             // Task 7 is shown 5 seconds late, and every other task is shown at once.
             if (task == 7) {
-                dialog.postDelayed({ dialog.show() }, 5000)
+                Handler(Looper.getMainLooper()).postDelayed({ dialog.show() }, 5000)
             } else {
                 dialog.show()
             }

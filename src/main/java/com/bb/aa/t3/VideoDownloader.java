@@ -2,6 +2,7 @@ package com.bb.aa.t3;
 
 import android.text.TextUtils;
 
+import com.bb.aa.n4.FileUtils;
 import com.bb.aa.util.BoxStoreHolder;
 import com.dorvezo.in.model.box.DownloadVideo;
 import com.dorvezo.in.model.response.VideoItem;
@@ -19,7 +20,7 @@ import io.objectbox.BoxStore;
 
 /**
  * 视频下载：每个视频一条 DownloadVideo 记录（ObjectBox），OkDownload 任务的 tag 为记录 id，
- * progress.extra1 为该记录；文件保存到 OkDownload 的下载目录。
+ * progress.extra1 为该记录；文件保存到 FileUtils.getDownloadDir()（下载后的播放页从这里读取）。
  */
 public class VideoDownloader {
 
@@ -78,7 +79,7 @@ public class VideoDownloader {
         }
         String tag = String.valueOf(record.getId() != 0 ? record.getId() : video.getId());
         DownloadTask task = OkDownload.request(tag, OkGo.<File>get(url))
-                .folder(OkDownload.getInstance().getFolder())
+                .folder(FileUtils.getDownloadDir())
                 .fileName(record.getFileName())
                 .extra1(record)
                 .save();
@@ -102,7 +103,7 @@ public class VideoDownloader {
         if (record == null || TextUtils.isEmpty(record.getFileName())) {
             return false;
         }
-        return new File(OkDownload.getInstance().getFolder(), record.getFileName()).exists();
+        return new File(FileUtils.getDownloadDir(), record.getFileName()).exists();
     }
 
     /** Removes the stored record with this id. */

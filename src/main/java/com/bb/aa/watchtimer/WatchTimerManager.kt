@@ -112,7 +112,7 @@ object WatchTimerManager {
         // 未登录不做任何计时操作
         if (UserPrefs.getLoginType() == 0) return
 
-        if (!AuditModeChecker.isAuditMode(App.getInstance())) {
+        if (AuditModeChecker.isAuditMode(App.getInstance())) {
             markNeedsRetry()
             return
         }

@@ -27,6 +27,10 @@ import com.dorvezo.`in`.ui.fragment.MainFragment
 import com.dorvezo.`in`.ui.tools.dialog.NewTasklistPopDialog
 import com.dorvezo.`in`.ui.tools.dialog.TasklistPopDialog
 import com.dorvezo.`in`.ui.tools.timer.MainActivityTimerTask
+import com.dorvezo.`in`.ui.tools.timer.VideoTimerTask
+import com.dorvezo.`in`.ui.fragment.main.video.VideoListPlayData
+import com.app.lib.helper.VodPlayerManager
+import com.bb.aa.watchtimer.WatchTimerManager
 import com.lxj.xpopup.XPopup
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.interfaces.OnInvokeView
@@ -66,6 +70,13 @@ class MainActivity : BaseActivity() {
         mainActivity = this
         titleWrapperLin.visibility = View.GONE
         timerTask = MainActivityTimerTask(this)
+        // The watch-time coins count on this screen's video timer.
+        WatchTimerManager.attachTimerTask(VideoTimerTask(this))
+        // The feed's detail panel plays in one list player, shown as the overlay view, fed by one source provider.
+        val players = VodPlayerManager.getInstance()
+        players.setPlayData(VideoListPlayData(lifecycle, this))
+        players.setCurrentListPlayer(players.getListPlayer(this, true))
+        players.setOverlayView(players.currentListPlayer)
 
         val fragment = MainFragment.newInstance()
         val arguments = intent.extras ?: Bundle()

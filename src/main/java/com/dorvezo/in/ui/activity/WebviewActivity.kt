@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ads.callback.AdCallback
+import com.ads.dsp.AdStateListener
 import com.ads.dsp.MultiPriceAdManager
 import com.ads.dsp.MultiPriceListener
 import com.app.lib.helper.DialogHelper
@@ -35,6 +36,9 @@ import com.dorvezo.`in`.model.js.LoginOutTipsData
 import com.dorvezo.`in`.model.js.PlayAdParams
 import com.dorvezo.`in`.model.msg.IFSCMessage
 import com.dorvezo.`in`.model.response.CheckinResponse
+import com.dorvezo.`in`.model.im.SingleDay
+import com.dorvezo.`in`.model.im.SingleDayResponse
+import com.dorvezo.`in`.ui.tools.dialog.CheckinDialog
 import com.dorvezo.`in`.ui.activity.base.BaseActivity
 import com.dorvezo.`in`.ui.tools.dialog.InterstitialAdDialog
 import com.dorvezo.`in`.ui.tools.pop.GameCloseTipsPop
@@ -204,6 +208,7 @@ class WebviewActivity : BaseActivity(), WebJsBridge {
                 override fun onSuccess(data: Any?) {
                     if (isDestroy) return
                     jsBridge?.sendCheckInResult(if (data is CheckinResponse) 200 else 0)
+                    if (data is CheckinResponse) showCheckinDays(data.data)
                 }
 
                 override fun onFailure(code: Int, msg: String?, data: Any?) {
@@ -213,6 +218,30 @@ class WebviewActivity : BaseActivity(), WebJsBridge {
                 }
             })
         }
+    }
+
+    /** The day grid of a check-in: today's reward, then the calendar of GET /checkin. */
+    private fun showCheckinDays(today: SingleDay?) {
+        val dialog = CheckinDialog.show(this, object : CheckinDialog.OnClickGoListener {
+            override fun onGoClick() {}
+
+            override fun onMoreProfitClick(code: String) {
+                MultiPriceAdManager.getInstance().showAd(this@WebviewActivity, code, object : MultiPriceListener {
+                    override fun onAdResult(ok: Boolean) {
+                        if (ok && !isDestroy) periodDoubleCoin("checkin")
+                    }
+
+                    override fun getContext(): Context = this@WebviewActivity
+
+                    override fun onAdsLoaded(adMap: ConcurrentHashMap<String, MPAdItem>) {}
+                })
+            }
+        }, today)
+        ApiRequests.fetchCheckinToday(this, object : ApiClient.ParamsCallback<Any?> {
+            override fun onSuccess(data: Any?) {
+                if (!isDestroy && data is SingleDayResponse) dialog.showData(data.data)
+            }
+        })
     }
 
     override fun closeMe() {
@@ -244,14 +273,24 @@ class WebviewActivity : BaseActivity(), WebJsBridge {
 
     override fun playVideoGetMore(code: String?, fromUser: Boolean, from: String?, type: String?) {
         if (TextUtils.isEmpty(code)) return
-        MultiPriceAdManager.getInstance().showAd(this, code, object : MultiPriceListener {
-            override fun onAdResult(ok: Boolean) {
-                if (isDestroy) return
+        // The page hears the outcome once: state 1 the reward was earned, 2 the ad failed or was left early.
+        val answer = { ok: Boolean ->
+            if (!isDestroy) {
                 if (TextUtils.isEmpty(from)) {
                     jsBridge?.sendPlayAdCode(if (ok) 1 else 0)
                 } else {
                     jsBridge?.sendPlayAdResult(if (ok) 1 else 0, from, type)
                 }
+            }
+        }
+        MultiPriceAdManager.getInstance().setListener(AdStateListener { state ->
+            if (state == 1 || state == 2) answer(state == 1)
+        })
+        MultiPriceAdManager.getInstance().showAd(this, code, object : MultiPriceListener {
+            override fun onAdResult(ok: Boolean) {
+                // Loading ended without an ad to show.
+                MultiPriceAdManager.getInstance().setListener(null)
+                answer(false)
             }
 
             override fun getContext(): Context {
@@ -259,6 +298,13 @@ class WebviewActivity : BaseActivity(), WebJsBridge {
             }
 
             override fun onAdsLoaded(adMap: ConcurrentHashMap<String, MPAdItem>) {
+                if (isDestroy) return
+                val item = MultiPriceAdManager.getInstance().getAdItem(this@WebviewActivity, code) ?: return
+                MultiPriceAdManager.getInstance().showAdWithoutHolder(this@WebviewActivity, code, null, item, object : AdCallback {
+                    override fun onSuccess() {}
+
+                    override fun onError() {}
+                })
             }
         })
     }

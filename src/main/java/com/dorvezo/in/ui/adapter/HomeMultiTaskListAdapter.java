@@ -173,7 +173,7 @@ public class HomeMultiTaskListAdapter extends BaseMultiItemQuickAdapter<TaskMult
         if (left > 0) {
             doDraw.setText(formatLeft(left));
             doDraw.setEnabled(false);
-        } else if (task.getFinishStatus() == 1) {
+        } else if (task.getFinishStatus() != 1) {
             doDraw.setText(!TextUtils.isEmpty(task.getGuide()) ? task.getGuide() : mContext.getString(R.string.task_btn_go));
             doDraw.setEnabled(true);
         } else {

@@ -14,6 +14,7 @@ import com.dorvezo.in.model.ad.MPVirtualCodeItem;
 import com.dorvezo.in.model.response.AdConfigDspItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * One banner request for a virtual ad code: walks the code's tiers in order and, inside a tier,
@@ -62,7 +63,8 @@ public class BannerAdRequest {
         adView = null;
         AdConfigDspItem dsp;
         while ((dsp = nextDsp()) != null) {
-            AdAdapter adapter = AdManager.getPlatformManager(dsp.getAdType_pri());
+            // The config names the platform by dspCode; pickWeightedDsp sets the adapter type from it.
+            AdAdapter adapter = AdManager.getPlatformManager(AdManager.pickWeightedDsp(Collections.singletonList(dsp)).getAdType_pri());
             if (adapter != null) {
                 LogUtils.logDebug("adtype banner " + code + " tier " + tierIndex + " dsp " + dsp.getDspPositionCode());
                 adapter.loadBanner(context, this);

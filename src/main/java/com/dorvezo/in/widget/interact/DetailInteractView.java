@@ -1845,8 +1845,8 @@ public class DetailInteractView extends RelativeLayout {
                     if (profitInteractionDoubleResponse.getData().getProfit() > 0) {
                         AnalyticsHelper.logEventWithBlock(60023, bundle -> {
                             bundle.putString("videoid", data.getId() + "");
-                            if (!NetInfoUtils.isEmptyOrNull(MultiPriceAdManager.getInstance().getAdId("AD_POSITION_HOME_INTERACTION_MORE_PROFIT"))) {
-                                bundle.putString("adid", MultiPriceAdManager.getInstance().getAdId("AD_POSITION_HOME_INTERACTION_MORE_PROFIT"));
+                            if (!NetInfoUtils.isEmptyOrNull(MultiPriceAdManager.getInstance().getExtra("AD_POSITION_HOME_INTERACTION_MORE_PROFIT"))) {
+                                bundle.putString("adid", MultiPriceAdManager.getInstance().getExtra("AD_POSITION_HOME_INTERACTION_MORE_PROFIT"));
                             }
                             // The "gold" value is the dictionary text parsed as an int when
                             // present, otherwise the server profit.

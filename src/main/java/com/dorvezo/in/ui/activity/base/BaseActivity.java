@@ -910,7 +910,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void onGetAdConfig() {
-
+        MultiPriceAdManager.getInstance().init(activity, null);
     }
 
     public void preloadH5GameNativeAd() {

@@ -104,7 +104,7 @@ public class WithdrawFragment extends BaseFragment {
         typeGv.setAdapter(bindsAdapter);
         typeGv.setOnItemClickListener((parent, view, position, id) -> {
             bindsAdapter.setSelectedPosition(position);
-            DrawMoneyBindsItem item = (DrawMoneyBindsItem) bindsAdapter.getItem(position);
+            DrawMoneyBindsItem item = bindsAdapter.items.get(position);
             ediPaytm.setText(NetInfoUtils.nullToEmpty(item.getName()));
         });
         amountAdapter = new DrawMoneyAdapter(activity);
@@ -239,7 +239,7 @@ public class WithdrawFragment extends BaseFragment {
 
     private void selectAmount(int position) {
         amountAdapter.setSelectedPosition(position);
-        selectedItem = position < 0 ? null : (DrawMoneyItem) amountAdapter.getItem(position);
+        selectedItem = position < 0 ? null : amountAdapter.items.get(position);
         if (selectedItem != null && selectedItem.isHasFee_pri()) {
             bankFeeLin.setVisibility(View.VISIBLE);
             resultBankFeeTv.setText(getString(R.string.yuan, selectedItem.getFinalFee_pri()));

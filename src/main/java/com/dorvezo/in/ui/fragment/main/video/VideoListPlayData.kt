@@ -2,6 +2,7 @@ package com.dorvezo.`in`.ui.fragment.main.video
 
 import android.content.Context
 import androidx.lifecycle.Lifecycle
+import com.aliyun.player.source.UrlSource
 import com.aliyun.player.source.VidAuth
 import com.app.base.player.PlayDataProvider
 import com.app.lib.helper.VodPlayerManager
@@ -86,6 +87,7 @@ class VideoListPlayData(lifecycle: Lifecycle, context: Context) {
     fun requestVideoSource(video: VideoItem?, onReady: Runnable?) {
         if (video == null) return
         if (!video.playSource.isNullOrEmpty() || authResults.containsKey(video.id) || urlResults.containsKey(video.id)) {
+            keepUrlSource(video)
             onReady?.run()
             return
         }
@@ -126,6 +128,14 @@ class VideoListPlayData(lifecycle: Lifecycle, context: Context) {
         return true
     }
 
+    /** The download and share tasks read the resolved address from video.urlSource. */
+    private fun keepUrlSource(video: VideoItem) {
+        val url = urlResults[video.id] ?: video.playSource
+        if (video.urlSource == null && !url.isNullOrEmpty()) {
+            video.urlSource = UrlSource().apply { uri = url }
+        }
+    }
+
     private fun onResolved(video: VideoItem) {
         waiting.remove(video.id)?.forEach { it.run() }
         val current = provider?.playVideoData()
@@ -142,6 +152,7 @@ class VideoListPlayData(lifecycle: Lifecycle, context: Context) {
 
         override fun onYoutubeResult(request: PlayRequest, url: String) {
             urlResults[request.video.id] = url
+            keepUrlSource(video)
             onResolved(request.video)
         }
 
