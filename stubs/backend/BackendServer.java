@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (the real one can't be had): a small HTTP server on 127.0.0.1 that
 // reads the app's signed and encrypted requests with the keys the app ships in res/raw, and answers every
 // endpoint the app calls from in-memory state seeded by stubs/backend/seed.json. Run it by itself with
-//   java -cp target/classes:$(cat target/classpath.txt) backend.BackendServer [port]
+//   java -cp target/classes:$(cat target/cp.txt) backend.BackendServer [port]   (README: how to make target/cp.txt)
 // and point the app's BASE_URL_key / BASE_URL_2_key settings at http://127.0.0.1:PORT/video and .../account.
 package backend;
 

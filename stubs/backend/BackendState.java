@@ -108,12 +108,24 @@ public class BackendState {
         return Files.readAllBytes(f.toPath());
     }
 
+    /** Puts out a new app version: GET /common/version/last answers it from now on (tests use it). */
+    public synchronized void publishVersion(long versionNo, String version) {
+        seed.getAsJsonObject("version").addProperty("versionNo", versionNo);
+        seed.getAsJsonObject("version").addProperty("version", version);
+    }
+
     /** The code last sent to this phone by GET /common/sms (no real SMS here; tests and the log read it). */
     public synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);
     }
 
-    /** The member a token belongs to (id, name, mobile, coins, cash, score, messages, unread), or null for an unknown token; tests read it. */
+    /** Pays a member coins earned elsewhere (a test's starting balance), recorded as a coin flow. */
+    public synchronized void credit(String token, long coins, String cash, String description) {
+        payCoins(byToken.get(token), coins, description);
+        payCash(byToken.get(token), new BigDecimal(cash), description);
+    }
+
+    /** The member a token belongs to (id, name, mobile, coins, cash, score, messages, unread, own inviterCode, inviterId), or null for an unknown token; tests read it. */
     public synchronized Map<String, Object> member(String token) {
         Member m = token == null ? null : byToken.get(token);
         if (m == null) {
@@ -128,6 +140,8 @@ public class BackendState {
         o.put("score", m.score);
         o.put("messages", myMessages(m, msg -> true).size());
         o.put("unread", myMessages(m, msg -> !m.readMessages.contains(id(msg))).size());
+        o.put("inviterCode", m.inviterCode);
+        o.put("inviterId", m.inviterId);
         return o;
     }
 
@@ -357,14 +371,14 @@ public class BackendState {
     private void payCoins(Member m, long coins, String description) {
         m.coins += coins;
         m.flows.add(0, obj("createTime", System.currentTimeMillis(), "description", description,
-                "amount", (coins >= 0 ? "+" : "") + coins, "source", 1));
+                "amount", String.valueOf(Math.abs(coins)), "source", coins >= 0 ? 1 : -1, "type", 1));
     }
 
     /** Adds cash (source 2; negative to take) and keeps a flow line. */
     private void payCash(Member m, BigDecimal amount, String description) {
         m.cash = m.cash.add(amount);
         m.flows.add(0, obj("createTime", System.currentTimeMillis(), "description", description,
-                "amount", (amount.signum() >= 0 ? "+" : "") + money(amount), "source", 2));
+                "amount", money(amount.abs()), "source", amount.signum() >= 0 ? 1 : -1, "type", 2));
     }
 
     private String config(String code) {
@@ -575,8 +589,8 @@ public class BackendState {
         Member m = member(r);
         long totalCoins = 0;
         for (Map<String, Object> f : m.flows) {
-            if (Integer.valueOf(1).equals(f.get("source")) && ((String) f.get("amount")).startsWith("+")) {
-                totalCoins += Long.parseLong(((String) f.get("amount")).substring(1));
+            if (Integer.valueOf(1).equals(f.get("type")) && Integer.valueOf(1).equals(f.get("source"))) {
+                totalCoins += Long.parseLong((String) f.get("amount"));
             }
         }
         long invited = members.values().stream().filter(x -> x.inviterId == m.id).count();
@@ -1010,7 +1024,7 @@ public class BackendState {
         int type = (int) num(r.param("type"));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> f : m.flows) {
-            if (type == 0 || Integer.valueOf(type).equals(f.get("source"))) {
+            if (type == 0 || Integer.valueOf(type).equals(f.get("type"))) {
                 list.add(f);
             }
         }

@@ -7,10 +7,18 @@ import android.os.Looper;
 
 import com.bb.aa.config.ConfigStore;
 import com.bb.aa.http.ApiUrls;
+import com.bb.aa.util.ClickUtils;
+import com.blankj.utilcode.util.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import backend.BackendServer;
 
@@ -20,11 +28,33 @@ public final class TestBackend {
     }
 
     public static BackendServer start() throws Exception {
+        forgetEarlierTests();
         BackendServer server = new BackendServer(new File(".")).start(0);
         ConfigStore.getInstance().putString("BASE_URL_key", server.videoRoot());
         ConfigStore.getInstance().putString("BASE_URL_2_key", server.accountRoot());
         ApiUrls.reload();
         return server;
+    }
+
+    /**
+     * Each test is a new app process on a new device: forget what earlier tests in this JVM left in the app's statics
+     * (the preference files SPUtils keeps, the tap guards whose clock restarts per test, screens still on the bus).
+     */
+    static void forgetEarlierTests() throws ReflectiveOperationException {
+        Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        prefs.setAccessible(true);
+        ((Map<?, ?>) prefs.get(null)).clear();
+        for (String name : new String[]{"lastClickTime", "lastDoubleClickTime"}) {
+            Field f = ClickUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setLong(null, 0);
+        }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**

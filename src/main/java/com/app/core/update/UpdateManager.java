@@ -150,8 +150,8 @@ public class UpdateManager {
         if (lastVersionCode == 0) {
             return false;
         }
-        // For example, a version number of 10030 returns true and 10000 returns false.
-        if (lastVersionCode - currentVersionCode < 0) {
+        // For example, a version number of 10030 returns true and 10000 or 10024 (this one) returns false.
+        if (lastVersionCode - currentVersionCode <= 0) {
             return false;
         } else {
             return true;
@@ -181,7 +181,7 @@ public class UpdateManager {
                 .setVersionCode(v.getVersionNo()).setCancelable(updateForcly ? false : true).setVersionData(v)
                 .setUpdateListener(((dialog1, which) -> {
                     if (!NetInfoUtils.isEmptyOrNull(v.getUrl())) {
-                        Navigator.openInBrowser(context, v.getUrl());
+                        downloadApk(context, v.getUrl(), v.getVersion());
                     }
                 })).setCloseListener(() -> dialog.dismiss()).build();
         dialog.setCanceledOnTouchOutside(false);

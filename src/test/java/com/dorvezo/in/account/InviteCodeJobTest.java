@@ -1,0 +1,90 @@
+package com.dorvezo.in.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.lib.helper.UserPrefs;
+import com.dorvezo.in.R;
+import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteCodeJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AccountSteps.forgetEarlierTests();
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Taps the me tab's invite-code row, types the code and confirms; returns the dialog. */
+    private static Dialog enterInviterCode(MainActivity main, String code) {
+        AccountSteps.pause();
+        main.findViewById(R.id.ll_invitation_code).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edi)).setText(code);
+        AccountSteps.pause();
+        dialog.findViewById(R.id.doSure).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void meTabCopiesOwnCodeAndCommitsAnInvitersCodeOnce() throws Exception {
+        MainActivity main = AccountSteps.loginOnMeTab(server, "13812345678");
+        AccountSteps.pause();
+        main.findViewById(R.id.btn_copy_code).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.state.member(UserPrefs.getToken()).get("inviterCode"),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        Dialog dialog = enterInviterCode(main, "ASHA01");
+        TextView state = main.findViewById(R.id.tv_invitation_code_bind_state);
+        TestBackend.waitUntil("the bound inviter", () -> main.getString(R.string.bounded).equals(state.getText().toString()));
+        assertEquals(1001L, server.state.member(UserPrefs.getToken()).get("inviterId"));
+        assertFalse(dialog.isShowing());
+
+        Dialog latest = ShadowDialog.getLatestDialog();
+        AccountSteps.pause();
+        main.findViewById(R.id.ll_invitation_code).performClick();
+        assertSame("no second code is asked for", latest, ShadowDialog.getLatestDialog());
+        assertEquals(1, server.log.stream().filter(l -> l.contains("/member/inviter/establish")).count());
+    }
+
+    @Test
+    public void inviteCodeDialogRefusesAnEmptyAndAnUnknownCode() throws Exception {
+        MainActivity main = AccountSteps.startOnMeTab();
+        Dialog dialog = enterInviterCode(main, "  ");
+        assertEquals(main.getString(R.string.invitecode_cannot_be_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.log.stream().filter(l -> l.contains("/member/inviter/establish")).count());
+
+        AccountSteps.pause();
+        ((EditText) dialog.findViewById(R.id.edi)).setText("NOSUCH9");
+        dialog.findViewById(R.id.doSure).performClick();
+        TestBackend.waitUntil("the refusal", () -> "invalid invite code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0L, server.state.member(UserPrefs.getToken()).get("inviterId"));
+        assertEquals(main.getString(R.string.input), ((TextView) main.findViewById(R.id.tv_invitation_code_bind_state)).getText().toString());
+    }
+}

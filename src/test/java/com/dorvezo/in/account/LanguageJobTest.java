@@ -1,0 +1,64 @@
+package com.dorvezo.in.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.lib.helper.LanguageUtils;
+import com.dorvezo.in.R;
+import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.ui.activity.me.ChangeAppLanguageActivity;
+import com.dorvezo.in.ui.activity.me.SettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanguageJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AccountSteps.forgetEarlierTests();
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void settingsLanguageListsTheServersLanguagesPostsTheChoiceAndSwitchesTheLocale() throws Exception {
+        MainActivity main = AccountSteps.startOnMeTab();
+        AccountSteps.pause();
+        main.findViewById(R.id.v_click_setting).performClick();
+        SettingActivity settings = AccountSteps.open(AccountSteps.nextStarted("the settings"), SettingActivity.class);
+        AccountSteps.pause();
+        settings.findViewById(R.id.changeLanguageRe).performClick();
+        ChangeAppLanguageActivity language = AccountSteps.open(AccountSteps.nextStarted("the language list"), ChangeAppLanguageActivity.class);
+
+        RecyclerView list = language.findViewById(R.id.rv_language);
+        TestBackend.waitUntil("the server's languages", () -> list.getAdapter().getItemCount() == 3);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        language.findViewById(R.id.btn_ok).performClick();
+
+        TestBackend.waitUntil("the choice", language::isFinishing);
+        assertTrue(server.log.stream().anyMatch(l -> l.equals("POST /video/member/language")));
+        assertEquals("HI", LanguageUtils.getCurrentLanguageCode());
+        Intent restart = AccountSteps.nextStarted("the restart in the new locale");
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals("hi", language.getApplicationContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+}

@@ -1,0 +1,106 @@
+package com.dorvezo.in.money;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.lib.helper.UserPrefs;
+import com.bb.aa.util.ClickUtils;
+import com.dorvezo.in.R;
+import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.ui.StartActivity;
+import com.dorvezo.in.ui.activity.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/** Shared steps of the coin and money job tests: a new user's first start, the main screen, finding views. */
+final class MoneyJobs {
+    private MoneyJobs() {
+    }
+
+    /** The app's first start activates a new member; returns that member as the server sees it. */
+    static Map<String, Object> activate(BackendServer server) throws Exception {
+        // forget what earlier tests in this JVM left in static state: the tap guard's last tap (its clock restarts
+        // per test), the screens still registered on the default EventBus, the member
+        for (String name : new String[]{"lastClickTime", "lastDoubleClickTime"}) {
+            Field f = ClickUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setLong(null, 0);
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        UserPrefs.clearUserInfo();
+        UserPrefs.setLoginType(0);
+        Robolectric.buildActivity(StartActivity.class).setup();
+        TestBackend.waitUntil("activation", () -> member(server) != null);
+        return member(server);
+    }
+
+    static Map<String, Object> member(BackendServer server) {
+        return server.state.member(UserPrefs.getToken());
+    }
+
+    static MainActivity openMain() {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    }
+
+    /** The next activity the app started, built and shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T startNext(Class<T> type) throws Exception {
+        Intent[] next = new Intent[1];
+        TestBackend.waitUntil(type.getSimpleName() + " to start", () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** The first shown view under root whose text contains the given text, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)
+                && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView child) that shows the given text. */
+    static View row(View root, String text) {
+        View v = findText(root, text);
+        while (v != null && v.getParent() instanceof View
+                && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v != null && v.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? v : null;
+    }
+
+    static long coins(BackendServer server) {
+        return ((Number) member(server).get("coins")).longValue();
+    }
+}

@@ -1,0 +1,68 @@
+package com.dorvezo.in.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import android.view.View;
+
+import com.dorvezo.in.R;
+import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.ui.activity.MainActivity;
+import com.robinhood.ticker.TickerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class TaskJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void taskTabListsTasksShowsBalanceAndATappedTaskPaysOnce() throws Exception {
+        MoneyJobs.activate(server);
+        long before = MoneyJobs.coins(server);
+        MainActivity main = MoneyJobs.openMain();
+        main.findViewById(R.id.bo3).performClick();
+        View root = main.getWindow().getDecorView();
+        TestBackend.waitUntil("the task list", () -> MoneyJobs.findText(root, "Share a video") != null);
+        TestBackend.waitUntil("the coin header", () ->
+                String.valueOf(before).equals(((TickerView) main.findViewById(R.id.coinTv)).getText()));
+
+        TextView go = MoneyJobs.row(root, "Share a video").findViewById(R.id.doDraw);
+        assertTrue(go.isEnabled());
+        go.performClick();
+        TestBackend.waitUntil("the share task to pay", () -> MoneyJobs.coins(server) == before + 30);
+        TestBackend.waitUntil("the mission-complete pop", () -> root.findViewById(R.id.ll_go_task) != null);
+        root.findViewById(R.id.ll_go_task).performClick();
+
+        // back on the tab the task reads done and pays nothing more
+        main.findViewById(R.id.bo1).performClick();
+        main.findViewById(R.id.bo3).performClick();
+        TestBackend.waitUntil("the task to read done", () ->
+                !((TextView) MoneyJobs.row(root, "Share a video").findViewById(R.id.doDraw)).isEnabled());
+        TestBackend.waitUntil("the coin header to follow", () ->
+                String.valueOf(before + 30).equals(((TickerView) main.findViewById(R.id.coinTv)).getText()));
+        MoneyJobs.row(root, "Share a video").performClick();
+        TestBackend.waitUntil("a quiet moment", () -> server.log.size() > 0);
+        assertEquals(before + 30, MoneyJobs.coins(server));
+    }
+}

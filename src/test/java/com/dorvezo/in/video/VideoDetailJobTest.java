@@ -1,0 +1,176 @@
+package com.dorvezo.in.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.lib.helper.UserPrefs;
+import com.dorvezo.in.R;
+import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.model.response.DetailReviewItem;
+import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
+import com.dorvezo.in.ui.fragment.MainFragment;
+import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
+import com.dorvezo.in.ui.fragment.detail.DragSubFragment;
+import com.dorvezo.in.widget.slidinguppanel.SlidingUpPanelLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/** J3: a tapped row plays in the detail panel; likes, comments, reports and the quiz go through the server. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailJobTest {
+    private BackendServer server;
+    private MainActivity main;
+    private DragSubFragment sub;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the main screen, taps the first feed row and waits until the detail panel plays it. */
+    private DragDetailFragment openFirstVideo() throws Exception {
+        main = VideoJobs.openMain();
+        View root = main.getWindow().getDecorView();
+        TestBackend.waitUntil("the feed", () -> !VideoJobs.find(root, RecyclerView.class,
+                r -> r.getAdapter() instanceof VideoListMultipleAdapter && r.findViewHolderForAdapterPosition(0) != null).isEmpty());
+        RecyclerView list = VideoJobs.find(root, RecyclerView.class,
+                r -> r.getAdapter() instanceof VideoListMultipleAdapter && r.findViewHolderForAdapterPosition(0) != null).get(0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgCover).performClick();
+        MainFragment home = main.getMainFragment();
+        DragDetailFragment detail = home.dragDetailFragment;
+        TestBackend.waitUntil("the detail panel", () -> "Cat jumps over the fence".contentEquals(detail.videoTitleTv.getText()));
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, home.mLayout.getPanelState());
+        sub = detail.getInteractFragment();
+        return detail;
+    }
+
+    private boolean listed(String content) {
+        for (DetailReviewItem item : sub.reviewListAdapter.getData()) {
+            if (content.equals(item.getContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List<Map<String, Object>> serverComments() {
+        return server.state.comments(UserPrefs.getToken(), 1);
+    }
+
+    private long likes() {
+        return server.state.video(UserPrefs.getToken(), 1).get("like").getAsLong();
+    }
+
+    private long coins() {
+        return ((Number) server.state.member(UserPrefs.getToken()).get("coins")).longValue();
+    }
+
+    private static void pastTheDoubleTapGuard() throws Exception {
+        VideoJobs.pause();
+    }
+
+    @Test
+    public void likeAndUnlikeCountOnceAndCommentsPostLikeAndReport() throws Exception {
+        openFirstVideo();
+        long likes = likes();
+        VideoJobs.pause();
+        sub.likeLin.performClick();
+        TestBackend.waitUntil("the like on the server", () -> likes() == likes + 1);
+        assertEquals(String.valueOf(likes + 1), sub.dragSubLikeNumTv.getText().toString());
+        pastTheDoubleTapGuard();
+        sub.likeLin.performClick();
+        TestBackend.waitUntil("the unlike on the server", () -> likes() == likes);
+        assertEquals(String.valueOf(likes), sub.dragSubLikeNumTv.getText().toString());
+
+        // An empty comment is refused on the phone; a typed one is posted and listed.
+        int count = serverComments().size();
+        pastTheDoubleTapGuard();
+        sub.edi.performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText text = input.findViewById(R.id.edi);
+        text.setText("   ");
+        input.findViewById(R.id.doSend).performClick();
+        pastTheDoubleTapGuard();
+        assertTrue(input.isShowing());
+        pastTheDoubleTapGuard();
+        text.setText("What a jump");
+        input.findViewById(R.id.doSend).performClick();
+        TestBackend.waitUntil("the posted comment", () -> listed("What a jump"));
+        assertEquals(count + 1, serverComments().size());
+        assertTrue(serverComments().stream().anyMatch(c -> "What a jump".equals(c.get("content"))));
+        assertFalse(input.isShowing());
+    }
+
+    /** Clicks the shown view with this id that lies in the latest popup (the last one in the view tree). */
+    private void clickLast(int id) throws Exception {
+        List<View> views = VideoJobs.find(main.getWindow().getDecorView(), View.class, v -> v.getId() == id && v.isShown());
+        assertFalse("view " + id + " shown", views.isEmpty());
+        views.get(views.size() - 1).performClick();
+        pastTheDoubleTapGuard();
+    }
+
+    private long reports(String kind) {
+        return server.state.reports().stream().filter(r -> kind.equals(r.get("kind"))).count();
+    }
+
+    @Test
+    public void commentIsLikedAndReportedAndTheVideoReportedAndDropped() throws Exception {
+        openFirstVideo();
+        TestBackend.waitUntil("the comment at 2 s", () -> listed("So funny!"));
+        pastTheDoubleTapGuard();
+        int row = 0;
+        while (!"So funny!".equals(sub.reviewListAdapter.getData().get(row).getContent())) {
+            row++;
+        }
+        VideoJobs.layout(sub.recyclerView);
+        sub.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rootContent).performClick();
+        pastTheDoubleTapGuard();
+        clickLast(R.id.tv_thumbs_up);
+        TestBackend.waitUntil("the comment like", () -> serverComments().stream()
+                .anyMatch(c -> "So funny!".equals(c.get("content")) && ((Number) c.get("like")).longValue() == 4));
+        sub.commentDetailPop.findViewById(R.id.tv_report).performClick();
+        pastTheDoubleTapGuard();
+        clickLast(R.id.tv_reason_1);
+        TestBackend.waitUntil("the comment report", () -> reports("comment") == 1);
+
+        sub.doShare.performClick();
+        pastTheDoubleTapGuard();
+        sub.videoDetailSharePopWindow.findViewById(R.id.tv_report).performClick();
+        sub.videoDetailSharePopWindow.findViewById(R.id.tv_reason_2).performClick();
+        TestBackend.waitUntil("the video report", () -> reports("video") == 1);
+        pastTheDoubleTapGuard();
+        sub.doShare.performClick();
+        pastTheDoubleTapGuard();
+        sub.videoDetailSharePopWindow.findViewById(R.id.tv_uninterested).performClick();
+        TestBackend.waitUntil("the video dropped from the feed", () -> server.log.stream().anyMatch(l -> l.equals("PUT /video/video/1/uninterested")));
+    }
+}

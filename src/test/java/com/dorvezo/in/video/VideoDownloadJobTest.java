@@ -1,0 +1,100 @@
+package com.dorvezo.in.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bb.aa.n4.FileUtils;
+import com.dorvezo.in.R;
+import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.VideoDetailForDownloadActivity;
+import com.dorvezo.in.model.box.DownloadVideo;
+import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.ui.activity.me.DownLoadActivity;
+import com.aliyun.player.source.UrlSource;
+import com.bb.aa.t3.VideoDownloader;
+import com.dorvezo.in.model.response.VideoItem;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import backend.BackendServer;
+
+/**
+ * J4 without ObjectBox's native library (there is none for Arm): VideoDownloader fetches the video's file, the
+ * download list shows it finished, and its row opens the player on the file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDownloadJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static DownloadTask finished() {
+        for (DownloadTask task : OkDownload.getInstance().getAllTask()) {
+            if (task.progress.status == Progress.FINISH) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void downloadedVideoIsListedAndPlaysFromItsFile() throws Exception {
+        MainActivity main = VideoJobs.openMain();
+        // The detail hands VideoDownloader a video whose address is resolved (here: the server's file).
+        VideoItem video = new VideoItem();
+        video.setId(1);
+        video.setTitle("Cat jumps over the fence");
+        UrlSource source = new UrlSource();
+        source.setUri(server.videoRoot().replace("/video", "/files/video.mp4"));
+        video.setUrlSource(source);
+        VideoDownloader.instance.downloadVideo(video);
+        TestBackend.waitUntil("the finished download", () -> finished() != null);
+        File file = new File(FileUtils.getDownloadDir(), "1.mp4");
+        assertEquals(new File("stubs/backend/files/video.mp4").length(), file.length());
+
+        DownLoadActivity downloads = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        RecyclerView rows = downloads.findViewById(R.id.rv_download);
+        VideoJobs.layout(rows);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Cat jumps over the fence", ((TextView) row.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals(downloads.getString(R.string.download_status_finish), ((TextView) row.findViewById(R.id.statusTv)).getText().toString());
+        row.performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (play != null && !VideoDetailForDownloadActivity.class.getName().equals(play.getComponent().getClassName())) {
+            play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the finished row opens the player", play);
+        assertEquals(1, ((DownloadVideo) play.getSerializableExtra("video")).getVideoId());
+
+        VideoDetailForDownloadActivity player = Robolectric.buildActivity(VideoDetailForDownloadActivity.class, play).setup().get();
+        assertEquals("Cat jumps over the fence", ((TextView) player.findViewById(R.id.videoTitleTv)).getText().toString());
+        TestBackend.waitUntil("the file to play", () -> player.mAliyunVodPlayerView.isPlaying());
+    }
+}

@@ -1,0 +1,104 @@
+package com.dorvezo.in.video;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.app.lib.helper.UserPrefs;
+import com.bb.aa.util.ClickUtils;
+import com.bb.aa.watchtimer.WatchTimerManager;
+import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.ui.StartActivity;
+import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.utils.count.CountEventWorker;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/** Ways into the video jobs for the tests: the activated main screen, views found by kind. */
+final class VideoJobs {
+    private VideoJobs() {
+    }
+
+    /** Runs the splash until it activates against the backend and leaves, then opens the main screen. */
+    static MainActivity openMain() throws Exception {
+        // The app's stores outlive a test in this JVM (SPUtils keeps its instances): start as a new user of this server.
+        UserPrefs.clearUserInfo();
+        UserPrefs.setLoginType(0);
+        // So does the watch timer object: a timer left running or a claim left in flight by an earlier test.
+        WatchTimerManager.INSTANCE.setRunning(false);
+        Field requesting = WatchTimerManager.class.getDeclaredField("requesting");
+        requesting.setAccessible(true);
+        requesting.setBoolean(WatchTimerManager.INSTANCE, false);
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Intent[] next = new Intent[1];
+        TestBackend.waitUntil("the splash to leave", () ->
+                (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent main = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Every view under root (shown or not) that the test accepts. */
+    static <T extends View> List<T> find(View root, Class<T> type, Predicate<T> test) {
+        List<T> out = new ArrayList<>();
+        collect(root, type, test, out);
+        return out;
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, Predicate<T> test, List<T> out) {
+        if (type.isInstance(v) && test.test(type.cast(v))) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, test, out);
+            }
+        }
+    }
+
+    /** Lays the list out again at the test screen's size, so that rows bind. */
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Lets the tap guard (ClickUtils, 800 ms) pass, as a user's next tap would. */
+    static void pause() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Both tap guards keep their state in statics, which outlive a test in this JVM while the looper clock
+        // starts again: clear them as a new app process would have them.
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Plays on for this many seconds on both clocks: the player runs on the looper's, the watch timer on the wall clock. */
+    static void playFor(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(1000);
+        }
+    }
+
+    /** Runs the app's count worker once through WorkManager, as its periodic schedule would. */
+    static void runCountWorker() {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(OneTimeWorkRequest.from(CountEventWorker.class));
+    }
+}

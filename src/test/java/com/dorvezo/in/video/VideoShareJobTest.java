@@ -1,0 +1,98 @@
+package com.dorvezo.in.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.lib.helper.UserPrefs;
+import com.dorvezo.in.R;
+import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.model.ShareBean;
+import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
+import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
+import com.dorvezo.in.ui.fragment.detail.DragSubFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import backend.BackendServer;
+
+/** J22: sharing a video from the detail sends it to WhatsApp through an Intent and reports the share. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoShareJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        // WhatsApp is installed on this phone.
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.whatsapp";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.whatsapp";
+        pm.installPackage(info);
+        ComponentName picker = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        pm.addActivityIfNotPresent(picker);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        pm.addIntentFilterForActivity(picker, send);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void videoSharedToWhatsAppIsCountedOnTheServer() throws Exception {
+        MainActivity main = VideoJobs.openMain();
+        View root = main.getWindow().getDecorView();
+        TestBackend.waitUntil("the feed", () -> !VideoJobs.find(root, RecyclerView.class,
+                r -> r.getAdapter() instanceof VideoListMultipleAdapter && r.findViewHolderForAdapterPosition(0) != null).isEmpty());
+        RecyclerView list = VideoJobs.find(root, RecyclerView.class,
+                r -> r.getAdapter() instanceof VideoListMultipleAdapter && r.findViewHolderForAdapterPosition(0) != null).get(0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgCover).performClick();
+        DragDetailFragment detail = main.getMainFragment().dragDetailFragment;
+        TestBackend.waitUntil("the detail panel", () -> "Cat jumps over the fence".contentEquals(detail.videoTitleTv.getText()));
+        DragSubFragment sub = detail.getInteractFragment();
+        long shares = server.state.video(UserPrefs.getToken(), 1).get("share").getAsLong();
+
+        VideoJobs.pause();
+        sub.doShare.performClick();
+        VideoJobs.pause();
+        sub.videoDetailSharePopWindow.findViewById(R.id.shareToWhatsApp).performClick();
+        VideoJobs.pause();
+
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent sent = null;
+        for (Intent i = app.getNextStartedActivity(); i != null && sent == null; i = app.getNextStartedActivity()) {
+            if (Intent.ACTION_SEND.equals(i.getAction())) {
+                sent = i;
+            }
+        }
+        assertNotNull("an Intent goes to WhatsApp", sent);
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(ShareBean.shareVideoUrl(1)));
+        TestBackend.waitUntil("the share on the server", () ->
+                server.state.video(UserPrefs.getToken(), 1).get("share").getAsLong() == shares + 1);
+    }
+}

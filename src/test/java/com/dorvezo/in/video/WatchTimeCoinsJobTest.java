@@ -1,0 +1,76 @@
+package com.dorvezo.in.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.lib.helper.UserPrefs;
+import com.bb.aa.watchtimer.WatchTimerManager;
+import com.dorvezo.in.R;
+import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
+import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/** J6: while a video plays the watch timer counts, and its coins are claimed from /incentive/time/auto. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchTimeCoinsJobTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private long coins() {
+        return ((Number) server.state.member(UserPrefs.getToken()).get("coins")).longValue();
+    }
+
+    private long claims() {
+        return server.log.stream().filter(l -> l.equals("POST /video/incentive/time/auto")).count();
+    }
+
+    @Test
+    public void watchTimePaysItsShareOfAStepAndNothingBelowOneCoin() throws Exception {
+        VideoJobs.openMain();
+        long before = coins();
+        // 7 s at 10 coins per 30 s is 2.3 coins (kept to one decimal, rounded down); the server pays whole coins.
+        WatchTimerManager.INSTANCE.startWatchTimer();
+        assertTrue(WatchTimerManager.INSTANCE.getRunning());
+        Thread.sleep(7000); // the timer counts on the wall clock
+        assertEquals(2.3f, WatchTimerManager.INSTANCE.getCurrentProfit(), 0.001f);
+        WatchTimerManager.INSTANCE.stopWatchTimer();
+        TestBackend.waitUntil("the claim", () -> coins() == before + 2);
+        assertEquals(0f, WatchTimerManager.INSTANCE.getCurrentProfit(), 0.001f);
+
+        // Under a coin (2 s gives 0.6) is not claimed.
+        WatchTimerManager.INSTANCE.startWatchTimer();
+        Thread.sleep(2000);
+        assertEquals(0.6f, WatchTimerManager.INSTANCE.getCurrentProfit(), 0.001f);
+        WatchTimerManager.INSTANCE.stopWatchTimer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, claims());
+        assertEquals(before + 2, coins());
+    }
+}
