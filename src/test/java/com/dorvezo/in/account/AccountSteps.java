@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bb.aa.util.ClickUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.StartActivity;
@@ -18,11 +16,8 @@ import com.dorvezo.in.ui.activity.GuideSetLanguageActivity;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.login.NewLoginActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,25 +27,6 @@ import backend.BackendServer;
 /** Steps the account job tests share: the app's start as a new user, and the screens it opens next. */
 final class AccountSteps {
     private AccountSteps() {
-    }
-
-    /**
-     * Forgets what earlier tests in this JVM left in static state: the tap guard's last tap (its clock restarts per
-     * test) and the screens still registered on the default EventBus (a new bus replaces it), the preferences of the earlier application.
-     */
-    static void forgetEarlierTests() throws ReflectiveOperationException {
-        for (String name : new String[]{"lastClickTime", "lastDoubleClickTime"}) {
-            Field f = ClickUtils.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.setLong(null, 0);
-        }
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // the preference files of the earlier test's application, which the app's store keeps
-        Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        prefs.setAccessible(true);
-        ((Map<?, ?>) prefs.get(null)).clear();
     }
 
     /** The next activity the app starts (waits for it), as an Intent. */

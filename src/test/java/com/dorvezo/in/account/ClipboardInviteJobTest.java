@@ -25,7 +25,6 @@ public class ClipboardInviteJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountSteps.forgetEarlierTests();
         server = TestBackend.start();
     }
 

@@ -31,7 +31,6 @@ public class InviteCodeJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountSteps.forgetEarlierTests();
         server = TestBackend.start();
     }
 

@@ -28,7 +28,6 @@ public class LanguageJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountSteps.forgetEarlierTests();
         server = TestBackend.start();
     }
 

@@ -45,7 +45,6 @@ public class LoginJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountSteps.forgetEarlierTests();
         server = TestBackend.start();
     }
 

@@ -29,7 +29,6 @@ public class SettingsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountSteps.forgetEarlierTests();
         server = TestBackend.start();
     }
 

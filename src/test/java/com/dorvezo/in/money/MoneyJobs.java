@@ -10,17 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.lib.helper.UserPrefs;
-import com.bb.aa.util.ClickUtils;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.StartActivity;
 import com.dorvezo.in.ui.activity.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -32,16 +29,7 @@ final class MoneyJobs {
 
     /** The app's first start activates a new member; returns that member as the server sees it. */
     static Map<String, Object> activate(BackendServer server) throws Exception {
-        // forget what earlier tests in this JVM left in static state: the tap guard's last tap (its clock restarts
-        // per test), the screens still registered on the default EventBus, the member
-        for (String name : new String[]{"lastClickTime", "lastDoubleClickTime"}) {
-            Field f = ClickUtils.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.setLong(null, 0);
-        }
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // a new user (TestBackend.start forgot the rest of what earlier tests left)
         UserPrefs.clearUserInfo();
         UserPrefs.setLoginType(0);
         Robolectric.buildActivity(StartActivity.class).setup();
