@@ -34,8 +34,8 @@ object BoxStoreHolder {
                     .androidContext(App.getInstance())
                     .build()
             }
-        } catch (e: Exception) {
-            // Failures are only logged, and boxStore stays null if building failed.
+        } catch (e: Throwable) {
+            // Failures are only logged (a native library that fails to load included), and boxStore stays null.
             Logger.logDebug("appInit: boxStore异常：" + e.localizedMessage)
         }
     }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
 import com.bb.aa.config.ConfigStore;
+import com.bb.aa.util.BoxStoreHolder;
 import com.bb.aa.util.ForegroundMonitor;
 import com.dorvezo.in.model.msg.InitAntispamSuccessMsg;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -16,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The application: keeps the process-wide instance, the start time and whether a screen is in the foreground,
- * and brings up what the screens take as ready: the HTTP client, the image pipeline and the anti-fraud SDK,
+ * and brings up what the screens take as ready: the HTTP client, the image pipeline, the ObjectBox store and the anti-fraud SDK,
  * whose readiness StartActivity waits for. WorkManager starts on demand with its default configuration.
  */
 public class App extends Application implements Configuration.Provider {
@@ -35,6 +36,7 @@ public class App extends Application implements Configuration.Provider {
         startTime = System.currentTimeMillis();
         OkGo.getInstance().init(this);
         Fresco.initialize(this);
+        BoxStoreHolder.INSTANCE.init();
         AntiMain.init(this, () -> {
             ConfigStore.getInstance().put("HAS_INIT_ANITSPAM", Boolean.TRUE);
             EventBus.getDefault().post(new InitAntispamSuccessMsg());

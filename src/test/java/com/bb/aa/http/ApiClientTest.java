@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.model.response.BaseResponse;
@@ -41,8 +42,7 @@ import okhttp3.RequestBody;
 
 /** The rules every request rests on: signing and encryption as the server reads them, and ApiClient's answer codes. */
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
-    private BackendServer server;
+public class ApiClientTest extends BackendTest {
     private OkHttpClient client;
     private Activity screen;
 
@@ -90,7 +90,6 @@ public class ApiClientTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.start();
         client = OkGo.getInstance().getOkHttpClient();
         // the app calls from its screens
         screen = Robolectric.buildActivity(ChangeBaseUrlActivity.class).setup().get();
@@ -100,7 +99,6 @@ public class ApiClientTest {
     @After
     public void tearDown() {
         OkGo.getInstance().setOkHttpClient(client);
-        server.stop();
     }
 
     private <T> Result<T> post(String path, Class<T> clazz, Object... keyValues) throws InterruptedException {

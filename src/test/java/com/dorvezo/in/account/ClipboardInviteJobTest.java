@@ -7,32 +7,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ClipboardInviteJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ClipboardInviteJobTest extends BackendTest {
     @Test
     public void returningWithAnInviteTextOnTheClipboardOpensTheInvitePage() throws Exception {
         ActivityController<MainActivity> main = AccountSteps.startApp();

@@ -8,34 +8,19 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.lib.helper.LanguageUtils;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.me.ChangeAppLanguageActivity;
 import com.dorvezo.in.ui.activity.me.SettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LanguageJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LanguageJobTest extends BackendTest {
     @Test
     public void settingsLanguageListsTheServersLanguagesPostsTheChoiceAndSwitchesTheLocale() throws Exception {
         MainActivity main = AccountSteps.startOnMeTab();

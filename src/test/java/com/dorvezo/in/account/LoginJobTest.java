@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.app.lib.helper.UserPrefs;
 import com.bb.aa.http.ApiClient;
 import com.bb.aa.http.ApiRequests;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.model.response.BaseResponse;
@@ -23,8 +24,6 @@ import com.dorvezo.in.ui.activity.login.NewLoginActivity;
 import com.dorvezo.in.ui.activity.login.OAuthLoginActivity;
 import com.dorvezo.in.ui.activity.me.SettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +35,9 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobTest {
+public class LoginJobTest extends BackendTest {
     private static final String PHONE = "13812345678";
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void meTabLoginWithPhoneAndSmsCodeShowsTheMember() throws Exception {
         MainActivity main = AccountSteps.loginOnMeTab(server, PHONE);

@@ -9,34 +9,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.lib.helper.UserPrefs;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.me.SettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SettingsJobTest extends BackendTest {
     private static void confirmLatestDialog(int button) {
         AccountSteps.pause();
         ShadowDialog.getLatestDialog().findViewById(button).performClick();

@@ -19,6 +19,7 @@ import com.ads.dsp.TierLoader;
 import com.app.lib.helper.UserPrefs;
 import com.bb.aa.common.CacheManager;
 import com.bb.aa.util.AppConfig;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.model.ad.MPAdItem;
@@ -33,7 +34,6 @@ import com.inmobi.sdk.InMobiSdk;
 import com.standin.ad.PlainAdActivity;
 import com.tapjoy.Tapjoy;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,18 +48,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
 
-import backend.BackendServer;
-
 /** The ad job: ad config from the start, the tier loaders, the SDK stand-ins and the rewarded video's pay-out. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobTest {
-    private BackendServer server;
+public class AdJobTest extends BackendTest {
     private MainActivity main;
 
     /** First start: activation, the ad config v2 and the ad SDKs started; then the main screen. */
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.start();
         UserPrefs.setToken(""); // a new user: no member left over from an earlier test
         UserPrefs.setLoginType(0);
         Robolectric.buildActivity(StartActivity.class).setup();
@@ -69,11 +65,6 @@ public class AdJobTest {
         TestBackend.waitUntil("the ad SDKs", () -> Tapjoy.isConnected() && InMobiSdk.isSDKInitialized() && AppConfig.isProduction);
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.lib.helper.UserPrefs;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
@@ -16,8 +17,6 @@ import com.dorvezo.in.ui.activity.me.MeNormalActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +24,9 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class BalanceHistoryJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class BalanceHistoryJobTest extends BackendTest {
     @Test
     public void coinsAndCashPagesListTheServersFlows() throws Exception {
         MoneyJobs.activate(server);

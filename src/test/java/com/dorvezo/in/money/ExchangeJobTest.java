@@ -7,14 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.lib.helper.UserPrefs;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.tools.pop.ExchangeCoinPop;
 import com.robinhood.ticker.TickerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,22 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ExchangeJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ExchangeJobTest extends BackendTest {
     /** The exchange pop the task tab's exchange button opens, once it shows the server's numbers. */
     private View openExchange(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.doExchange).performClick();

@@ -7,35 +7,20 @@ import android.widget.TextView;
 
 import android.view.View;
 
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.robinhood.ticker.TickerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class TaskJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TaskJobTest extends BackendTest {
     @Test
     public void taskTabListsTasksShowsBalanceAndATappedTaskPaysOnce() throws Exception {
         MoneyJobs.activate(server);

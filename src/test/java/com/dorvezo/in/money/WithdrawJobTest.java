@@ -11,14 +11,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.app.lib.helper.UserPrefs;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.login.NewLoginActivity;
 import com.dorvezo.in.ui.activity.me.MeNormalActivity;
 import com.dorvezo.in.ui.activity.me.WithDrawActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.time.Duration;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class WithdrawJobTest {
+public class WithdrawJobTest extends BackendTest {
     private static final String PHONE = "9123456780";
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     /** A user's pause between taps (the app drops taps closer than its double-tap guard). */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -7,35 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.app.lib.helper.UserPrefs;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.GuideSetLanguageActivity;
 import com.dorvezo.in.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class StartJobTest extends BackendTest {
     @Test
     public void firstStartActivatesShowsTheLanguageGuideThenTheMainScreen() throws Exception {
         Robolectric.buildActivity(StartActivity.class).setup();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.lib.helper.UserPrefs;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.model.response.DetailReviewItem;
@@ -24,8 +25,6 @@ import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
 import com.dorvezo.in.ui.fragment.detail.DragSubFragment;
 import com.dorvezo.in.widget.slidinguppanel.SlidingUpPanelLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,24 +36,11 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
-
 /** J3: a tapped row plays in the detail panel; likes, comments, reports and the quiz go through the server. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoDetailJobTest {
-    private BackendServer server;
+public class VideoDetailJobTest extends BackendTest {
     private MainActivity main;
     private DragSubFragment sub;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Opens the main screen, taps the first feed row and waits until the detail panel plays it. */
     private DragDetailFragment openFirstVideo() throws Exception {

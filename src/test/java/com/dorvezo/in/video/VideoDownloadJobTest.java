@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bb.aa.n4.FileUtils;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.VideoDetailForDownloadActivity;
@@ -25,8 +26,6 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,26 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import backend.BackendServer;
-
 /**
  * J4 without ObjectBox's native library (there is none for Arm): VideoDownloader fetches the video's file, the
  * download list shows it finished, and its row opens the player on the file.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoDownloadJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class VideoDownloadJobTest extends BackendTest {
     private static DownloadTask finished() {
         for (DownloadTask task : OkDownload.getInstance().getAllTask()) {
             if (task.progress.status == Progress.FINISH) {

@@ -8,36 +8,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
-import backend.BackendServer;
-
 /** J2: the video tab lists the server's categories and videos, loads more, and reports exposures. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoFeedJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class VideoFeedJobTest extends BackendTest {
     @Test
     public void videoTabShowsCategoriesAndVideosLoadsMoreAndReportsExposures() throws Exception {
         MainActivity main = VideoJobs.openMain();

@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.lib.helper.UserPrefs;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.model.ShareBean;
@@ -23,7 +24,6 @@ import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
 import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
 import com.dorvezo.in.ui.fragment.detail.DragSubFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import backend.BackendServer;
-
 /** J22: sharing a video from the detail sends it to WhatsApp through an Intent and reports the share. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoShareJobTest {
-    private BackendServer server;
-
+public class VideoShareJobTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.start();
         // WhatsApp is installed on this phone.
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
@@ -55,11 +50,6 @@ public class VideoShareJobTest {
         send.addCategory(Intent.CATEGORY_DEFAULT);
         send.addDataType("text/plain");
         pm.addIntentFilterForActivity(picker, send);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -12,37 +12,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.lib.helper.UserPrefs;
 import com.bb.aa.watchtimer.WatchTimerManager;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
 import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 /** J6: while a video plays the watch timer counts, and its coins are claimed from /incentive/time/auto. */
 @RunWith(RobolectricTestRunner.class)
-public class WatchTimeCoinsJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class WatchTimeCoinsJobTest extends BackendTest {
     private long coins() {
         return ((Number) server.state.member(UserPrefs.getToken()).get("coins")).longValue();
     }

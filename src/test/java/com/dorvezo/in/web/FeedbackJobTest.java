@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.app.lib.helper.UserPrefs;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.model.response.VideoItem;
@@ -18,30 +19,14 @@ import com.dorvezo.in.ui.activity.WebviewActivity;
 import com.dorvezo.in.ui.activity.question.CommitQuestionActivity;
 import com.dorvezo.in.ui.tools.pop.GuideScoringPop;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class FeedbackJobTest extends BackendTest {
     @Test
     public void feedbackEntryOpensTheFeedbackPageAndTheRatingPopPostsTheScoreOnce() throws Exception {
         MainActivity main = WebSteps.startApp();

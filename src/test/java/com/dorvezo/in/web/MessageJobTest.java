@@ -7,6 +7,7 @@ import android.app.Dialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.lib.helper.UserPrefs;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
@@ -14,8 +15,6 @@ import com.dorvezo.in.ui.activity.me.MeNormalActivity;
 import com.dorvezo.in.ui.fragment.main.NewMeFragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,22 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MessageJobTest extends BackendTest {
     private Map<String, Object> member() {
         return server.state.member(UserPrefs.getToken());
     }

@@ -14,11 +14,10 @@ import android.net.Uri;
 import android.view.View;
 
 import com.bb.aa.jsbridge.JsBridge;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.WebviewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 /** The bridge methods a page calls, each reaching its handler in WebviewActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class WebBridgeCallsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class WebBridgeCallsTest extends BackendTest {
     private WebviewActivity page() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class);
         i.putExtra("url", "http://127.0.0.1:" + server.port() + "/files/game.html");

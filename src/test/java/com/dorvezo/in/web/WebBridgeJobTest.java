@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.lib.helper.UserPrefs;
 import com.bb.aa.jsbridge.JsBridge;
+import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
@@ -26,7 +27,6 @@ import com.standin.ad.PlainAdActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,22 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WebBridgeJobTest {
-    private BackendServer server;
+public class WebBridgeJobTest extends BackendTest {
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.start();
         main = WebSteps.startApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private WebviewActivity page(String name) {
