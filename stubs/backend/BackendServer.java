@@ -99,6 +99,8 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final RequestCrypto crypto;
     public final BackendState state;
+    /** Object storage for the avatar upload, on this server's port (bucket as AppConfig.ossBucket names it). */
+    private final OssStandIn oss = new OssStandIn("app-media");
     private HttpServer server;
     /** Every request received, as "METHOD /path", for the README's start command and for tests. */
     public final List<String> log = new ArrayList<>();
@@ -135,6 +137,14 @@ public class BackendServer {
         return "http://127.0.0.1:" + port() + "/account";
     }
 
+    /**
+     * The OSS endpoint for the app's OSS_ENDPOINT_key setting. A host name, not an IP address: for an IP the OSS SDK
+     * puts the bucket in the upload path but leaves it out of the object URL it signs.
+     */
+    public String ossEndpoint() {
+        return "http://localhost:" + port();
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -151,6 +161,9 @@ public class BackendServer {
             log.add(method + " " + full);
         }
         try {
+            if (oss.serve(ex, method, full, raw)) {
+                return;
+            }
             if (full.startsWith("/files/")) {
                 serveFile(ex, full.substring("/files/".length()));
                 return;

@@ -125,7 +125,7 @@ public class BackendState {
         payCash(byToken.get(token), new BigDecimal(cash), description);
     }
 
-    /** The member a token belongs to (id, name, mobile, coins, cash, score, messages, unread, own inviterCode, inviterId), or null for an unknown token; tests read it. */
+    /** The member a token belongs to (id, name, mobile, portrait, gender, signature, coins, cash, score, messages, unread, own inviterCode, inviterId, kyc passed, withdraw binds by platform), or null for an unknown token; tests read it. */
     public synchronized Map<String, Object> member(String token) {
         Member m = token == null ? null : byToken.get(token);
         if (m == null) {
@@ -135,6 +135,9 @@ public class BackendState {
         o.put("id", m.id);
         o.put("name", m.name);
         o.put("mobile", m.mobile);
+        o.put("portrait", m.portrait);
+        o.put("gender", m.gender);
+        o.put("signature", m.signature);
         o.put("coins", m.coins);
         o.put("cash", m.cash);
         o.put("score", m.score);
@@ -142,6 +145,8 @@ public class BackendState {
         o.put("unread", myMessages(m, msg -> !m.readMessages.contains(id(msg))).size());
         o.put("inviterCode", m.inviterCode);
         o.put("inviterId", m.inviterId);
+        o.put("kyc", m.kyc);
+        o.put("binds", new LinkedHashMap<>(m.binds));
         return o;
     }
 
@@ -236,8 +241,8 @@ public class BackendState {
         s.route("POST", "/comment/(\\d+)/report", r -> report(r, "comment"));
         // tasks and coins
         s.route("GET", "/task/group/list", this::taskGroupsV1);
-        s.route("GET", "/v2/task/list", r -> taskGroups(member(r), false));
-        s.route("GET", "/v2/task/home/list", r -> taskGroups(member(r), true));
+        s.route("GET", "/v2/task/list", r -> taskGroupsV2(member(r), false));
+        s.route("GET", "/v2/task/home/list", r -> taskGroupsV2(member(r), true));
         s.route("POST", "/task/group/count", r -> countTask(member(r), task(taskId(r))));
         s.route("POST", "/task/group/profit", r -> claimTask(member(r), task(taskId(r))));
         s.route("POST", "/v2/task/(\\d+)/(\\d+)/count", r -> countTask(member(r), task(r.match.group(2))));
@@ -250,7 +255,8 @@ public class BackendState {
         s.route("POST", "/profit/exchange", this::exchange);
         s.route("GET", "/account/flow/list", this::flows);
         s.route("GET", "/profit", r -> account(member(r)));
-        s.route("GET", "/account/status", r -> obj("kyc", member(r).kyc ? 1 : 0));
+        // A bound Paytm account is held for withdrawals until its KYC is passed.
+        s.route("GET", "/account/status", r -> obj("paytmKycLocking", !member(r).kyc && member(r).binds.containsKey(5)));
         s.route("POST", "/account/paytm/kyc", r -> {
             member(r).kyc = true;
             return null;
@@ -891,6 +897,15 @@ public class BackendState {
             list.add(g);
         }
         return list;
+    }
+
+    /** The v2 lists name each group by its layout on the task page (bar, count, icon, image, chip, slide, banner). */
+    private Object taskGroupsV2(Member m, boolean home) {
+        List<?> groups = (List<?>) taskGroups(m, home);
+        for (Object g : groups) {
+            ((JsonObject) g).addProperty("group", str((JsonObject) g, "layout"));
+        }
+        return groups;
     }
 
     /** GET /task/group/list: the groups by name (TaskGroupList: daily, novice, ad_video, ...). */

@@ -70,10 +70,7 @@ public class MyBalanceFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        dealTitleLin();
-        titleTv.setText(R.string.screens_my_balance);
-        rightTv.setVisibility(View.VISIBLE);
-        rightTv.setText(R.string.screens_rules);
+        initTitle(this, titleTv, rightTv, R.string.screens_my_balance, R.string.screens_rules);
 
         ArrayList<CategorySubItem> pages = new ArrayList<>();
         pages.add(page(1, getString(R.string.coins)));
@@ -100,6 +97,17 @@ public class MyBalanceFragment extends BaseFragment {
             refreshNumbers(UserPrefs.profitAccountInfo);
         }
         getInitData();
+    }
+
+    /**
+     * The title bar of a money page: its title and a text action on the right (WithdrawFragment's
+     * too).
+     */
+    public static void initTitle(BaseFragment page, TextView titleTv, TextView rightTv, int title, int right) {
+        page.dealTitleLin();
+        titleTv.setText(title);
+        rightTv.setVisibility(View.VISIBLE);
+        rightTv.setText(right);
     }
 
     private CategorySubItem page(long id, String name) {

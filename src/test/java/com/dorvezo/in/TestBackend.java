@@ -22,7 +22,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import backend.BackendServer;
 
-/** Starts the backend stand-in for a test and points the app's base-URL setting at it. */
+/** Starts the backend stand-in for a test and points the app's base-URL and object-storage settings at it. */
 public final class TestBackend {
     private TestBackend() {
     }
@@ -32,6 +32,7 @@ public final class TestBackend {
         BackendServer server = new BackendServer(new File(".")).start(0);
         ConfigStore.getInstance().putString("BASE_URL_key", server.videoRoot());
         ConfigStore.getInstance().putString("BASE_URL_2_key", server.accountRoot());
+        ConfigStore.getInstance().putString("OSS_ENDPOINT_key", server.ossEndpoint());
         ApiUrls.reload();
         return server;
     }

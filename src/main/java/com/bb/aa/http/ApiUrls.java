@@ -1,6 +1,7 @@
 package com.bb.aa.http;
 
 import com.bb.aa.config.ConfigStore;
+import com.bb.aa.util.AppConfig;
 
 /**
  * Server roots. baseUrl is the video API root and baseUrl_2 the account API root; each is the
@@ -11,15 +12,20 @@ public class ApiUrls {
 
     private static final String KEY_BASE_URL = "BASE_URL_key";
     private static final String KEY_BASE_URL_2 = "BASE_URL_2_key";
+    private static final String KEY_OSS_ENDPOINT = "OSS_ENDPOINT_key";
 
     /** Release roots: the ones ChangeBaseUrlActivity stores for its release button. */
     private static final String RELEASE_BASE_URL = "https://api.service.example/video";
     private static final String RELEASE_BASE_URL_2 = "https://api.service.example/account";
+    /** Release object-storage endpoint the avatar upload (SettingFragment) sends to. */
+    private static final String RELEASE_OSS_ENDPOINT = "oss-ap-south-1.aliyuncs.com";
 
     public static String baseUrl;
     public static String baseUrl_2;
     public static String BASE_URL;
     public static String AUTH_URL;
+    /** Object-storage endpoint: the value saved under OSS_ENDPOINT_key, or the release one. */
+    public static String OSS_ENDPOINT;
 
     static {
         reload();
@@ -31,6 +37,8 @@ public class ApiUrls {
         baseUrl_2 = read(KEY_BASE_URL_2, RELEASE_BASE_URL_2);
         BASE_URL = baseUrl;
         AUTH_URL = baseUrl_2;
+        OSS_ENDPOINT = read(KEY_OSS_ENDPOINT, RELEASE_OSS_ENDPOINT);
+        AppConfig.stsUrl = BASE_URL + "/common/sts";
     }
 
     private static String read(String key, String def) {

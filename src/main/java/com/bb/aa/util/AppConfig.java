@@ -28,7 +28,7 @@ public class AppConfig {
     public static long lastLoginMillis = 30000L;
     /** Tapjoy SDK key. */
     public static String signingKey = "YOUR_TAPJOY_SDK_KEY";
-    /** Aliyun OSS: STS token endpoint of the app server and the bucket for portraits. */
+    /** Aliyun OSS: STS token endpoint of the app server (set again by ApiUrls.reload) and the bucket for portraits. */
     public static String stsUrl = ApiUrls.BASE_URL + "/common/sts";
     public static String ossBucket = "app-media";
 }

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.app.lib.helper.UserPrefs;
@@ -14,10 +17,13 @@ import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.StartActivity;
 import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.ui.activity.login.NewLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -41,14 +47,46 @@ final class MoneyJobs {
         return server.state.member(UserPrefs.getToken());
     }
 
+    /** On the login screen: the phone, the SMS code the server sent; waits until the member is logged in. */
+    static void logIn(BackendServer server, NewLoginActivity login, String phone) throws Exception {
+        ((EditText) login.findViewById(R.id.phoneEdi)).setText(phone);
+        pause();
+        login.findViewById(R.id.getCode).performClick();
+        TestBackend.waitUntil("the sms code", () -> server.state.smsCode(phone) != null);
+        pause();
+        ((EditText) login.findViewById(R.id.codeEdi)).setText(server.state.smsCode(phone));
+        TestBackend.waitUntil("the login", () -> UserPrefs.getLoginType() == 2);
+        pause();
+    }
+
+    /** A user's pause between taps (the app drops taps closer than its double-tap guard). */
+    static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Taps an item of a grid (the withdraw amounts, the bound accounts), then pauses. */
+    static void pick(GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        pause();
+    }
+
     static MainActivity openMain() {
+        return mainScreen().get();
+    }
+
+    /** The main screen shown, with its lifecycle (a test pauses and resumes it as the user leaves and returns). */
+    static ActivityController<MainActivity> mainScreen() {
         return Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
     }
 
     /** The next activity the app started, built and shown. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T startNext(Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, nextIntent(type)).setup().get();
+    }
+
+    /** The intent of the next activity of this type the app starts (earlier other ones are passed over). */
+    static Intent nextIntent(Class<? extends Activity> type) throws Exception {
         Intent[] next = new Intent[1];
         TestBackend.waitUntil(type.getSimpleName() + " to start", () -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -57,7 +95,7 @@ final class MoneyJobs {
             }
             return next[0] != null;
         });
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return next[0];
     }
 
     /** The first shown view under root whose text contains the given text, or null. */

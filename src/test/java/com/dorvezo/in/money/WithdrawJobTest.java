@@ -1,11 +1,9 @@
 package com.dorvezo.in.money;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,21 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class WithdrawJobTest extends BackendTest {
     private static final String PHONE = "9123456780";
-    /** A user's pause between taps (the app drops taps closer than its double-tap guard). */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static void pick(GridView grid, int position) {
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        pause();
-    }
 
     @Test
     public void withdrawFromTheBalancePageRefusesEmptyAccountAndTooMuchThenPays() throws Exception {
@@ -51,36 +39,28 @@ public class WithdrawJobTest extends BackendTest {
         MeNormalActivity balance = Robolectric.buildActivity(MeNormalActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeNormalActivity.class)
                         .putExtra("index", MeNormalActivity.INDEX_BALANCE).putExtra("type", 2)).setup().get();
-        pause();
+        MoneyJobs.pause();
         // a guest logs in first: phone and SMS code
         balance.findViewById(R.id.doWithDraw).performClick();
-        NewLoginActivity login = MoneyJobs.startNext(NewLoginActivity.class);
-        ((EditText) login.findViewById(R.id.phoneEdi)).setText(PHONE);
-        pause();
-        login.findViewById(R.id.getCode).performClick();
-        TestBackend.waitUntil("the sms code", () -> server.state.smsCode(PHONE) != null);
-        pause();
-        ((EditText) login.findViewById(R.id.codeEdi)).setText(server.state.smsCode(PHONE));
-        TestBackend.waitUntil("the login", () -> UserPrefs.getLoginType() == 2);
-        pause();
+        MoneyJobs.logIn(server, MoneyJobs.startNext(NewLoginActivity.class), PHONE);
 
         balance.findViewById(R.id.doWithDraw).performClick();
         WithDrawActivity withdraw = MoneyJobs.startNext(WithDrawActivity.class);
         GridView amounts = withdraw.findViewById(R.id.acGv);
         TestBackend.waitUntil("the withdraw config", () -> amounts.getAdapter().getCount() == 3 && amounts.getChildCount() == 3);
-        pause();
+        MoneyJobs.pause();
 
         withdraw.findViewById(R.id.doWithDraw).performClick();
         assertEquals(withdraw.getString(R.string.paytm_account_is_empty), ShadowToast.getTextOfLatestToast());
-        pause();
+        MoneyJobs.pause();
 
         ((EditText) withdraw.findViewById(R.id.ediPaytm)).setText("9876543210");
-        pick(amounts, 2); // 50 Rs, above the 5 Rs balance
+        MoneyJobs.pick(amounts, 2); // 50 Rs, above the 5 Rs balance
         withdraw.findViewById(R.id.doWithDraw).performClick();
         assertEquals(withdraw.getString(R.string.sorry_your_balance_is_not_enough), ShadowToast.getTextOfLatestToast());
-        pause();
+        MoneyJobs.pause();
 
-        pick(amounts, 0); // 1 Rs
+        MoneyJobs.pick(amounts, 0); // 1 Rs
         BigDecimal before = (BigDecimal) MoneyJobs.member(server).get("cash");
         withdraw.findViewById(R.id.doWithDraw).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -90,7 +70,7 @@ public class WithdrawJobTest extends BackendTest {
         assertEquals(0, before.subtract(BigDecimal.ONE).compareTo((BigDecimal) MoneyJobs.member(server).get("cash")));
 
         // the record is listed among the cash flows
-        pause();
+        MoneyJobs.pause();
         MoneyJobs.findText(withdraw.getWindow().getDecorView(), withdraw.getString(R.string.screens_records)).performClick();
         MeNormalActivity records = MoneyJobs.startNext(MeNormalActivity.class);
         TestBackend.waitUntil("the withdraw record", () -> MoneyJobs.findText(records.getWindow().getDecorView(),

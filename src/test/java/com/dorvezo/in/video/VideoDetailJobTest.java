@@ -11,18 +11,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.app.lib.helper.UserPrefs;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.model.response.DetailReviewItem;
 import com.dorvezo.in.ui.activity.MainActivity;
-import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
 import com.dorvezo.in.ui.fragment.MainFragment;
 import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
 import com.dorvezo.in.ui.fragment.detail.DragSubFragment;
+import com.dorvezo.in.widget.interact.DetailInteractView;
 import com.dorvezo.in.widget.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Test;
@@ -45,15 +43,8 @@ public class VideoDetailJobTest extends BackendTest {
     /** Opens the main screen, taps the first feed row and waits until the detail panel plays it. */
     private DragDetailFragment openFirstVideo() throws Exception {
         main = VideoJobs.openMain();
-        View root = main.getWindow().getDecorView();
-        TestBackend.waitUntil("the feed", () -> !VideoJobs.find(root, RecyclerView.class,
-                r -> r.getAdapter() instanceof VideoListMultipleAdapter && r.findViewHolderForAdapterPosition(0) != null).isEmpty());
-        RecyclerView list = VideoJobs.find(root, RecyclerView.class,
-                r -> r.getAdapter() instanceof VideoListMultipleAdapter && r.findViewHolderForAdapterPosition(0) != null).get(0);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgCover).performClick();
+        DragDetailFragment detail = VideoJobs.openFirstVideo(main);
         MainFragment home = main.getMainFragment();
-        DragDetailFragment detail = home.dragDetailFragment;
-        TestBackend.waitUntil("the detail panel", () -> "Cat jumps over the fence".contentEquals(detail.videoTitleTv.getText()));
         assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, home.mLayout.getPanelState());
         sub = detail.getInteractFragment();
         return detail;
@@ -158,5 +149,33 @@ public class VideoDetailJobTest extends BackendTest {
         pastTheDoubleTapGuard();
         sub.videoDetailSharePopWindow.findViewById(R.id.tv_uninterested).performClick();
         TestBackend.waitUntil("the video dropped from the feed", () -> server.log.stream().anyMatch(l -> l.equals("PUT /video/video/1/uninterested")));
+    }
+
+    private long answers() {
+        return server.log.stream().filter(l -> l.startsWith("POST /video/video/1/interaction/")).count();
+    }
+
+    @Test
+    public void quizAnswerGoesThroughTheServerAndPaysOnce() throws Exception {
+        DetailInteractView quiz = openFirstVideo().interactView;
+        long before = coins();
+        TestBackend.waitUntil("the question at 4 s", () -> quiz.interactLin.isShown()
+                && quiz.selectionsLin != null && quiz.selectionsLin.getChildCount() == 2);
+        assertEquals("Did the cat make it?", quiz.questionTv.getText().toString());
+        View yes = quiz.selectionsLin.getChildAt(0);
+        assertEquals("Yes", ((TextView) yes.findViewById(R.id.tv)).getText().toString());
+        pastTheDoubleTapGuard();
+        yes.findViewById(R.id.re1).performClick();
+        // The right answer pays its 30 coins, and answering is the "answer a question" task (40).
+        TestBackend.waitUntil("the reward on the server", () -> coins() == before + 30 + 40);
+        TestBackend.waitUntil("the result panel", () -> quiz.resultLin.isShown());
+        assertEquals(quiz.getResources().getString(R.string.you_won_numbers_coins, "30"), quiz.tv_coin_num.getText().toString());
+
+        // The answered question takes no second answer: the server is asked once and pays once.
+        pastTheDoubleTapGuard();
+        quiz.selectionsLin.getChildAt(1).findViewById(R.id.re1).performClick();
+        pastTheDoubleTapGuard();
+        assertEquals(1, answers());
+        assertEquals(before + 30 + 40, coins());
     }
 }

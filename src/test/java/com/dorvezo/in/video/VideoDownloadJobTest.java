@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * J4 without ObjectBox's native library (there is none for Arm): VideoDownloader fetches the video's file, the
- * download list shows it finished, and its row opens the player on the file.
+ * J4, with ObjectBox's record store (x86_64) or without it (Arm, no native library): VideoDownloader fetches the
+ * video's file, the download list shows it finished, and its row opens the player on the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadJobTest extends BackendTest {
@@ -63,10 +63,14 @@ public class VideoDownloadJobTest extends BackendTest {
         TestBackend.waitUntil("the finished download", () -> finished() != null);
         File file = new File(FileUtils.getDownloadDir(), "1.mp4");
         assertEquals(new File("stubs/backend/files/video.mp4").length(), file.length());
+        // Asked again (the detail's download button looks the video up first), it keeps its one finished row.
+        VideoDownloader.instance.isDownloaded(video);
+        VideoDownloader.instance.downloadVideo(video);
 
         DownLoadActivity downloads = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
         RecyclerView rows = downloads.findViewById(R.id.rv_download);
         VideoJobs.layout(rows);
+        assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Cat jumps over the fence", ((TextView) row.findViewById(R.id.titleTv)).getText().toString());
         assertEquals(downloads.getString(R.string.download_status_finish), ((TextView) row.findViewById(R.id.statusTv)).getText().toString());

@@ -12,13 +12,16 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.app.lib.helper.UserPrefs;
-import com.bb.aa.util.ClickUtils;
 import com.bb.aa.watchtimer.WatchTimerManager;
+import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.StartActivity;
 import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
+import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
 import com.dorvezo.in.utils.count.CountEventWorker;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,12 +46,27 @@ final class VideoJobs {
         Field requesting = WatchTimerManager.class.getDeclaredField("requesting");
         requesting.setAccessible(true);
         requesting.setBoolean(WatchTimerManager.INSTANCE, false);
+        // The timer object joins the bus once, when first used; TestBackend gave this test a new bus.
+        if (!EventBus.getDefault().isRegistered(WatchTimerManager.INSTANCE)) {
+            EventBus.getDefault().register(WatchTimerManager.INSTANCE);
+        }
         Robolectric.buildActivity(StartActivity.class).setup();
         Intent[] next = new Intent[1];
         TestBackend.waitUntil("the splash to leave", () ->
                 (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Intent main = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Taps the first feed row and waits until the detail panel plays it. */
+    static DragDetailFragment openFirstVideo(MainActivity main) throws InterruptedException {
+        View root = main.getWindow().getDecorView();
+        Predicate<RecyclerView> feed = r -> r.getAdapter() instanceof VideoListMultipleAdapter && r.findViewHolderForAdapterPosition(0) != null;
+        TestBackend.waitUntil("the feed", () -> !find(root, RecyclerView.class, feed).isEmpty());
+        find(root, RecyclerView.class, feed).get(0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgCover).performClick();
+        DragDetailFragment detail = main.getMainFragment().dragDetailFragment;
+        TestBackend.waitUntil("the detail panel", () -> "Cat jumps over the fence".contentEquals(detail.videoTitleTv.getText()));
+        return detail;
     }
 
     /** Every view under root (shown or not) that the test accepts. */
@@ -76,17 +94,9 @@ final class VideoJobs {
         list.layout(0, 0, 1080, 1920);
     }
 
-    /** Lets the tap guard (ClickUtils, 800 ms) pass, as a user's next tap would. */
-    static void pause() throws Exception {
+    /** Lets the tap guard (ClickUtils, 800 ms, on the looper's clock) pass, as a user's next tap would. */
+    static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // Both tap guards keep their state in statics, which outlive a test in this JVM while the looper clock
-        // starts again: clear them as a new app process would have them.
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Plays on for this many seconds on both clocks: the player runs on the looper's, the watch timer on the wall clock. */

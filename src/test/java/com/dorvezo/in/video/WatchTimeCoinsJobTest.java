@@ -18,6 +18,7 @@ import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
 import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
+import com.robinhood.ticker.TickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +58,25 @@ public class WatchTimeCoinsJobTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, claims());
         assertEquals(before + 2, coins());
+    }
+
+    @Test
+    public void aPlayingVideoCountsItsTimeLeavingTheTabClaimsItAndTheMeTabShowsTheNewBalance() throws Exception {
+        MainActivity main = VideoJobs.openMain();
+        long before = coins();
+        VideoJobs.openFirstVideo(main);
+        TestBackend.waitUntil("the watch timer to run with the video", () -> WatchTimerManager.INSTANCE.getRunning());
+        VideoJobs.playFor(4);
+        // When the video stops (the quiz at 4 s pauses it, leaving the tab stops it) the timer stops and claims what
+        // it counted: over 4 s, at least 1.3 coins.
+        main.findViewById(R.id.bo3).performClick();
+        TestBackend.waitUntil("the claim", () -> coins() > before);
+        assertFalse(WatchTimerManager.INSTANCE.getRunning());
+        assertEquals(1, claims());
+
+        VideoJobs.pause();
+        main.findViewById(R.id.bo5).performClick();
+        TestBackend.waitUntil("the new balance on the me tab", () -> !VideoJobs.find(main.getWindow().getDecorView(), TickerView.class,
+                t -> t.getId() == R.id.tv_coins_num && t.isShown() && String.valueOf(coins()).equals(t.getText())).isEmpty());
     }
 }

@@ -38,27 +38,12 @@ final class WebSteps {
 
     /** The splash activates a new member, the language guide is confirmed, the main screen opens. */
     static MainActivity startApp() throws InterruptedException {
-        resetClickGuard();
         Robolectric.buildActivity(StartActivity.class).setup();
         GuideSetLanguageActivity guide = open(nextStarted("the language guide"), GuideSetLanguageActivity.class);
         androidx.recyclerview.widget.RecyclerView languages = guide.findViewById(R.id.rv_language);
         TestBackend.waitUntil("the language list", () -> languages.getAdapter().getItemCount() > 0);
         guide.findViewById(R.id.btn_ok).performClick();
         return open(nextStarted("the main screen"), MainActivity.class);
-    }
-
-    /**
-     * ClickUtils keeps its last click time in a static field while Robolectric starts each test's clock anew, so a
-     * click made by an earlier test in this JVM would make the next clicks look like double taps.
-     */
-    static void resetClickGuard() {
-        try {
-            java.lang.reflect.Field f = com.bb.aa.util.ClickUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The popup of this class laid over the activity's window, or null. */

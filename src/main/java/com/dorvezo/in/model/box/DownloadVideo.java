@@ -19,6 +19,20 @@ public class DownloadVideo implements Serializable {
     public String fileName;   //name of the saved file
     public String downloadUrl;
 
+    public DownloadVideo() {
+    }
+
+    /** ObjectBox reads a stored record through this constructor (the model in MyObjectBox names no no-arg one). */
+    public DownloadVideo(long id, long videoId, String videoName, String videoSource, String videoCover, String fileName, String downloadUrl) {
+        this.id = id;
+        this.videoId = videoId;
+        this.videoName = videoName;
+        this.videoSource = videoSource;
+        this.videoCover = videoCover;
+        this.fileName = fileName;
+        this.downloadUrl = downloadUrl;
+    }
+
     public long getId() {
         return id;
     }

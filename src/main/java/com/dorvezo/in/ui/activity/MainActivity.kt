@@ -15,7 +15,11 @@ import com.bb.aa.util.AppConfig
 import com.bb.aa.util.Navigator
 import com.bb.aa.util.TypeMarker
 import com.dorvezo.`in`.R
+import com.bb.aa.http.ApiClient
+import com.bb.aa.http.ApiRequests
+import com.dorvezo.`in`.model.AccountStatusResponse
 import com.dorvezo.`in`.model.PushMsg
+import com.dorvezo.`in`.ui.tools.pop.GuideKYCInfoPop
 import com.dorvezo.`in`.model.SchemeType
 import com.dorvezo.`in`.model.msg.MainReloadRewardAd
 import com.dorvezo.`in`.model.msg.OpenDetailWhenMainactivityOnNewIntent
@@ -110,6 +114,22 @@ class MainActivity : BaseActivity() {
                 EventBus.getDefault().post(ShowHomeBanner())
             }
         }, 500)
+        refreshAccountStatus()
+    }
+
+    /**
+     * A logged-in member's account status: the KYC lock on withdrawing (GuideKYCInfoPop) and the
+     * task tab's KYC hint follow it.
+     */
+    private fun refreshAccountStatus() {
+        if (UserPrefs.getLoginType() != AppConstants.COUNTER_TWO) return
+        ApiRequests.fetchAccountStatus(this, object : ApiClient.ParamsCallback<AccountStatusResponse> {
+            override fun onSuccess(data: AccountStatusResponse?) {
+                UserPrefs.accountStatus = data?.data
+                GuideKYCInfoPop.refreshKycWithDrawLock()
+                EventBus.getDefault().post("USER_ACCOUNT_STATUS_UPDATE")
+            }
+        })
     }
 
     override fun onNewIntent(intent: Intent?) {

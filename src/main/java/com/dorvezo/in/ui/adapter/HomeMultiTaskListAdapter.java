@@ -89,18 +89,7 @@ public class HomeMultiTaskListAdapter extends BaseMultiItemQuickAdapter<TaskMult
         if (group == null) {
             return;
         }
-        helper.setText(R.id.titleTv, NetInfoUtils.nullToEmpty(group.getName()));
-        helper.setText(R.id.desTv, NetInfoUtils.nullToEmpty(group.getSummary()));
-        helper.setGone(R.id.desTv, !TextUtils.isEmpty(group.getSummary()));
-        String reward = !TextUtils.isEmpty(group.getDisplayProfit()) ? group.getDisplayProfit() : group.getDisplayAmount();
-        helper.setText(R.id.rewardTv, NetInfoUtils.nullToEmpty(reward));
-        SimpleDraweeView icon = helper.getView(R.id.icon);
-        if (!TextUtils.isEmpty(group.getIcon())) {
-            icon.setVisibility(View.VISIBLE);
-            FrescoImageLoader.loadImage(group.getIcon(), icon);
-        } else {
-            icon.setVisibility(View.GONE);
-        }
+        bindGroupRow(helper, group);
         // A header with folded tasks shows whether it is open; type 3 without children opens a page.
         TextView arrow = helper.getView(R.id.tv_more);
         if (item.hasSubItem()) {
@@ -139,6 +128,32 @@ public class HomeMultiTaskListAdapter extends BaseMultiItemQuickAdapter<TaskMult
         if (task == null) {
             return;
         }
+        bindTaskRow(helper, task);
+        TextView doDraw = helper.getView(R.id.doDraw);
+        bindTaskButton(doDraw, task, coolDownLeft(task));
+        doDraw.setSelected(task.getButtonHighlight() == 1);
+        setBackgroundColor(doDraw, task.getButtonColor());
+        helper.addOnClickListener(R.id.doDraw);
+    }
+
+    /**
+     * A group header row (listitem_task_group): name, summary, reward and icon. TaskAdapter binds
+     * its headers here too.
+     */
+    public static void bindGroupRow(BaseViewHolder helper, TasksGroup group) {
+        helper.setText(R.id.titleTv, NetInfoUtils.nullToEmpty(group.getName()));
+        helper.setText(R.id.desTv, NetInfoUtils.nullToEmpty(group.getSummary()));
+        helper.setGone(R.id.desTv, !TextUtils.isEmpty(group.getSummary()));
+        String reward = !TextUtils.isEmpty(group.getDisplayProfit()) ? group.getDisplayProfit() : group.getDisplayAmount();
+        helper.setText(R.id.rewardTv, NetInfoUtils.nullToEmpty(reward));
+        loadIcon(helper.getView(R.id.icon), group.getIcon());
+    }
+
+    /**
+     * A task row (listitem_task, listitem_task_entry): name, tips, reward, icon and progress.
+     * TaskAdapter binds its rows here too.
+     */
+    public static void bindTaskRow(BaseViewHolder helper, TasksItem task) {
         helper.setText(R.id.titleTv, NetInfoUtils.nullToEmpty(task.getName()));
         String des = !TextUtils.isEmpty(task.getCurrentTips()) ? task.getCurrentTips() : task.getSummary();
         helper.setText(R.id.desTv, NetInfoUtils.nullToEmpty(des));
@@ -149,14 +164,7 @@ public class HomeMultiTaskListAdapter extends BaseMultiItemQuickAdapter<TaskMult
                 : !TextUtils.isEmpty(task.getDisplayAmount()) ? task.getDisplayAmount() : task.getProfit();
         helper.setText(R.id.rewardTv, NetInfoUtils.nullToEmpty(reward));
         helper.setGone(R.id.rewardTv, !TextUtils.isEmpty(reward));
-
-        SimpleDraweeView icon = helper.getView(R.id.icon);
-        if (!TextUtils.isEmpty(task.getIcon())) {
-            icon.setVisibility(View.VISIBLE);
-            FrescoImageLoader.loadImage(task.getIcon(), icon);
-        } else {
-            icon.setVisibility(View.GONE);
-        }
+        loadIcon(helper.getView(R.id.icon), task.getIcon());
 
         // Count tasks show how far the user has come.
         ProgressBar progressBar = helper.getView(R.id.progressBar);
@@ -167,22 +175,32 @@ public class HomeMultiTaskListAdapter extends BaseMultiItemQuickAdapter<TaskMult
         } else {
             progressBar.setVisibility(View.GONE);
         }
+    }
 
-        TextView doDraw = helper.getView(R.id.doDraw);
-        long left = coolDownLeft(task);
-        if (left > 0) {
-            doDraw.setText(formatLeft(left));
-            doDraw.setEnabled(false);
+    /**
+     * A task row's button: the cool-down left, "go" (or the task's guide) while unfinished, else
+     * done; only "go" can be pressed.
+     */
+    public static void bindTaskButton(TextView button, TasksItem task, long coolDownLeft) {
+        if (coolDownLeft > 0) {
+            button.setText(formatLeft(coolDownLeft));
+            button.setEnabled(false);
         } else if (task.getFinishStatus() != 1) {
-            doDraw.setText(!TextUtils.isEmpty(task.getGuide()) ? task.getGuide() : mContext.getString(R.string.task_btn_go));
-            doDraw.setEnabled(true);
+            button.setText(!TextUtils.isEmpty(task.getGuide()) ? task.getGuide() : button.getContext().getString(R.string.task_btn_go));
+            button.setEnabled(true);
         } else {
-            doDraw.setText(R.string.task_btn_done);
-            doDraw.setEnabled(false);
+            button.setText(R.string.task_btn_done);
+            button.setEnabled(false);
         }
-        doDraw.setSelected(task.getButtonHighlight() == 1);
-        setBackgroundColor(doDraw, task.getButtonColor());
-        helper.addOnClickListener(R.id.doDraw);
+    }
+
+    private static void loadIcon(SimpleDraweeView icon, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            icon.setVisibility(View.VISIBLE);
+            FrescoImageLoader.loadImage(url, icon);
+        } else {
+            icon.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -456,7 +456,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        mOss = new OSSClient(App.getInstance(), "oss-ap-south-1.aliyuncs.com", ossAuthCredentialsProvider, conf);
+        mOss = new OSSClient(App.getInstance(), ApiUrls.OSS_ENDPOINT, ossAuthCredentialsProvider, conf);
     }
 
     @SuppressLint("SetTextI18n")
@@ -1041,7 +1041,9 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
                             // expiry therefore never reaches the server.
                             avatar = avatar.substring(0, avatar.indexOf("?"));
                             LogUtils.logDebug("上传图片后，服务器存储地址：" + avatar);
-                            setMemberInfo(4, "portrait", avatar);
+                            // The SDK calls back on its own thread; the member update touches views.
+                            final String portrait = avatar;
+                            activity.runOnUiThread(() -> setMemberInfo(4, "portrait", portrait));
                         } catch (ClientException e) {
                             e.printStackTrace();
                         }

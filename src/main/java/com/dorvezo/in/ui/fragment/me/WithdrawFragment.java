@@ -24,6 +24,7 @@ import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.Navigator;
 import com.bb.aa.util.TypeMarker;
 import com.app.lib.helper.WeakHandler;
+import com.dorvezo.in.MyBalanceFragment;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.Platform;
 import com.dorvezo.in.model.ShareBean;
@@ -36,6 +37,7 @@ import com.dorvezo.in.model.response.WithdrawInfoData;
 import com.dorvezo.in.model.response.WithdrawInfoResponse;
 import com.dorvezo.in.model.response.WithdrawResponse;
 import com.dorvezo.in.ui.activity.WebviewActivity;
+import com.dorvezo.in.ui.activity.me.BindBankAccountActivity;
 import com.dorvezo.in.ui.activity.me.MeNormalActivity;
 import com.dorvezo.in.ui.fragment.base.BaseFragment;
 import com.dorvezo.in.widget.HeightExpandableGridView;
@@ -53,7 +55,8 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * The withdraw form: pick a way (Paytm 5, UPI 3, bank 4), enter the account, pick an amount from
+ * The withdraw form: pick a way (Paytm 5, UPI 3, bank 4), enter the account or pick a bound one (goBind
+ * binds a bank account on BindBankAccountActivity), pick an amount from
  * GET /withdraw/config, confirm, and POST /withdraw. A success shows the result panel.
  */
 @TypeMarker
@@ -61,6 +64,7 @@ public class WithdrawFragment extends BaseFragment {
     public static final int PLATFORM_UPI = 3;
     public static final int PLATFORM_BANK = 4;
     public static final int PLATFORM_PAYTM = 5;
+    private static final int REQUEST_BIND_BANK = 1000;
 
     public TextView titleTv, rightTv, cashTv, coinTv, doWithDraw, typeInfoTv, drawTypeTv, drawAccountTv,
             drawAmountTv, receiveTv, goBind, rateTv, cashOutTv, typeTv, ifscTv, resultBankFeeTv;
@@ -91,10 +95,7 @@ public class WithdrawFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        dealTitleLin();
-        titleTv.setText(R.string.screens_withdraw);
-        rightTv.setVisibility(View.VISIBLE);
-        rightTv.setText(R.string.screens_records);
+        MyBalanceFragment.initTitle(this, titleTv, rightTv, R.string.screens_withdraw, R.string.screens_records);
         flipperLin.setVisibility(View.GONE);
         dayGv.setVisibility(View.GONE);
         flSuccess.setVisibility(View.GONE);
@@ -105,7 +106,7 @@ public class WithdrawFragment extends BaseFragment {
         typeGv.setOnItemClickListener((parent, view, position, id) -> {
             bindsAdapter.setSelectedPosition(position);
             DrawMoneyBindsItem item = bindsAdapter.items.get(position);
-            ediPaytm.setText(NetInfoUtils.nullToEmpty(item.getName()));
+            (platform == PLATFORM_BANK ? ediBank : ediPaytm).setText(NetInfoUtils.nullToEmpty(item.getName()));
         });
         amountAdapter = new DrawMoneyAdapter(activity);
         acGv.setAdapter(amountAdapter);
@@ -368,6 +369,17 @@ public class WithdrawFragment extends BaseFragment {
     }
 
     /**
+     * A bank account bound on BindBankAccountActivity is listed with the other bound accounts.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BIND_BANK && resultCode == android.app.Activity.RESULT_OK) {
+            getInitData();
+        }
+    }
+
+    /**
      * The IFSC lookup page (JS postIFSC) sends the chosen code here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -389,7 +401,9 @@ public class WithdrawFragment extends BaseFragment {
             Navigator.launchActivityWithExtras(activity, MeNormalActivity.class, bundle);
         } else if (id == R.id.doWithDraw) {
             checkAndWithdraw();
-        } else if (id == R.id.goBind || id == R.id.ifscTv) {
+        } else if (id == R.id.goBind) {
+            startActivityForResult(new android.content.Intent(activity, BindBankAccountActivity.class), REQUEST_BIND_BANK);
+        } else if (id == R.id.ifscTv) {
             openConfigPage("DICT_WITHDRAW_BANK_PAGE_URL");
         } else if (id == R.id.tv_pay_paytm) {
             selectPlatform(PLATFORM_PAYTM);

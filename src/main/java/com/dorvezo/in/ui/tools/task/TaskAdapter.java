@@ -1,19 +1,15 @@
 package com.dorvezo.in.ui.tools.task;
 
 import android.graphics.Color;
-import android.text.TextUtils;
-import android.view.View;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.app.lib.helper.FrescoImageLoader;
 import com.bb.aa.task.TaskEntry;
-import com.bb.aa.util.NetInfoUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.response.TasksGroup;
 import com.dorvezo.in.model.response.TasksItem;
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.dorvezo.in.ui.adapter.HomeMultiTaskListAdapter;
 
 import java.util.ArrayList;
 
@@ -53,24 +49,8 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskEntry, BaseViewHo
             convertGroup(helper, entry.getGroup());
             return;
         }
-        helper.setText(R.id.titleTv, NetInfoUtils.nullToEmpty(task.getName()));
-        String des = !TextUtils.isEmpty(task.getCurrentTips()) ? task.getCurrentTips() : task.getSummary();
-        helper.setText(R.id.desTv, NetInfoUtils.nullToEmpty(des));
-        helper.setGone(R.id.desTv, !TextUtils.isEmpty(des));
-        String reward = !TextUtils.isEmpty(task.getDisplayProfit()) ? task.getDisplayProfit() : task.getDisplayAmount();
-        helper.setText(R.id.rewardTv, NetInfoUtils.nullToEmpty(reward));
-        SimpleDraweeView icon = helper.getView(R.id.icon);
-        if (!TextUtils.isEmpty(task.getIcon())) {
-            icon.setVisibility(View.VISIBLE);
-            FrescoImageLoader.loadImage(task.getIcon(), icon);
-        } else {
-            icon.setVisibility(View.GONE);
-        }
-        boolean canDo = task.getFinishStatus() == 1;
-        helper.setText(R.id.btn_go, canDo
-                ? (!TextUtils.isEmpty(task.getGuide()) ? task.getGuide() : mContext.getString(R.string.task_btn_go))
-                : mContext.getString(R.string.task_btn_done));
-        helper.getView(R.id.btn_go).setEnabled(canDo);
+        HomeMultiTaskListAdapter.bindTaskRow(helper, task);
+        HomeMultiTaskListAdapter.bindTaskButton(helper.getView(R.id.btn_go), task, 0);
         // The withdraw row picked by the guide is highlighted.
         helper.itemView.setBackgroundColor(GUIDE_BACKGROUND_TAG.equals(entry.getExtra())
                 ? Color.parseColor("#FFF3E0") : Color.WHITE);
@@ -81,18 +61,7 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskEntry, BaseViewHo
         if (group == null) {
             return;
         }
-        helper.setText(R.id.titleTv, NetInfoUtils.nullToEmpty(group.getName()));
-        helper.setText(R.id.desTv, NetInfoUtils.nullToEmpty(group.getSummary()));
-        helper.setGone(R.id.desTv, !TextUtils.isEmpty(group.getSummary()));
-        String reward = !TextUtils.isEmpty(group.getDisplayProfit()) ? group.getDisplayProfit() : group.getDisplayAmount();
-        helper.setText(R.id.rewardTv, NetInfoUtils.nullToEmpty(reward));
+        HomeMultiTaskListAdapter.bindGroupRow(helper, group);
         helper.setText(R.id.tv_more, "");
-        SimpleDraweeView icon = helper.getView(R.id.icon);
-        if (!TextUtils.isEmpty(group.getIcon())) {
-            icon.setVisibility(View.VISIBLE);
-            FrescoImageLoader.loadImage(group.getIcon(), icon);
-        } else {
-            icon.setVisibility(View.GONE);
-        }
     }
 }

@@ -1,0 +1,105 @@
+package com.dorvezo.in.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorvezo.in.BackendTest;
+import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.model.PushMsg;
+import com.dorvezo.in.receiver.MyFirebaseMessagingService;
+import com.dorvezo.in.ui.StartActivity;
+import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.ui.activity.WebviewActivity;
+import com.dorvezo.in.ui.fragment.MainFragment;
+import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushJobTest extends BackendTest {
+    private Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The messaging stand-in hands a data message to the service the manifest registers. */
+    private void deliver(String id, String type, String key, String value) {
+        Intent message = new Intent(FirebaseMessagingService.ACTION_RECEIVE).setClass(app(), MyFirebaseMessagingService.class)
+                .putExtra("from", "sender").putExtra("id", id).putExtra("type", type).putExtra(key, value)
+                .putExtra("title", "New for you").putExtra("content", "Tap to see").putExtra("isShowNotification", "1");
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+    }
+
+    private List<Notification> posted() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private void waitForReport(String id) throws InterruptedException {
+        TestBackend.waitUntil("push " + id + " reported", () -> server.state.reports().stream()
+                .anyMatch(r -> "push".equals(r.get("kind")) && ("/push/" + id + "/report").equals(r.get("path"))));
+    }
+
+    /** The tap on the notification: the splash, then the main screen it hands the push to. */
+    private MainActivity tap(Notification notification) throws InterruptedException {
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(StartActivity.class.getName(), tap.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a later tap than the last one: past the tap guard
+        Robolectric.buildActivity(StartActivity.class, tap).setup();
+        return WebSteps.open(WebSteps.nextStarted("the main screen"), MainActivity.class);
+    }
+
+    @Test
+    public void aVideoPushWhileTheAppIsClosedIsShownAndItsTapOpensTheVideoAndReportsThePush() throws Exception {
+        // a new messaging token is registered with the server as this device's
+        Intent token = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).setClass(app(), MyFirebaseMessagingService.class)
+                .putExtra("token", "fcm-token-1");
+        Robolectric.buildService(MyFirebaseMessagingService.class, token).create().startCommand(0, 1);
+        TestBackend.waitUntil("the device registered", () -> server.state.reports().stream().anyMatch(r -> "device".equals(r.get("kind"))
+                && String.valueOf(r.get("body")).contains("\"device\":\"fcm-token-1\"") && String.valueOf(r.get("body")).contains("\"channel\":\"fcm\"")));
+
+        deliver("7001", "1", "sourceId", "2");
+        assertEquals(1, posted().size());
+        assertEquals("New for you", shadowOf(posted().get(0)).getContentTitle().toString());
+
+        MainActivity main = tap(posted().get(0));
+        DragDetailFragment detail = main.getMainFragment().dragDetailFragment;
+        TestBackend.waitUntil("the pushed video in the detail panel", () -> detail.videoTitleTv != null
+                && "Dog learns to skate".contentEquals(detail.videoTitleTv.getText()));
+        waitForReport("7001");
+    }
+
+    @Test
+    public void aTaskPushOpensTheTaskTabAndAPageArrivingWhileTheAppRunsOpensThePageWithoutANotification() throws Exception {
+        deliver("7002", "21", "sourceId", "");
+        tap(posted().get(0));
+        TestBackend.waitUntil("the task tab", () -> MainFragment.currentIndex == MainFragment.INDEX_TASK);
+        waitForReport("7002");
+
+        String page = "http://127.0.0.1:" + server.port() + "/files/news.html";
+        deliver("7003", "30", "href", page);
+        assertEquals("no notification while the app is in front", 1, posted().size());
+        // the same push tapped from the tray later: the running main screen is kept and the page opens over it
+        PushMsg msg = new PushMsg();
+        msg.setId("7003");
+        msg.setType("30");
+        msg.setHref(page);
+        Intent tap = new Intent(app(), StartActivity.class).putExtra("data", msg);
+        Robolectric.buildActivity(StartActivity.class, tap).setup();
+        WebviewActivity web = WebSteps.open(WebSteps.nextStarted("the pushed page"), WebviewActivity.class);
+        assertEquals(page, shadowOf((android.webkit.WebView) web.container.getChildAt(0)).getLastLoadedUrl());
+        waitForReport("7003");
+    }
+}
