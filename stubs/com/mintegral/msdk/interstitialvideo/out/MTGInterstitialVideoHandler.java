@@ -1,72 +1,79 @@
-// Stand-in for the Mintegral SDK interstitial video: loads after a short delay and plays as the
-// stand-in ad screen. No network.
+// Stand-in for the Mintegral SDK interstitial video: the stand-in reward video (loads after a short
+// delay, plays as the stand-in ad screen) with its events handed to the interstitial callbacks. No network.
 package com.mintegral.msdk.interstitialvideo.out;
 
 import android.content.Context;
 
-import com.standin.ad.PlainAdActivity;
+import com.mintegral.msdk.out.MTGRewardVideoHandler;
+import com.mintegral.msdk.out.RewardVideoListener;
 
 public class MTGInterstitialVideoHandler {
-    private final Context context;
-    private final String placementId;
-    private final String unitId;
-    private InterstitialVideoListener listener;
-    private boolean ready;
+    private final MTGRewardVideoHandler video;
 
     public MTGInterstitialVideoHandler(Context context, String placementId, String unitId) {
-        this.context = context;
-        this.placementId = placementId;
-        this.unitId = unitId;
+        video = new MTGRewardVideoHandler(context, placementId, unitId);
     }
 
     public void setInterstitialVideoListener(InterstitialVideoListener listener) {
-        this.listener = listener;
-    }
-
-    public void load() {
-        PlainAdActivity.later(() -> {
-            if (unitId == null || unitId.isEmpty()) {
-                listener.onVideoLoadFail("unit id is empty");
-                return;
-            }
-            listener.onLoadSuccess(placementId, unitId);
-            ready = true;
-            listener.onVideoLoadSuccess(placementId, unitId);
-        });
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    public void show() {
-        if (!ready) {
-            PlainAdActivity.MAIN.post(() -> listener.onShowFail("ad is not ready"));
-            return;
-        }
-        ready = false;
-        PlainAdActivity.show(context, new PlainAdActivity.Session("Mintegral " + unitId) {
+        video.setRewardVideoListener(new RewardVideoListener() {
             @Override
-            public void onOpened() {
+            public void onLoadSuccess(String placementId, String unitId) {
+                listener.onLoadSuccess(placementId, unitId);
+            }
+
+            @Override
+            public void onVideoLoadSuccess(String placementId, String unitId) {
+                listener.onVideoLoadSuccess(placementId, unitId);
+            }
+
+            @Override
+            public void onVideoLoadFail(String errorMsg) {
+                listener.onVideoLoadFail(errorMsg);
+            }
+
+            @Override
+            public void onAdShow() {
                 listener.onAdShow();
             }
 
             @Override
-            public void onCompleted() {
-                listener.onVideoComplete(placementId, unitId);
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
+                listener.onAdClose(isCompleteView);
+                // 0: no reward alert was shown.
+                listener.onAdCloseWithIVReward(isCompleteView, 0);
             }
 
             @Override
-            public void onClicked() {
+            public void onShowFail(String errorMsg) {
+                listener.onShowFail(errorMsg);
+            }
+
+            @Override
+            public void onVideoAdClicked(String placementId, String unitId) {
                 listener.onVideoAdClicked(placementId, unitId);
             }
 
             @Override
-            public void onClosed(boolean completed) {
-                listener.onAdClose(completed);
-                // 0: no reward alert was shown.
-                listener.onAdCloseWithIVReward(completed, 0);
+            public void onVideoComplete(String placementId, String unitId) {
+                listener.onVideoComplete(placementId, unitId);
+            }
+
+            @Override
+            public void onEndcardShow(String placementId, String unitId) {
+                listener.onEndcardShow(placementId, unitId);
             }
         });
+    }
+
+    public void load() {
+        video.load();
+    }
+
+    public boolean isReady() {
+        return video.isReady();
+    }
+
+    public void show() {
+        video.show("", "");
     }
 }
