@@ -716,10 +716,13 @@ public class BackendState {
 
     /** PUT /video/{id}/like and /like/cancel: a member's like counts once. */
     private Object likeVideo(BackendServer.Req r, boolean like) {
-        Member m = member(r);
-        JsonObject v = video(r.id(1));
-        if (like ? m.likedVideos.add(id(v)) : m.likedVideos.remove(id(v))) {
-            count(v, "like", like ? 1 : -1);
+        return toggleLike(member(r).likedVideos, video(r.id(1)), like);
+    }
+
+    /** A like or its cancel changes the count only when it changes the member's set of liked items. */
+    private Object toggleLike(Set<Long> liked, JsonObject item, boolean like) {
+        if (like ? liked.add(id(item)) : liked.remove(id(item))) {
+            count(item, "like", like ? 1 : -1);
         }
         return null;
     }
@@ -828,12 +831,7 @@ public class BackendState {
     }
 
     private Object likeComment(BackendServer.Req r, boolean like) {
-        Member m = member(r);
-        JsonObject c = comment(r.id(1));
-        if (like ? m.likedComments.add(id(c)) : m.likedComments.remove(id(c))) {
-            count(c, "like", like ? 1 : -1);
-        }
-        return null;
+        return toggleLike(member(r).likedComments, comment(r.id(1)), like);
     }
 
     // ---------------------------------------------------------------- tasks

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.bb.aa.config.ConfigStore;
 import com.bb.aa.http.ApiUrls;
 import com.bb.aa.util.ClickUtils;
+import com.bb.aa.watchtimer.WatchTimerManager;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +40,8 @@ public final class TestBackend {
 
     /**
      * Each test is a new app process on a new device: forget what earlier tests in this JVM left in the app's statics
-     * (the preference files SPUtils keeps, the tap guards whose clock restarts per test, screens still on the bus).
+     * (the preference files SPUtils keeps, the tap guards whose clock restarts per test, screens still on the bus, the
+     * watch timer's state).
      */
     static void forgetEarlierTests() throws ReflectiveOperationException {
         Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
@@ -56,6 +58,16 @@ public final class TestBackend {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // The watch timer object lives as long as the process and joined the bus when created: it joins the new bus,
+        // with no timer left running and no claim left in flight.
+        WatchTimerManager timer = WatchTimerManager.INSTANCE;
+        if (!EventBus.getDefault().isRegistered(timer)) {
+            EventBus.getDefault().register(timer);
+        }
+        timer.setRunning(false);
+        Field requesting = WatchTimerManager.class.getDeclaredField("requesting");
+        requesting.setAccessible(true);
+        requesting.setBoolean(timer, false);
     }
 
     /**

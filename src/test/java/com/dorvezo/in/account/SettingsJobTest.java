@@ -47,13 +47,18 @@ public class SettingsJobTest extends BackendTest {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
+    /** The me tab's settings entry, tapped after the tap guard has passed. */
+    private static SettingActivity openSettings(MainActivity main) throws InterruptedException {
+        AccountSteps.pause();
+        main.findViewById(R.id.v_click_setting).performClick();
+        return AccountSteps.open(AccountSteps.nextStarted("the settings"), SettingActivity.class);
+    }
+
     @Test
     public void settingsEditNameClearCacheCheckUpdateWithdrawEntryAndLogOut() throws Exception {
         MainActivity main = AccountSteps.loginOnMeTab(server, "13812345678");
         String phoneToken = UserPrefs.getToken();
-        AccountSteps.pause();
-        main.findViewById(R.id.v_click_setting).performClick();
-        SettingActivity settings = AccountSteps.open(AccountSteps.nextStarted("the settings"), SettingActivity.class);
+        SettingActivity settings = openSettings(main);
         TextView name = settings.findViewById(R.id.userNameTv);
         assertEquals(server.state.member(phoneToken).get("name"), name.getText().toString());
 
@@ -98,9 +103,7 @@ public class SettingsJobTest extends BackendTest {
     public void settingsAvatarCropAndUploadThenSexAndIntroduction() throws Exception {
         MainActivity main = AccountSteps.loginOnMeTab(server, "13812345678");
         String token = UserPrefs.getToken();
-        AccountSteps.pause();
-        main.findViewById(R.id.v_click_setting).performClick();
-        SettingActivity settings = AccountSteps.open(AccountSteps.nextStarted("the settings"), SettingActivity.class);
+        SettingActivity settings = openSettings(main);
 
         // the gallery picks a photo, the crop screen crops it, the app uploads it and posts its URL as the avatar
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -12,7 +12,6 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.app.lib.helper.UserPrefs;
-import com.bb.aa.watchtimer.WatchTimerManager;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.StartActivity;
@@ -21,11 +20,9 @@ import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
 import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
 import com.dorvezo.in.utils.count.CountEventWorker;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,15 +38,6 @@ final class VideoJobs {
         // The app's stores outlive a test in this JVM (SPUtils keeps its instances): start as a new user of this server.
         UserPrefs.clearUserInfo();
         UserPrefs.setLoginType(0);
-        // So does the watch timer object: a timer left running or a claim left in flight by an earlier test.
-        WatchTimerManager.INSTANCE.setRunning(false);
-        Field requesting = WatchTimerManager.class.getDeclaredField("requesting");
-        requesting.setAccessible(true);
-        requesting.setBoolean(WatchTimerManager.INSTANCE, false);
-        // The timer object joins the bus once, when first used; TestBackend gave this test a new bus.
-        if (!EventBus.getDefault().isRegistered(WatchTimerManager.INSTANCE)) {
-            EventBus.getDefault().register(WatchTimerManager.INSTANCE);
-        }
         Robolectric.buildActivity(StartActivity.class).setup();
         Intent[] next = new Intent[1];
         TestBackend.waitUntil("the splash to leave", () ->
