@@ -24,8 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
-/** Steps the account job tests share: the app's start as a new user, and the screens it opens next. */
-final class AccountSteps {
+/** Steps the account job tests share (the SMS login step also serves the money tests): the app's start as a new user, and the screens it opens next. */
+public final class AccountSteps {
     private AccountSteps() {
     }
 
@@ -63,7 +63,7 @@ final class AccountSteps {
     }
 
     /** Asks for an SMS code on the login (or bind) screen and types the code the server sent (6 digits submit). */
-    static void enterPhoneAndCode(Activity screen, BackendServer server, String phone) throws InterruptedException {
+    public static void enterPhoneAndCode(Activity screen, BackendServer server, String phone) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.phoneEdi)).setText(phone);
         pause();
         screen.findViewById(R.id.getCode).performClick();

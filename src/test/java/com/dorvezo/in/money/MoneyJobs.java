@@ -8,13 +8,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.app.lib.helper.UserPrefs;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.account.AccountSteps;
 import com.dorvezo.in.ui.StartActivity;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.login.NewLoginActivity;
@@ -49,12 +49,7 @@ final class MoneyJobs {
 
     /** On the login screen: the phone, the SMS code the server sent; waits until the member is logged in. */
     static void logIn(BackendServer server, NewLoginActivity login, String phone) throws Exception {
-        ((EditText) login.findViewById(R.id.phoneEdi)).setText(phone);
-        pause();
-        login.findViewById(R.id.getCode).performClick();
-        TestBackend.waitUntil("the sms code", () -> server.state.smsCode(phone) != null);
-        pause();
-        ((EditText) login.findViewById(R.id.codeEdi)).setText(server.state.smsCode(phone));
+        AccountSteps.enterPhoneAndCode(login, server, phone);
         TestBackend.waitUntil("the login", () -> UserPrefs.getLoginType() == 2);
         pause();
     }
