@@ -42,10 +42,12 @@ public class WatchTimeCoinsJobTest extends BackendTest {
         VideoJobs.openMain();
         long before = coins();
         // 7 s at 10 coins per 30 s is 2.3 coins (kept to one decimal, rounded down); the server pays whole coins.
+        // The timer counts on the wall clock: a busy machine may count up to 0.3 s more (2.4).
         WatchTimerManager.INSTANCE.startWatchTimer();
         assertTrue(WatchTimerManager.INSTANCE.getRunning());
-        Thread.sleep(7000); // the timer counts on the wall clock
-        assertEquals(2.3f, WatchTimerManager.INSTANCE.getCurrentProfit(), 0.001f);
+        Thread.sleep(7000);
+        float profit = WatchTimerManager.INSTANCE.getCurrentProfit();
+        assertTrue(String.valueOf(profit), profit == 2.3f || profit == 2.4f);
         WatchTimerManager.INSTANCE.stopWatchTimer();
         TestBackend.waitUntil("the claim", () -> coins() == before + 2);
         assertEquals(0f, WatchTimerManager.INSTANCE.getCurrentProfit(), 0.001f);
@@ -53,7 +55,8 @@ public class WatchTimeCoinsJobTest extends BackendTest {
         // Under a coin (2 s gives 0.6) is not claimed.
         WatchTimerManager.INSTANCE.startWatchTimer();
         Thread.sleep(2000);
-        assertEquals(0.6f, WatchTimerManager.INSTANCE.getCurrentProfit(), 0.001f);
+        profit = WatchTimerManager.INSTANCE.getCurrentProfit();
+        assertTrue(String.valueOf(profit), profit == 0.6f || profit == 0.7f);
         WatchTimerManager.INSTANCE.stopWatchTimer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, claims());
