@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
@@ -67,8 +67,9 @@ public final class AccountSteps {
         ((EditText) screen.findViewById(R.id.phoneEdi)).setText(phone);
         pause();
         screen.findViewById(R.id.getCode).performClick();
-        View getCode = screen.findViewById(R.id.getCode);
-        TestBackend.waitUntil("the sms code", () -> server.state.smsCode(phone) != null && !getCode.isEnabled());
+        TextView getCode = screen.findViewById(R.id.getCode);
+        // the countdown starts when the app has the answer (it clears the code field then)
+        TestBackend.waitUntil("the sms code", () -> server.state.smsCode(phone) != null && getCode.getText().toString().endsWith("s)"));
         pause();
         ((EditText) screen.findViewById(R.id.codeEdi)).setText(server.state.smsCode(phone));
     }
