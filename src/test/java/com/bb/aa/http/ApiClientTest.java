@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.app.lib.helper.UserPrefs;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
@@ -94,6 +95,8 @@ public class ApiClientTest extends BackendTest {
         // the app calls from its screens
         screen = Robolectric.buildActivity(ChangeBaseUrlActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // its permission request
+        // its start activates this device; awaited, so that its answer posts nothing during a test
+        TestBackend.waitUntil("the activation", () -> server.state.member(UserPrefs.getToken()) != null);
     }
 
     @After

@@ -30,7 +30,7 @@ public final class AccountSteps {
     }
 
     /** The next activity the app starts (waits for it), as an Intent. */
-    static Intent nextStarted(String what) throws InterruptedException {
+    public static Intent nextStarted(String what) throws InterruptedException {
         Intent[] next = new Intent[1];
         TestBackend.waitUntil(what, () -> {
             next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

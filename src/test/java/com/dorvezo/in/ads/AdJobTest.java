@@ -73,7 +73,8 @@ public class AdJobTest extends BackendTest {
         ActivityController<InMobiAdActivity> ad = playDoubleCoinVideo();
         idle(PlainAdActivity.PLAY_MS + 500);
         close(ad);
-        TestBackend.waitUntil("the extra coins", () -> coins() == coins + 20);
+        TestBackend.waitUntil("the extra coins", () -> coins() == coins + 20
+                && main.getString(R.string.got_extra_coins, "20").equals(ShadowToast.getTextOfLatestToast()));
         idle(2000);
         assertEquals(1, incentiveRequests());
 

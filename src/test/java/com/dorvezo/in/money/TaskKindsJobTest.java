@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bb.aa.common.CacheManager;
+import com.bb.aa.task.TaskListManager;
 import com.bb.aa.util.AppConfig;
 import com.bb.aa.watchtimer.WatchTimerManager;
 import com.dorvezo.in.BackendTest;
@@ -22,6 +22,7 @@ import com.dorvezo.in.ui.fragment.NewTaskListFragment;
 import com.dorvezo.in.ui.fragment.task.TaskTypeListActivity;
 import com.dorvezo.in.ui.tools.dialog.NewTasklistPopDialog;
 import com.dorvezo.in.ui.tools.dialog.TasklistPopDialog;
+import com.dorvezo.in.web.WebSteps;
 import com.inmobi.ads.rendering.InMobiAdActivity;
 import com.standin.ad.PlainAdActivity;
 
@@ -46,6 +47,8 @@ public class TaskKindsJobTest extends BackendTest {
     public void tappingTheWatchTimerOpensTheTaskPopWithTheServersTasks() throws Exception {
         MoneyJobs.activate(server);
         MainActivity main = MoneyJobs.openMain();
+        // a user taps once the home screen has its tasks (the pop shows them, then the server's fresh list)
+        TestBackend.waitUntil("the home tasks", () -> !TaskListManager.INSTANCE.isEmpty2());
         View pop = tapWatchTimer(main, TasklistPopDialog.class);
         assertTrue(MoneyJobs.row(pop, "Watch a reward video") != null);
         assertTrue(((TextView) MoneyJobs.row(pop, "Watch 3 videos").findViewById(R.id.doDraw)).isEnabled());
@@ -54,11 +57,10 @@ public class TaskKindsJobTest extends BackendTest {
     /** The watch timer's own tap handler posts ShowTaskListPopMsg; the task pop of this type opens with the server's tasks. */
     private static View tapWatchTimer(MainActivity main, Class<? extends View> type) throws InterruptedException {
         WatchTimerManager.INSTANCE.getClickListener().onClick(new View(main));
-        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        // another pop (the money gift) may lie over it
         TestBackend.waitUntil("the task pop with the server's tasks", () ->
-                type.isInstance(decor.getChildAt(decor.getChildCount() - 1))
-                        && MoneyJobs.row(decor.getChildAt(decor.getChildCount() - 1), "Watch 3 videos") != null);
-        return decor.getChildAt(decor.getChildCount() - 1);
+                WebSteps.popup(main, type) != null && MoneyJobs.row(WebSteps.popup(main, type), "Watch 3 videos") != null);
+        return WebSteps.popup(main, type);
     }
 
     @Test

@@ -17,8 +17,8 @@ import com.dorvezo.in.ui.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps the web, message, update, push and tool job tests share. */
-final class WebSteps {
+/** Steps the web, message, update, push and tool job tests share (the popup finder also serves the task tests). */
+public final class WebSteps {
     private WebSteps() {
     }
 
@@ -47,7 +47,7 @@ final class WebSteps {
     }
 
     /** The popup of this class laid over the activity's window, or null. */
-    static <T extends View> T popup(Activity activity, Class<T> type) {
+    public static <T extends View> T popup(Activity activity, Class<T> type) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
             if (type.isInstance(decor.getChildAt(i))) {
