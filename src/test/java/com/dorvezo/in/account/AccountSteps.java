@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
-/** Steps the account job tests share (the SMS login step also serves the money tests): the app's start as a new user, and the screens it opens next. */
+/** Steps the account job tests share (the start, money and web tests use them too): the app's start as a new user, and the screens it opens next. */
 public final class AccountSteps {
     private AccountSteps() {
     }
@@ -42,7 +42,7 @@ public final class AccountSteps {
 
     /** Starts the activity an intent names, as the system would. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent, Class<T> expected) {
+    public static <T extends Activity> T open(Intent intent, Class<T> expected) {
         assertEquals(expected.getName(), intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }

@@ -14,6 +14,7 @@ import com.bb.aa.config.ConfigStore;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.account.AccountSteps;
 import com.dorvezo.in.ui.StartActivity;
 import com.dorvezo.in.ui.activity.WebviewActivity;
 import com.dorvezo.in.ui.activity.me.ChangeBaseUrlActivity;
@@ -45,7 +46,7 @@ public class DevToolsJobTest extends BackendTest {
 
         assertEquals("http://localhost:" + server.port() + "/video", ConfigStore.getInstance().getString("BASE_URL_key"));
         assertEquals("http://localhost:" + server.port() + "/account", ConfigStore.getInstance().getString("BASE_URL_2_key"));
-        Intent restart = WebSteps.nextStarted("the restart");
+        Intent restart = AccountSteps.nextStarted("the restart");
         assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
@@ -56,7 +57,7 @@ public class DevToolsJobTest extends BackendTest {
         String url = "http://127.0.0.1:" + server.port() + "/files/news.html";
         ((EditText) screen.findViewById(R.id.et_url)).setText(url);
         screen.findViewById(R.id.btn_jump).performClick();
-        WebviewActivity page = WebSteps.open(WebSteps.nextStarted("the web page"), WebviewActivity.class);
+        WebviewActivity page = AccountSteps.open(AccountSteps.nextStarted("the web page"), WebviewActivity.class);
         TestBackend.waitUntil("the page loaded", () -> url.equals(
                 shadowOf((android.webkit.WebView) page.container.getChildAt(0)).getLastLoadedUrl()));
     }

@@ -13,6 +13,7 @@ import com.app.lib.helper.UserPrefs;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.account.AccountSteps;
 import com.dorvezo.in.model.response.VideoItem;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.WebviewActivity;
@@ -34,14 +35,14 @@ public class FeedbackJobTest extends BackendTest {
         TestBackend.waitUntil("the me tab", () -> main.findViewById(R.id.ll_feedback) != null
                 && main.findViewById(R.id.ll_feedback).isShown());
         main.findViewById(R.id.ll_feedback).performClick();
-        WebviewActivity page = WebSteps.open(WebSteps.nextStarted("the feedback page"), WebviewActivity.class);
+        WebviewActivity page = AccountSteps.open(AccountSteps.nextStarted("the feedback page"), WebviewActivity.class);
         assertTrue(shadowOf((android.webkit.WebView) page.container.getChildAt(0)).getLastLoadedUrl().endsWith("/files/feedback.html"));
 
         GuideScoringPop.Companion.showIfFirst(main);
         GuideScoringPop pop = WebSteps.popup(main, GuideScoringPop.class);
         assertNotNull(pop);
         pop.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("market://details?id=" + main.getPackageName(), String.valueOf(WebSteps.nextStarted("the store").getData()));
+        assertEquals("market://details?id=" + main.getPackageName(), String.valueOf(AccountSteps.nextStarted("the store").getData()));
         TestBackend.waitUntil("the score on the server", () -> "1".equals(server.state.member(UserPrefs.getToken()).get("score")));
         TestBackend.waitUntil("the pop to close", () -> WebSteps.popup(main, GuideScoringPop.class) == null);
         GuideScoringPop.Companion.showIfFirst(main);

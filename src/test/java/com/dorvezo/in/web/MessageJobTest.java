@@ -10,6 +10,7 @@ import com.app.lib.helper.UserPrefs;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.account.AccountSteps;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.me.MeNormalActivity;
 import com.dorvezo.in.ui.fragment.main.NewMeFragment;
@@ -38,7 +39,7 @@ public class MessageJobTest extends BackendTest {
         // after a login the me tab opens the message centre it was asked for
         NewMeFragment.Companion.setDealLogin(2);
         EventBus.getDefault().post("LOGIN_SUCCESS");
-        MeNormalActivity centre = WebSteps.open(WebSteps.nextStarted("the message centre"), MeNormalActivity.class);
+        MeNormalActivity centre = AccountSteps.open(AccountSteps.nextStarted("the message centre"), MeNormalActivity.class);
 
         RecyclerView list = centre.findViewById(R.id.recyclerView);
         TestBackend.waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);

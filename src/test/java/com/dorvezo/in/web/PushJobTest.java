@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.account.AccountSteps;
 import com.dorvezo.in.model.PushMsg;
 import com.dorvezo.in.receiver.MyFirebaseMessagingService;
 import com.dorvezo.in.ui.StartActivity;
@@ -58,7 +59,7 @@ public class PushJobTest extends BackendTest {
         assertEquals(StartActivity.class.getName(), tap.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a later tap than the last one: past the tap guard
         Robolectric.buildActivity(StartActivity.class, tap).setup();
-        return WebSteps.open(WebSteps.nextStarted("the main screen"), MainActivity.class);
+        return AccountSteps.open(AccountSteps.nextStarted("the main screen"), MainActivity.class);
     }
 
     @Test
@@ -98,7 +99,7 @@ public class PushJobTest extends BackendTest {
         msg.setHref(page);
         Intent tap = new Intent(app(), StartActivity.class).putExtra("data", msg);
         Robolectric.buildActivity(StartActivity.class, tap).setup();
-        WebviewActivity web = WebSteps.open(WebSteps.nextStarted("the pushed page"), WebviewActivity.class);
+        WebviewActivity web = AccountSteps.open(AccountSteps.nextStarted("the pushed page"), WebviewActivity.class);
         assertEquals(page, shadowOf((android.webkit.WebView) web.container.getChildAt(0)).getLastLoadedUrl());
         waitForReport("7003");
     }

@@ -14,6 +14,7 @@ import com.app.core.update.UpdateDialog;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.account.AccountSteps;
 import com.dorvezo.in.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class UpdateJobTest extends BackendTest {
         Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
         TestBackend.waitUntil("the update dialog", () -> shownUpdate() != null);
         shownUpdate().findViewById(R.id.doUpdate).performClick();
-        Intent install = WebSteps.nextStarted("the installer");
+        Intent install = AccountSteps.nextStarted("the installer");
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.dorvezo.in.fileprovider", install.getData().getAuthority());

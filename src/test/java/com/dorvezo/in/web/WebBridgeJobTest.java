@@ -17,6 +17,7 @@ import com.bb.aa.jsbridge.JsBridge;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.account.AccountSteps;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.WebviewActivity;
 import com.dorvezo.in.ui.fragment.MainFragment;
@@ -87,7 +88,7 @@ public class WebBridgeJobTest extends BackendTest {
 
         // a rewarded video through the ad stand-in, watched to the end
         js.playADv2("lottery", "2", "AD_POSITION_TURNTABLE_MORE_PROFIT", "");
-        Intent ad = WebSteps.nextStarted("the rewarded ad");
+        Intent ad = AccountSteps.nextStarted("the rewarded ad");
         ActivityController<? extends Activity> adScreen = Robolectric.buildActivity(classOf(ad), ad).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlainAdActivity.PLAY_MS + 1000));
         adScreen.pause().stop().destroy();

@@ -1,49 +1,31 @@
 package com.dorvezo.in.web;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.account.AccountSteps;
 import com.dorvezo.in.ui.StartActivity;
 import com.dorvezo.in.ui.activity.GuideSetLanguageActivity;
 import com.dorvezo.in.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Steps the web, message, update, push and tool job tests share (the popup finder also serves the task tests). */
 public final class WebSteps {
     private WebSteps() {
     }
 
-    /** The next activity of this app or another the app starts (waits for it; permission requests are passed over). */
-    static Intent nextStarted(String what) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        TestBackend.waitUntil(what, () ->
-                (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                        && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
-        return next[0];
-    }
-
-    static <T extends Activity> T open(Intent intent, Class<T> expected) {
-        assertEquals(intent.toString(), expected.getName(), intent.getComponent() == null ? null : intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     /** The splash activates a new member, the language guide is confirmed, the main screen opens. */
     static MainActivity startApp() throws InterruptedException {
         Robolectric.buildActivity(StartActivity.class).setup();
-        GuideSetLanguageActivity guide = open(nextStarted("the language guide"), GuideSetLanguageActivity.class);
+        GuideSetLanguageActivity guide = AccountSteps.open(AccountSteps.nextStarted("the language guide"), GuideSetLanguageActivity.class);
         androidx.recyclerview.widget.RecyclerView languages = guide.findViewById(R.id.rv_language);
         TestBackend.waitUntil("the language list", () -> languages.getAdapter().getItemCount() > 0);
         guide.findViewById(R.id.btn_ok).performClick();
-        return open(nextStarted("the main screen"), MainActivity.class);
+        return AccountSteps.open(AccountSteps.nextStarted("the main screen"), MainActivity.class);
     }
 
     /** The popup of this class laid over the activity's window, or null. */
