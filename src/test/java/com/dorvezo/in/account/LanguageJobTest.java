@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,5 +45,13 @@ public class LanguageJobTest extends BackendTest {
         Intent restart = AccountSteps.nextStarted("the restart in the new locale");
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("hi", language.getApplicationContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        // the restarted screens read in Hindi
+        MainActivity hindi = AccountSteps.open(restart, MainActivity.class);
+        hindi.findViewById(R.id.bo5).performClick();
+        AccountSteps.pause();
+        hindi.findViewById(R.id.v_click_setting).performClick();
+        SettingActivity hindiSettings = AccountSteps.open(AccountSteps.nextStarted("the settings in Hindi"), SettingActivity.class);
+        assertEquals("सेटिंग्स", ((TextView) hindiSettings.findViewById(R.id.fl_fragment_host).findViewById(R.id.titleTv)).getText().toString());
     }
 }
