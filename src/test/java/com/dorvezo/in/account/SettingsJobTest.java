@@ -65,6 +65,7 @@ public class SettingsJobTest extends BackendTest {
         AccountSteps.pause();
         settings.findViewById(R.id.userNameRe).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("60 characters at most", ((TextView) edit.findViewById(R.id.limitNumTv)).getText().toString());
         ((EditText) edit.findViewById(R.id.edi)).setText("Meena");
         confirmLatestDialog(R.id.doSure);
         TestBackend.waitUntil("the new name", () -> name.getText().toString().equals("Meena"));
