@@ -3,6 +3,7 @@ package com.dorvezo.in.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -11,10 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.lib.helper.UserPrefs;
+import com.blankj.utilcode.util.SPUtils;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.ui.activity.WebviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +73,12 @@ public class InviteCodeJobTest extends BackendTest {
         TestBackend.waitUntil("the refusal", () -> "invalid invite code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(0L, server.state.member(UserPrefs.getToken()).get("inviterId"));
         assertEquals(main.getString(R.string.input), ((TextView) main.findViewById(R.id.tv_invitation_code_bind_state)).getText().toString());
+
+        // the invite entry opens the invite page of the server's invite task (once the task list has stored it)
+        TestBackend.waitUntil("the invite task", () -> !SPUtils.getInstance().getString("INVITE_H5_URL").isEmpty());
+        AccountSteps.pause();
+        main.findViewById(R.id.tv_me_invite).performClick();
+        WebviewActivity page = AccountSteps.open(AccountSteps.nextStarted("the invite page"), WebviewActivity.class);
+        assertEquals("http://127.0.0.1:" + server.port() + "/files/share.html", shadowOf(page.getWebView()).getLastLoadedUrl());
     }
 }
