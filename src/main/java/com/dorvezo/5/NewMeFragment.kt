@@ -396,6 +396,7 @@ class NewMeFragment : BaseFragment() {
 
     private fun goWithdraw() {
         if (UserUtils.getLoginType() != 2) {
+            dealLogin = 1
             PageRouter.launchActivity(
                 activity,
                 NewLoginActivity::class.java

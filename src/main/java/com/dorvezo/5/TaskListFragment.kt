@@ -569,6 +569,8 @@ class TaskListFragment : BaseListFragment() {
             }
 
             "LOGIN_SUCCESS" -> {
+                // A login-withdraw task that sent the guest to log in opens the withdraw page once.
+                TaskHelper.checkPendingWithdraw(activity)
                 // dealLogin holds the action pending until login; 1 opens the withdraw page. Any
                 // positive value is consumed by a single LOGIN_SUCCESS.
                 if (dealLogin > 0) {

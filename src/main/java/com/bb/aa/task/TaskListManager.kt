@@ -207,7 +207,7 @@ object TaskListManager {
         var type = 1
         var topItem: TaskMultiItem? = null
         var packet = false
-        var subCount = 4
+        var subCount = 1
 
         if (group != null) {
             when (group.foldMode) {

@@ -150,7 +150,9 @@ object TaskRewardManager {
         if (!TextUtils.isEmpty(url)) {
             openTaskUrl(activity, task, url)
         } else if (task.finishStatus != 1) {
-            requestTaskReward(task.type, activity, null)
+            // The share, watch and answer tasks are counted by the server from the app's reports of
+            // them; the tap shows the video tab where they are done.
+            EventBus.getDefault().post("HOME_SHOW_VIDEO_LIST")
         }
     }
 
@@ -193,8 +195,8 @@ object TaskRewardManager {
     // ---------------- progress & reward ----------------
 
     /**
-     * Counts progress of the unfinished task of this type (5 watched video, 6 answered question,
-     * 7 share, 51/62 installed app...) and shows the mission-complete pop.
+     * Counts progress of the unfinished task of this type (11 notifications on, 51/62 installed
+     * app) and shows the mission-complete pop.
      */
     @JvmStatic
     fun requestTaskReward(type: Int, activity: BaseActivity?, video: Any?) {
@@ -206,8 +208,10 @@ object TaskRewardManager {
     @JvmStatic
     fun startTask(type: Int, activity: BaseActivity?, video: Any?) = requestTaskReward(type, activity, video)
 
+    /** After a share, a watched video or an answer; the server counts their tasks from the app's reports. */
     @JvmStatic
-    fun showRewardVideo(type: Int, activity: BaseActivity?, video: Any?) = requestTaskReward(type, activity, video)
+    fun showRewardVideo(type: Int, activity: BaseActivity?, video: Any?) {
+    }
 
     private fun countTask(activity: BaseActivity, task: TasksItem) {
         ApiRequests.fetchTaskCountV2(activity, task, object : ApiClient.HeaderCallback<Any?> {

@@ -11,6 +11,10 @@ import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.ui.activity.login.NewLoginActivity;
+import com.dorvezo.in.ui.activity.me.WithDrawActivity;
+import com.dorvezo.in.ui.fragment.MainFragment;
+import com.dorvezo.in.video.VideoJobs;
 import com.robinhood.ticker.TickerView;
 
 import org.junit.Test;
@@ -22,7 +26,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class TaskJobTest extends BackendTest {
     @Test
-    public void taskTabListsTasksShowsBalanceAndATappedTaskPaysOnce() throws Exception {
+    public void taskTabListsTasksShowsBalanceAndAShareTaskPaysOnceAfterTheShare() throws Exception {
         MoneyJobs.activate(server);
         long before = MoneyJobs.coins(server);
         MainActivity main = MoneyJobs.openMain();
@@ -32,12 +36,14 @@ public class TaskJobTest extends BackendTest {
         TestBackend.waitUntil("the coin header", () ->
                 String.valueOf(before).equals(((TickerView) main.findViewById(R.id.coinTv)).getText()));
 
+        // the tap pays nothing: it shows the video tab, where the share is done
         TextView go = MoneyJobs.row(root, "Share a video").findViewById(R.id.doDraw);
         assertTrue(go.isEnabled());
         go.performClick();
+        TestBackend.waitUntil("the video tab", () -> main.getMainFragment().mViewPager.getCurrentItem() == MainFragment.INDEX_VIDEO);
+        assertEquals(before, MoneyJobs.coins(server));
+        VideoJobs.shareToWhatsApp(VideoJobs.openFirstVideo(main));
         TestBackend.waitUntil("the share task to pay", () -> MoneyJobs.coins(server) == before + 30);
-        TestBackend.waitUntil("the mission-complete pop", () -> root.findViewById(R.id.ll_go_task) != null);
-        root.findViewById(R.id.ll_go_task).performClick();
 
         // back on the tab the task reads done and pays nothing more
         main.findViewById(R.id.bo1).performClick();
@@ -49,5 +55,18 @@ public class TaskJobTest extends BackendTest {
         MoneyJobs.row(root, "Share a video").performClick();
         TestBackend.waitUntil("a quiet moment", () -> server.log.size() > 0);
         assertEquals(before + 30, MoneyJobs.coins(server));
+    }
+
+    @Test
+    public void aGuestsLoginWithdrawTaskOpensTheWithdrawPageAfterTheLogin() throws Exception {
+        MoneyJobs.activate(server);
+        MainActivity main = MoneyJobs.openMain();
+        main.findViewById(R.id.bo3).performClick();
+        View root = main.getWindow().getDecorView();
+        TestBackend.waitUntil("the login-withdraw task", () -> MoneyJobs.row(root, "Log in and withdraw") != null);
+        MoneyJobs.pause();
+        MoneyJobs.row(root, "Log in and withdraw").findViewById(R.id.doDraw).performClick();
+        MoneyJobs.logIn(server, MoneyJobs.startNext(NewLoginActivity.class), "9123456783");
+        MoneyJobs.nextIntent(WithDrawActivity.class);
     }
 }

@@ -9,19 +9,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.bb.aa.common.CacheManager;
 import com.bb.aa.task.TaskListManager;
 import com.bb.aa.util.AppConfig;
-import com.bb.aa.watchtimer.WatchTimerManager;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.WebviewActivity;
+import com.dorvezo.in.ui.fragment.MainFragment;
 import com.dorvezo.in.ui.fragment.NewTaskListFragment;
 import com.dorvezo.in.ui.fragment.task.TaskTypeListActivity;
 import com.dorvezo.in.ui.tools.dialog.NewTasklistPopDialog;
 import com.dorvezo.in.ui.tools.dialog.TasklistPopDialog;
+import com.dorvezo.in.video.VideoJobs;
 import com.dorvezo.in.web.WebSteps;
 import com.inmobi.ads.rendering.InMobiAdActivity;
 import com.standin.ad.PlainAdActivity;
@@ -54,9 +57,9 @@ public class TaskKindsJobTest extends BackendTest {
         assertTrue(((TextView) MoneyJobs.row(pop, "Watch 3 videos").findViewById(R.id.doDraw)).isEnabled());
     }
 
-    /** The watch timer's own tap handler posts ShowTaskListPopMsg; the task pop of this type opens with the server's tasks. */
+    /** A tap on the main screen's watch timer opens the task pop of this type with the server's tasks. */
     private static View tapWatchTimer(MainActivity main, Class<? extends View> type) throws InterruptedException {
-        WatchTimerManager.INSTANCE.getClickListener().onClick(new View(main));
+        main.findViewById(R.id.watchTimerView).performClick();
         // another pop (the money gift) may lie over it
         TestBackend.waitUntil("the task pop with the server's tasks", () ->
                 WebSteps.popup(main, type) != null && MoneyJobs.row(WebSteps.popup(main, type), "Watch 3 videos") != null);
@@ -72,6 +75,8 @@ public class TaskKindsJobTest extends BackendTest {
         main.findViewById(R.id.bo3).performClick();
         View root = main.getWindow().getDecorView();
         TestBackend.waitUntil("the reward task", () -> MoneyJobs.row(root, "Watch a reward video") != null);
+        // its row spans the list's 4 columns
+        assertEquals(4, ((GridLayoutManager.LayoutParams) MoneyJobs.row(root, "Watch a reward video").getLayoutParams()).getSpanSize());
         MoneyJobs.row(root, "Watch a reward video").findViewById(R.id.doDraw).performClick();
 
         ActivityController<InMobiAdActivity> ad = Robolectric.buildActivity(InMobiAdActivity.class,
@@ -128,18 +133,27 @@ public class TaskKindsJobTest extends BackendTest {
             assertEquals(main.getString(R.string.task_btn_go), go.getText().toString());
             assertTrue(go.isEnabled());
 
+            // the tap shows the video tab, where the share is done
             go.performClick();
+            TestBackend.waitUntil("the video tab", () -> main.getMainFragment().mViewPager.getCurrentItem() == MainFragment.INDEX_VIDEO);
+            assertEquals(before, MoneyJobs.coins(server));
+            VideoJobs.shareToWhatsApp(VideoJobs.openFirstVideo(main));
             TestBackend.waitUntil("the share task to pay", () -> MoneyJobs.coins(server) == before + 30);
+
+            // on the next start the task reads done
+            MainActivity next = MoneyJobs.openMain();
+            next.findViewById(R.id.bo3).performClick();
+            View nextRoot = next.getWindow().getDecorView();
             TestBackend.waitUntil("the task to read done", () -> {
-                View row = MoneyJobs.row(root, "Share a video");
+                View row = MoneyJobs.row(nextRoot, "Share a video");
                 return row != null && !row.findViewById(R.id.btn_go).isEnabled();
             });
             assertEquals(main.getString(R.string.task_btn_done),
-                    ((TextView) MoneyJobs.row(root, "Share a video").findViewById(R.id.btn_go)).getText().toString());
+                    ((TextView) MoneyJobs.row(nextRoot, "Share a video").findViewById(R.id.btn_go)).getText().toString());
 
             // the task pop of this mode lists the server's unfinished tasks
             MoneyJobs.pause();
-            assertNull(MoneyJobs.row(tapWatchTimer(main, NewTasklistPopDialog.class), "Share a video"));
+            assertNull(MoneyJobs.row(tapWatchTimer(next, NewTasklistPopDialog.class), "Share a video"));
         } finally {
             AppConfig.offlineMode = false;
         }

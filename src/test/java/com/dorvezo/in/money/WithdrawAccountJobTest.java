@@ -39,15 +39,16 @@ import java.util.Map;
 public class WithdrawAccountJobTest extends BackendTest {
     private ActivityController<MainActivity> main;
 
-    /** The app's start, then a phone login from the me tab. */
+    /** The app's start, then the me tab's balance row: a guest logs in by phone, and the withdraw page follows the login. */
     private MainActivity loggedInOnMeTab(String phone) throws Exception {
         MoneyJobs.activate(server);
         main = MoneyJobs.mainScreen();
         MainActivity home = main.get();
         home.findViewById(R.id.bo5).performClick();
         TestBackend.waitUntil("the me tab", () -> home.findViewById(R.id.btn_login) != null && home.findViewById(R.id.btn_login).isShown());
-        home.findViewById(R.id.btn_login).performClick();
+        home.findViewById(R.id.ll_balance).performClick();
         MoneyJobs.logIn(server, MoneyJobs.startNext(NewLoginActivity.class), phone);
+        MoneyJobs.nextIntent(WithDrawActivity.class);
         return home;
     }
 

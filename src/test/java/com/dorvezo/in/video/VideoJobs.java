@@ -18,6 +18,7 @@ import com.dorvezo.in.ui.StartActivity;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
 import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
+import com.dorvezo.in.ui.fragment.detail.DragSubFragment;
 import com.dorvezo.in.utils.count.CountEventWorker;
 
 import org.robolectric.Robolectric;
@@ -28,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Ways into the video jobs for the tests: the activated main screen, views found by kind. */
-final class VideoJobs {
+/** Ways into the video jobs for the tests (the task tests share a video too): the activated main screen, views found by kind. */
+public final class VideoJobs {
     private VideoJobs() {
     }
 
@@ -47,7 +48,7 @@ final class VideoJobs {
     }
 
     /** Taps the first feed row and waits until the detail panel plays it. */
-    static DragDetailFragment openFirstVideo(MainActivity main) throws InterruptedException {
+    public static DragDetailFragment openFirstVideo(MainActivity main) throws InterruptedException {
         View root = main.getWindow().getDecorView();
         Predicate<RecyclerView> feed = r -> r.getAdapter() instanceof VideoListMultipleAdapter && r.findViewHolderForAdapterPosition(0) != null;
         TestBackend.waitUntil("the feed", () -> !find(root, RecyclerView.class, feed).isEmpty());
@@ -55,6 +56,16 @@ final class VideoJobs {
         DragDetailFragment detail = main.getMainFragment().dragDetailFragment;
         TestBackend.waitUntil("the detail panel", () -> "Cat jumps over the fence".contentEquals(detail.videoTitleTv.getText()));
         return detail;
+    }
+
+    /** Shares the open video to WhatsApp from the detail's share pop; the app reports the share to the server. */
+    public static void shareToWhatsApp(DragDetailFragment detail) {
+        DragSubFragment sub = detail.getInteractFragment();
+        pause();
+        sub.doShare.performClick();
+        pause();
+        sub.videoDetailSharePopWindow.findViewById(R.id.shareToWhatsApp).performClick();
+        pause();
     }
 
     /** Every view under root (shown or not) that the test accepts. */

@@ -10,19 +10,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.lib.helper.UserPrefs;
 import com.dorvezo.in.BackendTest;
-import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.model.ShareBean;
-import com.dorvezo.in.ui.activity.MainActivity;
-import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
 import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
-import com.dorvezo.in.ui.fragment.detail.DragSubFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,23 +47,9 @@ public class VideoShareJobTest extends BackendTest {
 
     @Test
     public void videoSharedToWhatsAppIsCountedOnTheServer() throws Exception {
-        MainActivity main = VideoJobs.openMain();
-        View root = main.getWindow().getDecorView();
-        TestBackend.waitUntil("the feed", () -> !VideoJobs.find(root, RecyclerView.class,
-                r -> r.getAdapter() instanceof VideoListMultipleAdapter && r.findViewHolderForAdapterPosition(0) != null).isEmpty());
-        RecyclerView list = VideoJobs.find(root, RecyclerView.class,
-                r -> r.getAdapter() instanceof VideoListMultipleAdapter && r.findViewHolderForAdapterPosition(0) != null).get(0);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgCover).performClick();
-        DragDetailFragment detail = main.getMainFragment().dragDetailFragment;
-        TestBackend.waitUntil("the detail panel", () -> "Cat jumps over the fence".contentEquals(detail.videoTitleTv.getText()));
-        DragSubFragment sub = detail.getInteractFragment();
+        DragDetailFragment detail = VideoJobs.openFirstVideo(VideoJobs.openMain());
         long shares = server.state.video(UserPrefs.getToken(), 1).get("share").getAsLong();
-
-        VideoJobs.pause();
-        sub.doShare.performClick();
-        VideoJobs.pause();
-        sub.videoDetailSharePopWindow.findViewById(R.id.shareToWhatsApp).performClick();
-        VideoJobs.pause();
+        VideoJobs.shareToWhatsApp(detail);
 
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent sent = null;

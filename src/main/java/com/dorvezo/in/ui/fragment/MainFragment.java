@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -34,11 +36,13 @@ import com.bb.aa.util.AnalyticsHelper;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.NetInfoUtils;
 import com.bb.aa.util.TypeMarker;
+import com.bb.aa.watchtimer.WatchTimerListener;
 import com.bb.aa.watchtimer.WatchTimerManager;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.DownloadProgressItem;
 import com.dorvezo.in.model.PushMsg;
+import com.dorvezo.in.model.TimerCoinsResultData;
 import com.dorvezo.in.model.ad.MPAdItem;
 import com.dorvezo.in.model.msg.OpenDetailWhenMainactivityOnNewIntent;
 import com.dorvezo.in.model.msg.PlayHomeVideoMsg;
@@ -305,6 +309,30 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
+     * The watch timer's view shows the coins counted so far and how far the current step is; a tap
+     * opens the task pop. The listener is keyed by this class's name, which onDestroyView removes.
+     */
+    private void initWatchTimer() {
+        View timerView = rootView.findViewById(R.id.watchTimerView);
+        ProgressBar progress = rootView.findViewById(R.id.watchTimerProgress);
+        TextView coins = rootView.findViewById(R.id.watchTimerCoins);
+        WatchTimerManager.INSTANCE.addListener(new WatchTimerListener(MainFragment.class.getName()) {
+            @Override
+            public View getView() {
+                return timerView;
+            }
+
+            @Override
+            public void onUpdate(float profit, TimerCoinsResultData lastResult) {
+                // Each step pays lastResult's profit: 2.3 coins at 10 a step fills 23% of the bar.
+                int stepProfit = lastResult == null ? 0 : lastResult.getProfit();
+                progress.setProgress(stepProfit > 0 ? (int) (profit % stepProfit * 100 / stepProfit) : 0);
+                coins.setText(String.valueOf(profit));
+            }
+        });
+    }
+
+    /**
      * Out-of-range positions are clamped, for example -1 to 0. pageList must not be empty, or
      * get() throws.
      */
@@ -350,6 +378,7 @@ public class MainFragment extends BaseFragment {
         // showBottom below.
         initSubViews();
         initTabViews();
+        initWatchTimer();
         checkUpdate();
         handler.postDelayed(() -> {
             StatusBarUtils.onTaskPageHidden(activity);
