@@ -207,7 +207,7 @@ object TaskListManager {
         var type = 1
         var topItem: TaskMultiItem? = null
         var packet = false
-        var subCount = 1
+        var subCount = 4
 
         if (group != null) {
             when (group.foldMode) {

@@ -12,7 +12,8 @@ import java.util.List;
  * 2 chain novice withdraw, 3 group header (foldMode 1/2), 4 ad video, 5 bottom native ad, 7 chip,
  * 8 task folded under a header. Headers (types 0 and 3) are level 0 and may hold folded tasks as
  * sub items (the BRVAH 2.x expandable-item members: isExpanded/setExpanded, getSubItems, hasSubItem,
- * addSubItem, getLevel); subCount is the number of items a row holds (1 full width, 2 half).
+ * addSubItem, getLevel); subCount is the number of columns a row takes (4 full width, 2 half,
+ * 1 quarter).
  */
 public class TaskMultiItem implements MultiItemEntity {
     public int itemType;
@@ -25,11 +26,11 @@ public class TaskMultiItem implements MultiItemEntity {
     private List<TaskMultiItem> subItems;
 
     public TaskMultiItem(int itemType, TasksItem task, TasksGroup group) {
-        this(itemType, task, group, null, 1);
+        this(itemType, task, group, null, 4);
     }
 
     public TaskMultiItem(int itemType, TasksItem task, TasksGroup group, TaskMultiUI ui) {
-        this(itemType, task, group, ui, 1);
+        this(itemType, task, group, ui, 4);
     }
 
     public TaskMultiItem(int itemType, TasksItem task, TasksGroup group, TaskMultiUI ui, int subCount) {
@@ -89,11 +90,10 @@ public class TaskMultiItem implements MultiItemEntity {
     }
 
     /**
-     * Columns taken in the 4-column grid: the row's 4 columns shared by its subCount items; anything
-     * outside 1..4 takes the full row.
+     * Columns taken in the 4-column grid; anything outside 1..4 takes the full row.
      */
     public int getSpanSize() {
-        return subCount >= 1 && subCount <= 4 ? 4 / subCount : 4;
+        return subCount >= 1 && subCount <= 4 ? subCount : 4;
     }
 
     /**

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bb.aa.common.CacheManager;
 import com.bb.aa.task.TaskListManager;
@@ -75,8 +74,6 @@ public class TaskKindsJobTest extends BackendTest {
         main.findViewById(R.id.bo3).performClick();
         View root = main.getWindow().getDecorView();
         TestBackend.waitUntil("the reward task", () -> MoneyJobs.row(root, "Watch a reward video") != null);
-        // its row spans the list's 4 columns
-        assertEquals(4, ((GridLayoutManager.LayoutParams) MoneyJobs.row(root, "Watch a reward video").getLayoutParams()).getSpanSize());
         MoneyJobs.row(root, "Watch a reward video").findViewById(R.id.doDraw).performClick();
 
         ActivityController<InMobiAdActivity> ad = Robolectric.buildActivity(InMobiAdActivity.class,

@@ -54,7 +54,7 @@ public class HomeMultiTaskListAdapter extends BaseMultiItemQuickAdapter<TaskMult
         addItemType(3, R.layout.listitem_task_group);
         addItemType(1, R.layout.listitem_task);
         addItemType(2, R.layout.listitem_task);
-        addItemType(4, R.layout.listitem_task);
+        addItemType(4, R.layout.listitem_task_tile);
         addItemType(7, R.layout.listitem_task);
         addItemType(8, R.layout.listitem_task);
         addItemType(Integer.MAX_VALUE, R.layout.listitem_task);
