@@ -858,7 +858,7 @@ public class BackendState {
         long id = id(t);
         int condition = t.has("condition") ? t.get("condition").getAsInt() : 1;
         o.addProperty("count", m.taskCounts.getOrDefault(id, 0));
-        o.addProperty("progressBar", Math.min(100, 100 * m.taskCounts.getOrDefault(id, 0) / Math.max(1, condition)));
+        o.addProperty("progressBar", condition > 1 ? 1 : 0);
         o.addProperty("finishStatus", m.paidTasks.contains(id) ? 1 : -1);
         o.addProperty("displayProfit", str(t, "profit"));
         o.addProperty("displayAmount", str(t, "amount"));

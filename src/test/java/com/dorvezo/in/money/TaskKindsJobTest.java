@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bb.aa.common.CacheManager;
@@ -52,6 +53,10 @@ public class TaskKindsJobTest extends BackendTest {
         View pop = tapWatchTimer(main, TasklistPopDialog.class);
         assertTrue(MoneyJobs.row(pop, "Watch a reward video") != null);
         assertTrue(((TextView) MoneyJobs.row(pop, "Watch 3 videos").findViewById(R.id.doDraw)).isEnabled());
+        // a count task shows how far the user has come: 0 of 3 videos
+        ProgressBar bar = MoneyJobs.row(pop, "Watch 3 videos").findViewById(R.id.progressBar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(3, bar.getMax());
     }
 
     /** The watch timer's own tap handler posts ShowTaskListPopMsg; the task pop of this type opens with the server's tasks. */
