@@ -194,14 +194,14 @@ public abstract class BasePopupView extends FrameLayout {
         mainHandler.postDelayed(afterDismiss, getAnimationDuration());
     }
 
-    /** Removes the popup from the window and reports onDismiss (once per show). */
+    /** Reports onDismiss (once per show) while the popup is still attached, then removes it from the window. */
     protected void doAfterDismiss() {
         if (popupStatus == PopupStatus.Dismiss) return;
         popupStatus = PopupStatus.Dismiss;
-        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         if (!dismissNotified) onDismiss();
         dismissNotified = true;
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss();
+        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
     }
 
     private void animateShadow(boolean show) {

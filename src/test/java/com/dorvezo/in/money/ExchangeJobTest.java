@@ -55,6 +55,11 @@ public class ExchangeJobTest extends BackendTest {
         TestBackend.waitUntil("the exchange", () -> MoneyJobs.coins(server) == 50);
         assertEquals(0, cash.add(new BigDecimal("2.30")).compareTo((BigDecimal) MoneyJobs.member(server).get("cash")));
         TestBackend.waitUntil("the pop to close", () -> !root.isAttachedToWindow());
+        // the task and me tabs show the new balance
+        TestBackend.waitUntil("the task tab's coins", () -> "50".equals(((TickerView) main.findViewById(R.id.coinTv)).getText()));
+        main.findViewById(R.id.bo5).performClick();
+        assertEquals("50", ((TickerView) main.findViewById(R.id.tv_coins_num)).getText());
+        main.findViewById(R.id.bo3).performClick();
 
         // 50 coins left: below the minimum the app refuses and asks the server nothing
         View again = openExchange(main);
