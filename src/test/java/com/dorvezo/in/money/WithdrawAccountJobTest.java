@@ -11,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.app.lib.helper.UserPrefs;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.ui.activity.WebviewActivity;
 import com.dorvezo.in.ui.activity.login.NewLoginActivity;
 import com.dorvezo.in.ui.activity.me.BindBankAccountActivity;
 import com.dorvezo.in.ui.activity.me.SettingActivity;
@@ -23,6 +26,7 @@ import com.dorvezo.in.ui.activity.me.WithDrawActivity;
 import com.dorvezo.in.ui.tools.pop.GuideKYCInfoPop;
 import com.dorvezo.in.ui.tools.pop.InputPaytmPop;
 import com.google.android.material.textfield.TextInputLayout;
+import com.robinhood.ticker.TickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Binding the withdraw account (Paytm, bank) and the Paytm KYC step the server asks for before withdrawing. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,8 +109,13 @@ public class WithdrawAccountJobTest extends BackendTest {
     }
 
     @Test
-    public void aBankAccountBoundFromTheWithdrawFormGoesWithItsIfscUpperCased() throws Exception {
+    public void aBankAccountBoundFromTheWithdrawFormGoesWithItsIfscUpperCasedAndTakesAWithdrawal() throws Exception {
         MainActivity home = loggedInOnMeTab("9123456782");
+        // cash earned while away shows when the user is back
+        main.pause();
+        server.state.credit(UserPrefs.getToken(), 0, "5.00", "earned");
+        main.resume();
+        TestBackend.waitUntil("the cash", () -> ((TickerView) home.findViewById(R.id.tv_money_num)).getText().contains("5.0"));
         MoneyJobs.pause();
         home.findViewById(R.id.ll_balance).performClick();
         WithDrawActivity withdraw = MoneyJobs.startNext(WithDrawActivity.class);
@@ -139,5 +153,19 @@ public class WithdrawAccountJobTest extends BackendTest {
         TestBackend.waitUntil("the bound bank account", () -> binds.getAdapter().getCount() == 1 && binds.getChildCount() == 1);
         MoneyJobs.pick(binds, 0);
         assertEquals("123456789012", ((EditText) withdraw.findViewById(R.id.ediBank)).getText().toString());
+
+        // a withdrawal to it, with the holder's name and an IFSC chosen on the bank page
+        ((EditText) withdraw.findViewById(R.id.edi2)).setText("Asha Rao");
+        withdraw.findViewById(R.id.ifscTv).performClick();
+        WebviewActivity page = MoneyJobs.startNext(WebviewActivity.class);
+        Matcher listed = Pattern.compile("android\\.postIFSC\\('(\\w+)'\\)").matcher(
+                new String(new URL(page.getIntent().getStringExtra("url")).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(listed.find());
+        page.getJsBridge().postIFSC(listed.group(1));
+        assertEquals(listed.group(1), ((TextView) withdraw.findViewById(R.id.ifscTv)).getText().toString());
+        MoneyJobs.pick(withdraw.findViewById(R.id.acGv), 0); // 1 Rs
+        withdraw.findViewById(R.id.doWithDraw).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.doSure).performClick();
+        TestBackend.waitUntil("the withdrawal", () -> withdraw.findViewById(R.id.fl_success).getVisibility() == View.VISIBLE);
     }
 }
