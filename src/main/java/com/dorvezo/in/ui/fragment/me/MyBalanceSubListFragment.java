@@ -2,6 +2,7 @@ package com.dorvezo.in.ui.fragment.me;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -87,6 +88,8 @@ public class MyBalanceSubListFragment extends BaseListFragment {
 
     @Override
     public void initViews() {
+        // The page sits under the balance screen's own title; the layout's message-centre bar stays hidden.
+        rootView.findViewById(R.id.titleWrapperLin).setVisibility(View.GONE);
         // size is set before getInitData below, because buildParams reads it.
         size = 10;
         Bundle bundle = getArguments();
