@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 
@@ -54,6 +55,10 @@ public class TaskKindsJobTest extends BackendTest {
         View pop = tapWatchTimer(main, TasklistPopDialog.class);
         assertTrue(MoneyJobs.row(pop, "Watch a reward video") != null);
         assertTrue(((TextView) MoneyJobs.row(pop, "Watch 3 videos").findViewById(R.id.doDraw)).isEnabled());
+        // a count task shows how far the user has come: 0 of 3 videos
+        ProgressBar bar = MoneyJobs.row(pop, "Watch 3 videos").findViewById(R.id.progressBar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(3, bar.getMax());
     }
 
     /** A tap on the main screen's watch timer opens the task pop of this type with the server's tasks. */
