@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
+import com.dorvezo.in.account.AccountSteps;
 import com.dorvezo.in.ui.StartActivity;
 import com.dorvezo.in.ui.activity.GuideSetLanguageActivity;
 import com.dorvezo.in.ui.activity.MainActivity;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -52,10 +55,8 @@ public class StartScreens {
                 if (screen instanceof GuideSetLanguageActivity) {
                     screen.findViewById(R.id.btn_ok).performClick();
                 }
-                Intent[] next = new Intent[1];
-                TestBackend.waitUntil("the screen after " + screen.getClass().getSimpleName(), () ->
-                        (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-                screen = show(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
+                Intent next = AccountSteps.nextStarted("the screen after " + screen.getClass().getSimpleName());
+                screen = show(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             }
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_tabs).getVisibility());
         } finally {
@@ -70,6 +71,9 @@ public class StartScreens {
         TestBackend.waitUntil("the screen to load", () -> System.currentTimeMillis() > end);
         View decor = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // Two frames, as a phone draws them: images fade in (Fresco) from the first frame that shows them.
+        decor.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         decor.draw(new Canvas(bitmap));
         File file = new File(dir, ++count + "-" + type.getSimpleName() + ".png");
         try (OutputStream out = new FileOutputStream(file)) {

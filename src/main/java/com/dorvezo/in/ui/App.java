@@ -10,6 +10,8 @@ import com.bb.aa.util.BoxStoreHolder;
 import com.bb.aa.util.ForegroundMonitor;
 import com.dorvezo.in.model.msg.InitAntispamSuccessMsg;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.inno.innosdk.pb.AntiMain;
 import com.lzy.okgo.OkGo;
 
@@ -35,7 +37,9 @@ public class App extends Application implements Configuration.Provider {
         instance = this;
         startTime = System.currentTimeMillis();
         OkGo.getInstance().init(this);
-        Fresco.initialize(this);
+        // Fresco decodes without its native code (none loads on the JVM), in Java heap memory chunks.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         BoxStoreHolder.INSTANCE.init();
         AntiMain.init(this, () -> {
             ConfigStore.getInstance().put("HAS_INIT_ANITSPAM", Boolean.TRUE);
