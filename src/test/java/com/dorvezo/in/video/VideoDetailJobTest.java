@@ -151,6 +151,23 @@ public class VideoDetailJobTest extends BackendTest {
         TestBackend.waitUntil("the video dropped from the feed", () -> server.log.stream().anyMatch(l -> l.equals("PUT /video/video/1/uninterested")));
     }
 
+    @Test
+    public void pausedVideoPlaysAgainAfterATabSwitchAndTheQuestionSheetOpens() throws Exception {
+        DragDetailFragment detail = openFirstVideo();
+        TestBackend.waitUntil("the video to play", () -> detail.mAliyunVodPlayerView.isPlaying());
+        main.findViewById(R.id.bo3).performClick();
+        VideoJobs.pause();
+        assertFalse(detail.mAliyunVodPlayerView.isPlaying());
+        main.findViewById(R.id.bo1).performClick();
+        TestBackend.waitUntil("the video to play again", () -> detail.mAliyunVodPlayerView.isPlaying());
+
+        pastTheDoubleTapGuard();
+        sub.doCreate.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.doCancel).performClick();
+        assertFalse(sheet.isShowing());
+    }
+
     private long answers() {
         return server.log.stream().filter(l -> l.startsWith("POST /video/video/1/interaction/")).count();
     }

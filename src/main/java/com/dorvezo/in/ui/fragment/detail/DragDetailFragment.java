@@ -1783,11 +1783,12 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
                 bottomProgressBar.setVisibility(View.GONE);
                 if (mAliyunVodPlayerView != null) {
                     // Hiding pauses a playing video and marks it for resume. A video that is not
-                    // playing is reset.
+                    // playing is reset, unless another tab hid the panel: MainFragment resumes it
+                    // on the way back.
                     if (mAliyunVodPlayerView.isPlaying()) {
                         mAliyunVodPlayerView.pause();
                         pauseByHidden = true;
-                    } else {
+                    } else if (MainFragment.currentIndex == MainFragment.INDEX_VIDEO) {
                         mAliyunVodPlayerView.reset();
                     }
                 }
