@@ -17,11 +17,8 @@ import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.VideoDetailForDownloadActivity;
 import com.dorvezo.in.model.box.DownloadVideo;
-import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.me.DownLoadActivity;
-import com.aliyun.player.source.UrlSource;
-import com.bb.aa.t3.VideoDownloader;
-import com.dorvezo.in.model.response.VideoItem;
+import com.dorvezo.in.ui.fragment.detail.DragSubFragment;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
@@ -35,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * J4, with ObjectBox's record store (x86_64) or without it (Arm, no native library): VideoDownloader fetches the
- * video's file, the download list shows it finished, and its row opens the player on the file.
+ * J4, with ObjectBox's record store (x86_64) or without it (Arm, no native library): the detail's download button
+ * fetches the video's file, the download list shows it finished, and its row opens the player on the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadJobTest extends BackendTest {
@@ -51,21 +48,17 @@ public class VideoDownloadJobTest extends BackendTest {
 
     @Test
     public void downloadedVideoIsListedAndPlaysFromItsFile() throws Exception {
-        MainActivity main = VideoJobs.openMain();
-        // The detail hands VideoDownloader a video whose address is resolved (here: the server's file).
-        VideoItem video = new VideoItem();
-        video.setId(1);
-        video.setTitle("Cat jumps over the fence");
-        UrlSource source = new UrlSource();
-        source.setUri(server.videoRoot().replace("/video", "/files/video.mp4"));
-        video.setUrlSource(source);
-        VideoDownloader.instance.downloadVideo(video);
+        // The detail's download button: the video plays through play auth, so its file address comes from the server.
+        DragSubFragment sub = VideoJobs.openFirstVideo(VideoJobs.openMain()).getInteractFragment();
+        VideoJobs.pause();
+        sub.iv_video_download.performClick();
         TestBackend.waitUntil("the finished download", () -> finished() != null);
         File file = new File(FileUtils.getDownloadDir(), "1.mp4");
         assertEquals(new File("stubs/backend/files/video.mp4").length(), file.length());
-        // Asked again (the detail's download button looks the video up first), it keeps its one finished row.
-        VideoDownloader.instance.isDownloaded(video);
-        VideoDownloader.instance.downloadVideo(video);
+        // Asked again, it keeps its one finished row.
+        VideoJobs.pause();
+        sub.iv_video_download.performClick();
+        VideoJobs.pause();
 
         DownLoadActivity downloads = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
         RecyclerView rows = downloads.findViewById(R.id.rv_download);

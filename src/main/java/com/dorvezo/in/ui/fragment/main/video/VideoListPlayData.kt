@@ -6,10 +6,14 @@ import com.aliyun.player.source.UrlSource
 import com.aliyun.player.source.VidAuth
 import com.app.base.player.PlayDataProvider
 import com.app.lib.helper.VodPlayerManager
+import com.bb.aa.http.ApiClient
+import com.bb.aa.http.ApiRequests
 import com.bb.aa.util.LogUtils
 import com.dorvezo.`in`.model.VideoSourceType
 import com.dorvezo.`in`.model.response.AliyunPlayAuthData
+import com.dorvezo.`in`.model.response.StringResponse
 import com.dorvezo.`in`.model.response.VideoItem
+import com.dorvezo.`in`.ui.App
 
 /**
  * Feeds the shared list player (VodPlayerManager.currentListPlayer): resolves the sources of the
@@ -87,12 +91,11 @@ class VideoListPlayData(lifecycle: Lifecycle, context: Context) {
     fun requestVideoSource(video: VideoItem?, onReady: Runnable?) {
         if (video == null) return
         if (!video.playSource.isNullOrEmpty() || authResults.containsKey(video.id) || urlResults.containsKey(video.id)) {
-            keepUrlSource(video)
-            onReady?.run()
+            keepUrlSource(video, onReady)
             return
         }
         if (onReady != null) {
-            waiting.getOrPut(video.id) { ArrayList() }.add(onReady)
+            waiting.getOrPut(video.id) { ArrayList() }.add(Runnable { keepUrlSource(video, onReady) })
         }
         request(video, false)
     }
@@ -128,12 +131,29 @@ class VideoListPlayData(lifecycle: Lifecycle, context: Context) {
         return true
     }
 
-    /** The download and share tasks read the resolved address from video.urlSource. */
-    private fun keepUrlSource(video: VideoItem) {
+    /**
+     * The download and share tasks read the resolved address from video.urlSource; a play-auth
+     * video has none, so its file address comes from /video/{id}/play before onReady runs.
+     */
+    private fun keepUrlSource(video: VideoItem, onReady: Runnable? = null) {
         val url = urlResults[video.id] ?: video.playSource
         if (video.urlSource == null && !url.isNullOrEmpty()) {
             video.urlSource = UrlSource().apply { uri = url }
         }
+        if (video.urlSource != null || onReady == null) {
+            onReady?.run()
+            return
+        }
+        ApiRequests.playVideo(App.getInstance(), video.id, object : ApiClient.ParamsCallback<StringResponse> {
+            override fun onSuccess(data: StringResponse?) {
+                if (!data?.data.isNullOrEmpty()) {
+                    video.urlSource = UrlSource().apply { uri = data?.data }
+                }
+                onReady.run()
+            }
+
+            override fun onFailure(code: Int, msg: String?, data: StringResponse?) = onReady.run()
+        })
     }
 
     private fun onResolved(video: VideoItem) {
