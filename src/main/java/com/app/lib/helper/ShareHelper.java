@@ -54,7 +54,7 @@ public class ShareHelper {
 
         // The query always uses "whatsappstatus" and "in_20014", whatever SHARE_PLATFORM is;
         // videoBean must be non-null.
-        String url = ShareBean.shareVideoUrl(videoBean.getId())  + UserPrefs.buildShareQuery("whatsappstatus", "in_20014");
+        String url = ShareBean.shareVideoUrl(videoBean.getVideoId())  + UserPrefs.buildShareQuery("whatsappstatus", "in_20014");
 
         String content;
         // SHARE_PLATFORM must be non-null.

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J22: sharing a video from the detail sends it to WhatsApp through an Intent and reports the share. */
+/** J22: sharing a video from the detail sends it to WhatsApp (its link, or to the status its file) and reports the share. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShareJobTest extends BackendTest {
     @Before
@@ -84,5 +84,19 @@ public class VideoShareJobTest extends BackendTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(ShareBean.shareVideoUrl(1)));
         TestBackend.waitUntil("the share on the server", () ->
                 server.state.video(UserPrefs.getToken(), 1).get("share").getAsLong() == shares + 1);
+
+        // To the WhatsApp status, the next video (play auth) is downloaded and its file sent, with a link that names it.
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgCover).performClick();
+        TestBackend.waitUntil("the second video", () -> "Dog learns to skate".contentEquals(detail.videoTitleTv.getText()));
+        VideoJobs.pause();
+        sub.doShare.performClick();
+        VideoJobs.pause();
+        sub.videoDetailSharePopWindow.findViewById(R.id.shareToWhatsAppStatus).performClick();
+        Intent[] chooser = new Intent[1];
+        TestBackend.waitUntil("the file sent", () -> (chooser[0] = app.getNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
+        Intent status = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(1, status.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertTrue(status.getStringExtra(Intent.EXTRA_TEXT).contains(ShareBean.shareVideoUrl(2)));
     }
 }
