@@ -50,8 +50,10 @@ public class LanguageJobTest extends BackendTest {
         MainActivity hindi = AccountSteps.open(restart, MainActivity.class);
         hindi.findViewById(R.id.bo5).performClick();
         AccountSteps.pause();
+        assertEquals("आमंत्रित करें", ((TextView) hindi.findViewById(R.id.tv_me_invite)).getText().toString());
         hindi.findViewById(R.id.v_click_setting).performClick();
         SettingActivity hindiSettings = AccountSteps.open(AccountSteps.nextStarted("the settings in Hindi"), SettingActivity.class);
         assertEquals("सेटिंग्स", ((TextView) hindiSettings.findViewById(R.id.fl_fragment_host).findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("लॉग आउट", ((TextView) hindiSettings.findViewById(R.id.doLogOut)).getText().toString());
     }
 }
