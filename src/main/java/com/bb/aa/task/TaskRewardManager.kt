@@ -258,10 +258,8 @@ object TaskRewardManager {
     private fun showAdAt(activity: BaseActivity, position: String) {
         MultiPriceAdManager.getInstance().showAd(activity, position, object : MultiPriceListener {
             override fun onAdResult(ok: Boolean) {
-                if (!ok) {
-                    activity.disProDialog()
-                    ToastUtils2.showRes(activity, R.string.net_error)
-                }
+                activity.disProDialog()
+                ToastUtils2.showRes(activity, R.string.net_error)
             }
 
             override fun getContext(): Context = activity

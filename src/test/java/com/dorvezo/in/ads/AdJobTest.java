@@ -1,6 +1,7 @@
 package com.dorvezo.in.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.ads.dsp.AdManager;
+import com.ads.dsp.AdTierLoader;
+import com.ads.dsp.MultiPriceAdManager;
 import com.ads.dsp.MultiPriceListener;
 import com.ads.dsp.TierLoader;
 import com.app.lib.helper.UserPrefs;
@@ -26,6 +29,7 @@ import com.dorvezo.in.model.ad.MPAdItem;
 import com.dorvezo.in.model.ad.MPTierItem;
 import com.dorvezo.in.model.ad.MPVirtualCodeItem;
 import com.dorvezo.in.model.response.AdConfigDspItem;
+import com.dorvezo.in.money.MoneyJobs;
 import com.dorvezo.in.ui.StartActivity;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.tools.dialog.SingleDoubleMoneyPop;
@@ -85,6 +89,31 @@ public class AdJobTest extends BackendTest {
         assertEquals("closed early: no claim", 1, incentiveRequests());
         assertEquals(coins + 20, coins());
         assertEquals(main.getString(R.string.oops_try_again_latter), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRewardVideoTaskWithNoAdClosesTheSpinnerShowsTheFailureAndPaysNothing() throws Exception {
+        // The reward video's one platform never fills (the Mintegral stand-in given no unit id): after three
+        // no-fills it cools down, and the fourth tap fails at once.
+        AdTierLoader noFill = new AdTierLoader();
+        noFill.setVirtualCodeItem(code("AD_POSITION_CONTENT_REWARD_VIDEO", dsp("mintegral", "", 1, 5, 2, 60)));
+        MultiPriceAdManager.getInstance().managersByCode.put("AD_POSITION_CONTENT_REWARD_VIDEO", noFill);
+        try {
+            long coins = coins();
+            main.findViewById(R.id.bo3).performClick();
+            View root = main.getWindow().getDecorView();
+            TestBackend.waitUntil("the reward task", () -> MoneyJobs.row(root, "Watch a reward video") != null);
+            for (int tap = 1; tap <= 4; tap++) {
+                ShadowToast.reset();
+                MoneyJobs.row(root, "Watch a reward video").findViewById(R.id.doDraw).performClick();
+                TestBackend.waitUntil("the failure toast", () -> main.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+                idle(2000); // past the tap guard
+                assertFalse("tap " + tap + ": the spinner closed", main.isProgressShowing());
+            }
+            assertEquals(coins, coins());
+        } finally {
+            MultiPriceAdManager.getInstance().managersByCode.remove("AD_POSITION_CONTENT_REWARD_VIDEO"); // built again from the config
+        }
     }
 
     @Test
@@ -191,13 +220,21 @@ public class AdJobTest extends BackendTest {
 
     /** A rewarded-video position of two tiers, one platform each. */
     private TierLoader tiers(AdConfigDspItem first, AdConfigDspItem second) {
-        MPVirtualCodeItem code = new MPVirtualCodeItem();
-        code.setCode("AD_POSITION_SELF_DEVELOPED_GAME_REWARD_VIDEO"); // a position no screen loads
-        code.setCacheSize(1);
-        code.setTier(new ArrayList<>(Arrays.asList(tier(first), tier(second))));
         TierLoader loader = new TierLoader();
-        loader.init(code, 0);
+        loader.init(code("AD_POSITION_SELF_DEVELOPED_GAME_REWARD_VIDEO", first, second), 0); // a position no screen loads
         return loader;
+    }
+
+    /** A position's config: one tier per platform. */
+    private static MPVirtualCodeItem code(String position, AdConfigDspItem... tiers) {
+        MPVirtualCodeItem code = new MPVirtualCodeItem();
+        code.setCode(position);
+        code.setCacheSize(1);
+        code.setTier(new ArrayList<>());
+        for (AdConfigDspItem dsp : tiers) {
+            code.getTier().add(tier(dsp));
+        }
+        return code;
     }
 
     private static MPTierItem tier(AdConfigDspItem dsp) {

@@ -29,7 +29,7 @@ import java.util.Map;
 import backend.BackendServer;
 
 /** Shared steps of the coin and money job tests: a new user's first start, the main screen, finding views. */
-final class MoneyJobs {
+public final class MoneyJobs {
     private MoneyJobs() {
     }
 
@@ -112,7 +112,7 @@ final class MoneyJobs {
     }
 
     /** The list row (a RecyclerView child) that shows the given text. */
-    static View row(View root, String text) {
+    public static View row(View root, String text) {
         View v = findText(root, text);
         while (v != null && v.getParent() instanceof View
                 && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {

@@ -39,7 +39,7 @@ class TransActivity : BaseActivity() {
         MultiPriceAdManager.getInstance().showAd(this, adType, object : MultiPriceListener {
             override fun onAdResult(ok: Boolean) {
                 // Nothing could be shown: there is nothing to wait for.
-                if (!ok && !isDestroy) {
+                if (!isDestroy) {
                     finish()
                 }
             }

@@ -292,9 +292,9 @@ public class WebviewFragment extends BaseFragment implements WebJsBridge {
             public void onAdResult(boolean ok) {
                 if (isActivityDestroy() || jsBridge == null) return;
                 if (TextUtils.isEmpty(from)) {
-                    jsBridge.sendPlayAdCode(ok ? 1 : 0);
+                    jsBridge.sendPlayAdCode(0);
                 } else {
-                    jsBridge.sendPlayAdResult(ok ? 1 : 0, from, type);
+                    jsBridge.sendPlayAdResult(0, from, type);
                 }
             }
 

@@ -478,13 +478,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * This dismisses directly rather than through message 1. It does nothing once the activity is
-     * finishing or destroyed, and exceptions from dismiss are ignored.
+     * This dismisses directly rather than through message 1, and drops a show (message 0) still
+     * waiting. It does nothing once the activity is finishing or destroyed, and exceptions from
+     * dismiss are ignored.
      */
     public void disProDialog() {
         if (isFinishing() || isActivityDestroy()) {
             return;
         }
+        handler.removeMessages(0);
         if (dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();

@@ -81,7 +81,7 @@ class SingleDoubleMoneyPop(val context: BaseActivity, private val payAmount: Str
                 }
 
                 override fun onAdResult(success: Boolean) {
-                    if (!success && !activity.isFinishing) {
+                    if (!activity.isFinishing) {
                         ToastUtils2.showToast(activity.getString(R.string.try_again_later))
                     }
                 }
