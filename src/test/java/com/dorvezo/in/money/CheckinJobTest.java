@@ -4,36 +4,50 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.lib.helper.UserPrefs;
+import com.bb.aa.common.CacheManager;
 import com.bb.aa.jsbridge.JsBridge;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
+import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.WebviewActivity;
+import com.inmobi.ads.rendering.InMobiAdActivity;
+import com.standin.ad.PlainAdActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class CheckinJobTest extends BackendTest {
     @Test
-    public void checkinPageChecksInOnceADayAndShowsTheDayGrid() throws Exception {
+    public void theTaskTabsCheckinPageChecksInOnceADayShowsTheDayGridAndPaysMoreCoinsAfterTheVideo() throws Exception {
         MoneyJobs.activate(server);
+        TestBackend.waitUntil("the ad config", () -> CacheManager.getInstance().get("AD_CONFIG_MULTIPRICE_LIST") != null);
         long before = MoneyJobs.coins(server);
-        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
-                .putExtra("url", UserPrefs.getCommonConfigValue(RuntimeEnvironment.getApplication(),
-                        "DICT_SIGN_IN_TASK_URL_EXPERIMENT"));
-        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, page).setup().get();
+        MainActivity main = MoneyJobs.openMain();
+        main.findViewById(R.id.bo3).performClick();
+        View tab = main.getWindow().getDecorView();
+        TestBackend.waitUntil("the check-in task", () -> MoneyJobs.row(tab, "Daily check-in") != null);
+        MoneyJobs.row(tab, "Daily check-in").findViewById(R.id.doDraw).performClick();
+        WebviewActivity web = MoneyJobs.startNext(WebviewActivity.class);
+        assertEquals(UserPrefs.getCommonConfigValue(RuntimeEnvironment.getApplication(), "DICT_SIGN_IN_TASK_URL_EXPERIMENT"),
+                web.getIntent().getStringExtra("url"));
         JsBridge bridge = (JsBridge) shadowOf(web.getWebView()).getJavascriptInterface("android");
 
         bridge.checkin();
@@ -45,12 +59,21 @@ public class CheckinJobTest extends BackendTest {
         assertEquals(before + 10, MoneyJobs.coins(server));
         assertTrue(shadowOf(web.getWebView()).getLastLoadedUrl().contains("\"code\":200"));
 
+        // more coins: the loaded video plays, and the extra coins come once it was watched to the end
+        root.findViewById(R.id.getMoreRe).performClick();
+        ActivityController<InMobiAdActivity> ad = Robolectric.buildActivity(InMobiAdActivity.class,
+                MoneyJobs.nextIntent(InMobiAdActivity.class)).setup();
+        assertEquals("no pay before the video ends", before + 10, MoneyJobs.coins(server));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlainAdActivity.PLAY_MS + 500));
+        MoneyJobs.findText(ad.get().getWindow().getDecorView(), "X").performClick();
+        ad.pause().stop().destroy();
+        TestBackend.waitUntil("the extra coins", () -> MoneyJobs.coins(server) == before + 10 + 20);
+
         // the same day again: the server refuses and the page is told so
-        root.findViewById(R.id.doGo).performClick();
         bridge.checkin();
         TestBackend.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("already checked in"));
         assertTrue(!shadowOf(web.getWebView()).getLastLoadedUrl().contains("\"code\":200"));
-        assertEquals(before + 10, MoneyJobs.coins(server));
+        assertEquals(before + 10 + 20, MoneyJobs.coins(server));
     }
 }

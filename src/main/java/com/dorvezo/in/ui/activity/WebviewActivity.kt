@@ -226,14 +226,28 @@ class WebviewActivity : BaseActivity(), WebJsBridge {
             override fun onGoClick() {}
 
             override fun onMoreProfitClick(code: String) {
+                // The extra coins are asked for once the video was watched (ad state 1).
+                MultiPriceAdManager.getInstance().setListener(AdStateListener { state ->
+                    if (state == 1 && !isDestroy) periodDoubleCoin("checkin")
+                })
                 MultiPriceAdManager.getInstance().showAd(this@WebviewActivity, code, object : MultiPriceListener {
                     override fun onAdResult(ok: Boolean) {
-                        if (ok && !isDestroy) periodDoubleCoin("checkin")
+                        // Loading ended without an ad to show.
+                        MultiPriceAdManager.getInstance().setListener(null)
+                        if (!isDestroy) ToastUtils2.showToast(R.string.try_again_later)
                     }
 
                     override fun getContext(): Context = this@WebviewActivity
 
-                    override fun onAdsLoaded(adMap: ConcurrentHashMap<String, MPAdItem>) {}
+                    override fun onAdsLoaded(adMap: ConcurrentHashMap<String, MPAdItem>) {
+                        if (isDestroy) return
+                        val item = MultiPriceAdManager.getInstance().getAdItem(this@WebviewActivity, code)
+                        MultiPriceAdManager.getInstance().showAdWithoutHolder(this@WebviewActivity, code, null, item, object : AdCallback {
+                            override fun onSuccess() {}
+
+                            override fun onError() {}
+                        })
+                    }
                 })
             }
         }, today)
