@@ -67,19 +67,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", pushMsg);
         intent.putExtras(bundle);
-        // Request code 0 without a distinguishing intent means every push shares one
-        // PendingIntent. FLAG_UPDATE_CURRENT then swaps in the newest extras, so tapping an older
-        // notification opens with the latest pushMsg.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The id falls in 8888..8987, so separate pushes usually stack. Two pushes drawing the
+        // same id replace each other. It is also the request code, so each notification keeps its
+        // own PendingIntent.
+        int notificationId = (int) (8888 + Math.random() * 100);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationHelper notificationBuilder = new NotificationHelper(context);
         RemoteViews bigContentView = buildPushRemoteViews(bitmap, pushMsg);
         notificationBuilder.setBigContentView(bigContentView).setContentIntent(pendingIntent);
         Notification notification = notificationBuilder.buildNotification(pushMsg.getTitle(), pushMsg.getContent(), R.drawable.push_small);
         NotificationManager notificationManager = notificationBuilder.getNotificationManager();
-        // The id falls in 8888..8987, so separate pushes usually stack. Two pushes drawing the
-        // same id replace each other.
-        notificationManager.notify((int) (8888 + Math.random() * 100), notification);
+        notificationManager.notify(notificationId, notification);
     }
 
     private RemoteViews buildPushRemoteViews(Bitmap bitmap, PushMsg pushMsg) {

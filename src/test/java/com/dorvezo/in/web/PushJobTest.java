@@ -1,6 +1,7 @@
 package com.dorvezo.in.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -19,6 +20,7 @@ import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.WebviewActivity;
 import com.dorvezo.in.ui.fragment.MainFragment;
 import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
+import com.dorvezo.in.ui.fragment.detail.DragSubFragment;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.Test;
@@ -28,17 +30,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest extends BackendTest {
+    private static final Set<String> VIDEOS = Set.of("Dog learns to skate", "Cat jumps over the fence");
+
     private Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The messaging stand-in hands a data message to the service the manifest registers. */
+    /** The messaging stand-in hands a data message to the service the manifest registers for messaging events. */
     private void deliver(String id, String type, String key, String value) {
-        Intent message = new Intent(FirebaseMessagingService.ACTION_RECEIVE).setClass(app(), MyFirebaseMessagingService.class)
+        String service = app().getPackageManager().resolveService(new Intent("com.google.firebase.MESSAGING_EVENT")
+                .setPackage(app().getPackageName()), 0).serviceInfo.name;
+        Intent message = new Intent(FirebaseMessagingService.ACTION_RECEIVE).setClassName(app(), service)
                 .putExtra("from", "sender").putExtra("id", id).putExtra("type", type).putExtra(key, value)
                 .putExtra("title", "New for you").putExtra("content", "Tap to see").putExtra("isShowNotification", "1");
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
@@ -63,7 +71,7 @@ public class PushJobTest extends BackendTest {
     }
 
     @Test
-    public void aVideoPushWhileTheAppIsClosedIsShownAndItsTapOpensTheVideoAndReportsThePush() throws Exception {
+    public void videoPushesWhileTheAppIsClosedAreShownAndEachTapOpensItsOwnVideoAndReportsItsPush() throws Exception {
         // a new messaging token is registered with the server as this device's
         Intent token = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).setClass(app(), MyFirebaseMessagingService.class)
                 .putExtra("token", "fcm-token-1");
@@ -71,15 +79,29 @@ public class PushJobTest extends BackendTest {
         TestBackend.waitUntil("the device registered", () -> server.state.reports().stream().anyMatch(r -> "device".equals(r.get("kind"))
                 && String.valueOf(r.get("body")).contains("\"device\":\"fcm-token-1\"") && String.valueOf(r.get("body")).contains("\"channel\":\"fcm\"")));
 
-        deliver("7001", "1", "sourceId", "2");
-        assertEquals(1, posted().size());
+        // two video pushes: each notification opens its own video (the app draws each notification's id from 100; on
+        // a clash the later push replaces the earlier, and both come again)
+        while (posted().size() < 2) {
+            ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+            deliver("7001", "1", "sourceId", "2");
+            deliver("7004", "1", "sourceId", "1");
+        }
         assertEquals("New for you", shadowOf(posted().get(0)).getContentTitle().toString());
-
-        MainActivity main = tap(posted().get(0));
-        DragDetailFragment detail = main.getMainFragment().dragDetailFragment;
-        TestBackend.waitUntil("the pushed video in the detail panel", () -> detail.videoTitleTv != null
-                && "Dog learns to skate".contentEquals(detail.videoTitleTv.getText()));
+        Set<String> opened = new HashSet<>();
+        for (Notification notification : posted()) {
+            DragDetailFragment detail = tap(notification).getMainFragment().dragDetailFragment;
+            TestBackend.waitUntil("the pushed video in the detail panel", () -> detail.videoTitleTv != null
+                    && VIDEOS.contains(detail.videoTitleTv.getText().toString()));
+            opened.add(detail.videoTitleTv.getText().toString());
+            // the video's own row above its comments shows its counts
+            DragSubFragment sub = detail.getInteractFragment();
+            TestBackend.waitUntil("the video's own row", () -> !sub.reviewListAdapter.getData().isEmpty());
+            String own = sub.reviewListAdapter.getData().get(0).getContent();
+            assertFalse(own, own.contains("null"));
+        }
+        assertEquals(VIDEOS, opened);
         waitForReport("7001");
+        waitForReport("7004");
     }
 
     @Test

@@ -685,6 +685,7 @@ public class DragSubFragment extends BaseListFragment {
         this.id = data.getId();
         this.data.setLikeFloat(NetInfoUtils.formatCount(this.data.getLike()));
         this.data.setShareFloat(NetInfoUtils.formatCount(this.data.getShare()));
+        this.data.setJoinFloat(NetInfoUtils.formatCount(this.data.getJoin()));
 
         interactFl.removeAllViews();
         // Releases the ad placed under the previous tag. initVideoPlayingNativeAd creates a new
