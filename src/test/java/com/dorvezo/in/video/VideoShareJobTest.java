@@ -11,11 +11,17 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.lib.helper.UserPrefs;
 import com.dorvezo.in.BackendTest;
+import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.model.ShareBean;
+import com.dorvezo.in.ui.activity.MainActivity;
+import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
 import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
+import com.dorvezo.in.ui.fragment.detail.DragSubFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +53,8 @@ public class VideoShareJobTest extends BackendTest {
 
     @Test
     public void videoSharedToWhatsAppIsCountedOnTheServer() throws Exception {
-        DragDetailFragment detail = VideoJobs.openFirstVideo(VideoJobs.openMain());
+        MainActivity main = VideoJobs.openMain();
+        DragDetailFragment detail = VideoJobs.openFirstVideo(main);
         long shares = server.state.video(UserPrefs.getToken(), 1).get("share").getAsLong();
         VideoJobs.shareToWhatsApp(detail);
 
@@ -65,8 +72,10 @@ public class VideoShareJobTest extends BackendTest {
                 server.state.video(UserPrefs.getToken(), 1).get("share").getAsLong() == shares + 1);
 
         // To the WhatsApp status, the next video (play auth) is downloaded and its file sent, with a link that names it.
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgCover).performClick();
+        VideoJobs.find(main.getWindow().getDecorView(), RecyclerView.class, r -> r.getAdapter() instanceof VideoListMultipleAdapter)
+                .get(0).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgCover).performClick();
         TestBackend.waitUntil("the second video", () -> "Dog learns to skate".contentEquals(detail.videoTitleTv.getText()));
+        DragSubFragment sub = detail.getInteractFragment();
         VideoJobs.pause();
         sub.doShare.performClick();
         VideoJobs.pause();
