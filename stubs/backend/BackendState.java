@@ -999,7 +999,7 @@ public class BackendState {
         return autoIncentive(m, pay);
     }
 
-    /** POST /incentive and /profit/interaction/double ("incentive": kind, with videoId/interactionId): extra coins once each. */
+    /** POST /incentive and /profit/interaction/double ("incentive": kind, with videoId/interactionId): extra coins once each (a check-in's, the day's profitAd). */
     private Object incentive(BackendServer.Req r) {
         Member m = member(r);
         String kind = r.param("incentive") == null ? r.path : r.param("incentive");
@@ -1010,6 +1010,11 @@ public class BackendState {
         }
         String fromDict = "interaction".equals(kind) ? config("DICT_INCENTIVE_INTERACTION_WIN") : null;
         long profit = fromDict != null ? Long.parseLong(fromDict) : seed.getAsJsonObject("incentive").get("extra").getAsLong();
+        if ("checkin".equals(kind) && m.checkins.contains(LocalDate.now())) {
+            // the check-in's video doubles the day's coins: the day just checked in pays its profitAd again
+            JsonArray days = seed.getAsJsonArray("checkin");
+            profit = days.get((streak(m) - 1) % days.size()).getAsJsonObject().get("profitAd").getAsLong();
+        }
         payCoins(m, profit, "Extra reward");
         return obj("profit", profit);
     }

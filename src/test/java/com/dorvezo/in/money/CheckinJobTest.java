@@ -59,7 +59,7 @@ public class CheckinJobTest extends BackendTest {
         assertEquals(before + 10, MoneyJobs.coins(server));
         assertTrue(shadowOf(web.getWebView()).getLastLoadedUrl().contains("\"code\":200"));
 
-        // more coins: the loaded video plays, and the extra coins come once it was watched to the end
+        // more coins: the loaded video plays, and the day's coins come again once it was watched to the end
         root.findViewById(R.id.getMoreRe).performClick();
         ActivityController<InMobiAdActivity> ad = Robolectric.buildActivity(InMobiAdActivity.class,
                 MoneyJobs.nextIntent(InMobiAdActivity.class)).setup();
@@ -67,13 +67,13 @@ public class CheckinJobTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlainAdActivity.PLAY_MS + 500));
         MoneyJobs.findText(ad.get().getWindow().getDecorView(), "X").performClick();
         ad.pause().stop().destroy();
-        TestBackend.waitUntil("the extra coins", () -> MoneyJobs.coins(server) == before + 10 + 20);
+        TestBackend.waitUntil("the day's coins doubled", () -> MoneyJobs.coins(server) == before + 10 + 10);
 
         // the same day again: the server refuses and the page is told so
         bridge.checkin();
         TestBackend.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("already checked in"));
         assertTrue(!shadowOf(web.getWebView()).getLastLoadedUrl().contains("\"code\":200"));
-        assertEquals(before + 10 + 20, MoneyJobs.coins(server));
+        assertEquals(before + 10 + 10, MoneyJobs.coins(server));
     }
 }
