@@ -16,7 +16,6 @@ import com.bb.aa.jsbridge.JsBridge;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
-import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.WebviewActivity;
 import com.inmobi.ads.rendering.InMobiAdActivity;
 import com.standin.ad.PlainAdActivity;
@@ -40,10 +39,7 @@ public class CheckinJobTest extends BackendTest {
         MoneyJobs.activate(server);
         TestBackend.waitUntil("the ad config", () -> CacheManager.getInstance().get("AD_CONFIG_MULTIPRICE_LIST") != null);
         long before = MoneyJobs.coins(server);
-        MainActivity main = MoneyJobs.openMain();
-        main.findViewById(R.id.bo3).performClick();
-        View tab = main.getWindow().getDecorView();
-        TestBackend.waitUntil("the check-in task", () -> MoneyJobs.row(tab, "Daily check-in") != null);
+        View tab = MoneyJobs.openTaskTab("Daily check-in").getWindow().getDecorView();
         MoneyJobs.row(tab, "Daily check-in").findViewById(R.id.doDraw).performClick();
         WebviewActivity web = MoneyJobs.startNext(WebviewActivity.class);
         assertEquals(UserPrefs.getCommonConfigValue(RuntimeEnvironment.getApplication(), "DICT_SIGN_IN_TASK_URL_EXPERIMENT"),

@@ -69,6 +69,15 @@ public final class MoneyJobs {
         return mainScreen().get();
     }
 
+    /** The main screen on its task tab, once the list shows this task. */
+    static MainActivity openTaskTab(String task) throws Exception {
+        MainActivity main = openMain();
+        main.findViewById(R.id.bo3).performClick();
+        View root = main.getWindow().getDecorView();
+        TestBackend.waitUntil("the task " + task, () -> row(root, task) != null);
+        return main;
+    }
+
     /** The main screen shown, with its lifecycle (a test pauses and resumes it as the user leaves and returns). */
     static ActivityController<MainActivity> mainScreen() {
         return Robolectric.buildActivity(MainActivity.class,

@@ -60,10 +60,7 @@ public class TaskJobTest extends BackendTest {
     @Test
     public void aGuestsLoginWithdrawTaskOpensTheWithdrawPageAfterTheLogin() throws Exception {
         MoneyJobs.activate(server);
-        MainActivity main = MoneyJobs.openMain();
-        main.findViewById(R.id.bo3).performClick();
-        View root = main.getWindow().getDecorView();
-        TestBackend.waitUntil("the login-withdraw task", () -> MoneyJobs.row(root, "Log in and withdraw") != null);
+        View root = MoneyJobs.openTaskTab("Log in and withdraw").getWindow().getDecorView();
         MoneyJobs.pause();
         MoneyJobs.row(root, "Log in and withdraw").findViewById(R.id.doDraw).performClick();
         MoneyJobs.logIn(server, MoneyJobs.startNext(NewLoginActivity.class), "9123456783");

@@ -75,10 +75,8 @@ public class TaskKindsJobTest extends BackendTest {
         MoneyJobs.activate(server);
         TestBackend.waitUntil("the ad config", () -> CacheManager.getInstance().get("AD_CONFIG_MULTIPRICE_LIST") != null);
         long before = MoneyJobs.coins(server);
-        MainActivity main = MoneyJobs.openMain();
-        main.findViewById(R.id.bo3).performClick();
+        MainActivity main = MoneyJobs.openTaskTab("Watch a reward video");
         View root = main.getWindow().getDecorView();
-        TestBackend.waitUntil("the reward task", () -> MoneyJobs.row(root, "Watch a reward video") != null);
         MoneyJobs.row(root, "Watch a reward video").findViewById(R.id.doDraw).performClick();
 
         ActivityController<InMobiAdActivity> ad = Robolectric.buildActivity(InMobiAdActivity.class,
@@ -102,10 +100,7 @@ public class TaskKindsJobTest extends BackendTest {
     @Test
     public void aFoldedGroupOpensItsTypeListWhereATaskOpensItsPage() throws Exception {
         MoneyJobs.activate(server);
-        MainActivity main = MoneyJobs.openMain();
-        main.findViewById(R.id.bo3).performClick();
-        View root = main.getWindow().getDecorView();
-        TestBackend.waitUntil("the folded group", () -> MoneyJobs.row(root, "Partner pages") != null);
+        View root = MoneyJobs.openTaskTab("Partner pages").getWindow().getDecorView();
         assertEquals("its tasks are not on the tab", null, MoneyJobs.findText(root, "Read the news"));
         MoneyJobs.row(root, "Partner pages").performClick();
 
@@ -126,10 +121,8 @@ public class TaskKindsJobTest extends BackendTest {
         try {
             MoneyJobs.activate(server);
             long before = MoneyJobs.coins(server);
-            MainActivity main = MoneyJobs.openMain();
-            main.findViewById(R.id.bo3).performClick();
+            MainActivity main = MoneyJobs.openTaskTab("Share a video");
             View root = main.getWindow().getDecorView();
-            TestBackend.waitUntil("the v2 task list", () -> MoneyJobs.row(root, "Share a video") != null);
             assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewTaskListFragment));
             TextView go = MoneyJobs.row(root, "Share a video").findViewById(R.id.btn_go);
             assertEquals(main.getString(R.string.task_btn_go), go.getText().toString());
