@@ -222,14 +222,8 @@ public class BackendState {
         s.route("GET", "/video/hotspot/batch", this::recommend);
         s.route("GET", "/video/(\\d+)/interaction", this::interactions);
         s.route("POST", "/video/(\\d+)/interaction/(\\d+)/(\\d+)", this::commitInteraction);
-        s.route("PUT", "/video/(\\d+)/watch", r -> {
-            countTasks(optMember(r), 5);
-            return count(video(r.id(1)), "watch", 1);
-        });
-        s.route("PUT", "/video/(\\d+)/share", r -> {
-            countTasks(optMember(r), 7);
-            return count(video(r.id(1)), "share", 1);
-        });
+        s.route("PUT", "/video/(\\d+)/watch", r -> count(video(r.id(1)), "watch", 1));
+        s.route("PUT", "/video/(\\d+)/share", r -> count(video(r.id(1)), "share", 1));
         s.route("PUT", "/video/(\\d+)/like", r -> likeVideo(r, true));
         s.route("PUT", "/video/(\\d+)/like/cancel", r -> likeVideo(r, false));
         s.route("PUT", "/video/(\\d+)/uninterested", r -> {
@@ -759,7 +753,6 @@ public class BackendState {
                 if (!m.incentives.add("interaction:" + interactionId)) {
                     throw refuse("already answered");
                 }
-                countTasks(m, 6);
                 boolean right = o.get("rightOption").getAsLong() == num(r.param("optionId"));
                 long profit = right ? o.get("coins").getAsLong() : 0;
                 if (profit > 0) {
@@ -930,17 +923,6 @@ public class BackendState {
             payTask(m, t);
         }
         return null;
-    }
-
-    /** Counts a step of the member's unpaid tasks of this type from the app's report of its action (5 watch, 6 answer, 7 share). */
-    private void countTasks(Member m, int type) {
-        for (JsonElement g : seed.getAsJsonArray("taskGroups")) {
-            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("tasks")) {
-                if (m != null && t.getAsJsonObject().get("type").getAsInt() == type && !m.paidTasks.contains(id(t.getAsJsonObject()))) {
-                    countTask(m, t.getAsJsonObject());
-                }
-            }
-        }
     }
 
     /** Claims a task's coins; a task pays once. */

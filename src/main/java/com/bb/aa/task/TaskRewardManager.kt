@@ -150,8 +150,8 @@ object TaskRewardManager {
         if (!TextUtils.isEmpty(url)) {
             openTaskUrl(activity, task, url)
         } else if (task.finishStatus != 1) {
-            // The share, watch and answer tasks are counted by the server from the app's reports of
-            // them; the tap shows the video tab where they are done.
+            // The share, watch and answer tasks are counted after the action (showRewardVideo); the
+            // tap shows the video tab where they are done.
             EventBus.getDefault().post("HOME_SHOW_VIDEO_LIST")
         }
     }
@@ -195,8 +195,8 @@ object TaskRewardManager {
     // ---------------- progress & reward ----------------
 
     /**
-     * Counts progress of the unfinished task of this type (11 notifications on, 51/62 installed
-     * app) and shows the mission-complete pop.
+     * Counts progress of the unfinished task of this type (5 watched video, 6 answered question,
+     * 7 share, 11 notifications on, 51/62 installed app) and shows the mission-complete pop.
      */
     @JvmStatic
     fun requestTaskReward(type: Int, activity: BaseActivity?, video: Any?) {
@@ -208,10 +208,9 @@ object TaskRewardManager {
     @JvmStatic
     fun startTask(type: Int, activity: BaseActivity?, video: Any?) = requestTaskReward(type, activity, video)
 
-    /** After a share, a watched video or an answer; the server counts their tasks from the app's reports. */
+    /** After a share, a watched video or an answer: counts its task and shows the mission-complete pop. */
     @JvmStatic
-    fun showRewardVideo(type: Int, activity: BaseActivity?, video: Any?) {
-    }
+    fun showRewardVideo(type: Int, activity: BaseActivity?, video: Any?) = requestTaskReward(type, activity, video)
 
     private fun countTask(activity: BaseActivity, task: TasksItem) {
         ApiRequests.fetchTaskCountV2(activity, task, object : ApiClient.HeaderCallback<Any?> {
@@ -251,8 +250,8 @@ object TaskRewardManager {
         activity.showProDialogCancel()
         MultiPriceAdManager.getInstance().setListener(object : AdStateListener {
             override fun onStateChanged(state: Int) {
+                // Stays set through a tap (3); the manager drops it after 1 (rewarded) or 2 (closed).
                 activity.disProDialog()
-                MultiPriceAdManager.getInstance().setListener(null)
                 if (state == 1) claimTaskProfit(activity, task)
             }
         })

@@ -44,17 +44,22 @@ public class TaskJobTest extends BackendTest {
         assertEquals(before, MoneyJobs.coins(server));
         VideoJobs.shareToWhatsApp(VideoJobs.openFirstVideo(main));
         TestBackend.waitUntil("the share task to pay", () -> MoneyJobs.coins(server) == before + 30);
+        TestBackend.waitUntil("the mission-complete pop", () -> root.findViewById(R.id.ll_go_task) != null);
+        root.findViewById(R.id.ll_go_task).performClick();
 
         // back on the tab the task reads done and pays nothing more
         main.findViewById(R.id.bo1).performClick();
         main.findViewById(R.id.bo3).performClick();
         TestBackend.waitUntil("the task to read done", () ->
                 !((TextView) MoneyJobs.row(root, "Share a video").findViewById(R.id.doDraw)).isEnabled());
+        // the video played on under the pop, and its watch time may have paid a coin too
+        long paid = MoneyJobs.coins(server);
         TestBackend.waitUntil("the coin header to follow", () ->
-                String.valueOf(before + 30).equals(((TickerView) main.findViewById(R.id.coinTv)).getText()));
+                String.valueOf(paid).equals(((TickerView) main.findViewById(R.id.coinTv)).getText()));
         MoneyJobs.row(root, "Share a video").performClick();
         TestBackend.waitUntil("a quiet moment", () -> server.log.size() > 0);
-        assertEquals(before + 30, MoneyJobs.coins(server));
+        assertEquals(paid, MoneyJobs.coins(server));
+        assertEquals("the share counted once", 1, server.log.stream().filter(l -> l.endsWith("/v2/task/1/102/count")).count());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class TaskKindsJobTest extends BackendTest {
     }
 
     @Test
-    public void aRewardVideoTaskPaysOnceAfterTheWholeVideo() throws Exception {
+    public void aRewardVideoTaskPaysOnceAfterTheWholeVideoEvenWhenItsAdWasTapped() throws Exception {
         MoneyJobs.activate(server);
         TestBackend.waitUntil("the ad config", () -> CacheManager.getInstance().get("AD_CONFIG_MULTIPRICE_LIST") != null);
         long before = MoneyJobs.coins(server);
@@ -82,7 +82,9 @@ public class TaskKindsJobTest extends BackendTest {
         ActivityController<InMobiAdActivity> ad = Robolectric.buildActivity(InMobiAdActivity.class,
                 MoneyJobs.nextIntent(InMobiAdActivity.class)).setup();
         assertEquals("no pay before the video ends", before, MoneyJobs.coins(server));
-        idle(PlainAdActivity.PLAY_MS + 500);
+        idle(1000);
+        MoneyJobs.findText(ad.get().getWindow().getDecorView(), "Learn more").performClick();
+        idle(PlainAdActivity.PLAY_MS);
         MoneyJobs.findText(ad.get().getWindow().getDecorView(), "X").performClick();
         assertTrue(ad.get().isFinishing());
         ad.pause().stop().destroy();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorvezo.in.BackendTest;
+import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.account.AccountSteps;
 import com.dorvezo.in.model.PushMsg;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -62,12 +64,15 @@ public class PushJobTest extends BackendTest {
     }
 
     /** The tap on the notification: the splash, then the main screen it hands the push to. */
-    private MainActivity tap(Notification notification) throws InterruptedException {
+    private Intent tap(Notification notification) throws InterruptedException {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(StartActivity.class.getName(), tap.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a later tap than the last one: past the tap guard
-        Robolectric.buildActivity(StartActivity.class, tap).setup();
-        return AccountSteps.open(AccountSteps.nextStarted("the main screen"), MainActivity.class);
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, tap).setup();
+        Intent main = AccountSteps.nextStarted("the main screen");
+        start.pause().stop().destroy(); // the splash has finished
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
     }
 
     @Test
@@ -89,7 +94,7 @@ public class PushJobTest extends BackendTest {
         assertEquals("New for you", shadowOf(posted().get(0)).getContentTitle().toString());
         Set<String> opened = new HashSet<>();
         for (Notification notification : posted()) {
-            DragDetailFragment detail = tap(notification).getMainFragment().dragDetailFragment;
+            DragDetailFragment detail = AccountSteps.open(tap(notification), MainActivity.class).getMainFragment().dragDetailFragment;
             TestBackend.waitUntil("the pushed video in the detail panel", () -> detail.videoTitleTv != null
                     && VIDEOS.contains(detail.videoTitleTv.getText().toString()));
             opened.add(detail.videoTitleTv.getText().toString());
@@ -107,9 +112,18 @@ public class PushJobTest extends BackendTest {
     @Test
     public void aTaskPushOpensTheTaskTabAndAPageArrivingWhileTheAppRunsOpensThePageWithoutANotification() throws Exception {
         deliver("7002", "21", "sourceId", "");
-        tap(posted().get(0));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, tap(posted().get(0))).setup();
         TestBackend.waitUntil("the task tab", () -> MainFragment.currentIndex == MainFragment.INDEX_TASK);
         waitForReport("7002");
+
+        // back on the video tab the user leaves the app; a task push tapped then goes to the running main screen
+        main.get().findViewById(R.id.bo1).performClick();
+        main.pause().stop();
+        ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        deliver("7005", "21", "sourceId", "");
+        main.newIntent(tap(posted().get(0))).restart().resume();
+        TestBackend.waitUntil("the task tab again", () -> MainFragment.currentIndex == MainFragment.INDEX_TASK);
+        waitForReport("7005");
 
         String page = "http://127.0.0.1:" + server.port() + "/files/news.html";
         deliver("7003", "30", "href", page);

@@ -136,9 +136,16 @@ class MainActivity : BaseActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         val pushMsg = intent?.getSerializableExtra("data") as? PushMsg ?: return
-        val msg = OpenDetailWhenMainactivityOnNewIntent()
-        msg.pushMsg = pushMsg
-        EventBus.getDefault().post(msg)
+        // As MainFragment does for a push that starts the screen: type 21 opens the task tab,
+        // another type the video; the push is reported either way.
+        if (TextUtils.equals(pushMsg.type, "21")) {
+            EventBus.getDefault().post("HOME_SHOW_TASK_LIST")
+        } else {
+            val msg = OpenDetailWhenMainactivityOnNewIntent()
+            msg.pushMsg = pushMsg
+            EventBus.getDefault().post(msg)
+        }
+        pushReport(pushMsg)
     }
 
     override fun onBackPressed() {

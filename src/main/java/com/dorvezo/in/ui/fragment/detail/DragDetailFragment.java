@@ -1446,6 +1446,8 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
         initTime = System.currentTimeMillis();
         hasWatch = false;
         data = vidoeData;
+        // A wait for the next video belongs to the video it started after.
+        waitPlayModel.release();
 
         // The previous current id moves into lastPlayVideoId before the new one is stored. A
         // remembered position is kept only if this is the first video (last is 0) or the same id
