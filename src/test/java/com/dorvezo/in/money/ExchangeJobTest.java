@@ -50,6 +50,7 @@ public class ExchangeJobTest extends BackendTest {
         View root = openExchange(main);
         assertEquals("2300", ((TickerView) root.findViewById(R.id.tv_coins_num)).getText());
         assertTrue(((TickerView) root.findViewById(R.id.tv_exchange_money_num)).getText().contains("2.3"));
+        assertTrue("the amount shows", root.findViewById(R.id.tv_coins_num).isShown() && root.findViewById(R.id.tv_exchange_money_num).isShown());
         BigDecimal cash = (BigDecimal) MoneyJobs.member(server).get("cash");
         root.findViewById(R.id.iv_guide_btn).performClick();
         TestBackend.waitUntil("the exchange", () -> MoneyJobs.coins(server) == 50);
@@ -63,6 +64,8 @@ public class ExchangeJobTest extends BackendTest {
 
         // 50 coins left: below the minimum the app refuses and asks the server nothing
         View again = openExchange(main);
+        assertEquals("50", ((TickerView) again.findViewById(R.id.tv_coins_num2)).getText());
+        assertTrue("the balance shows", again.findViewById(R.id.tv_coins_num2).isShown());
         int requests = server.log.size();
         again.findViewById(R.id.iv_guide_btn).performClick();
         TestBackend.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null
