@@ -33,27 +33,27 @@ public class LanguageJobTest extends BackendTest {
         ChangeAppLanguageActivity language = AccountSteps.open(AccountSteps.nextStarted("the language list"), ChangeAppLanguageActivity.class);
 
         RecyclerView list = language.findViewById(R.id.rv_language);
-        TestBackend.waitUntil("the server's languages", () -> list.getAdapter().getItemCount() == 3);
+        TestBackend.waitUntil("the server's languages", () -> list.getAdapter().getItemCount() == 5);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
         language.findViewById(R.id.btn_ok).performClick();
 
         TestBackend.waitUntil("the choice", language::isFinishing);
         assertTrue(server.log.stream().anyMatch(l -> l.equals("POST /video/member/language")));
-        assertEquals("HI", LanguageUtils.getCurrentLanguageCode());
+        assertEquals("BN", LanguageUtils.getCurrentLanguageCode());
         Intent restart = AccountSteps.nextStarted("the restart in the new locale");
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals("hi", language.getApplicationContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("bn", language.getApplicationContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
 
-        // the restarted screens read in Hindi
-        MainActivity hindi = AccountSteps.open(restart, MainActivity.class);
-        hindi.findViewById(R.id.bo5).performClick();
+        // the restarted screens read in Bengali
+        MainActivity bengali = AccountSteps.open(restart, MainActivity.class);
+        bengali.findViewById(R.id.bo5).performClick();
         AccountSteps.pause();
-        assertEquals("आमंत्रित करें", ((TextView) hindi.findViewById(R.id.tv_me_invite)).getText().toString());
-        hindi.findViewById(R.id.v_click_setting).performClick();
-        SettingActivity hindiSettings = AccountSteps.open(AccountSteps.nextStarted("the settings in Hindi"), SettingActivity.class);
-        assertEquals("सेटिंग्स", ((TextView) hindiSettings.findViewById(R.id.fl_fragment_host).findViewById(R.id.titleTv)).getText().toString());
-        assertEquals("लॉग आउट", ((TextView) hindiSettings.findViewById(R.id.doLogOut)).getText().toString());
+        assertEquals("আমন্ত্রণ জানান", ((TextView) bengali.findViewById(R.id.tv_me_invite)).getText().toString());
+        bengali.findViewById(R.id.v_click_setting).performClick();
+        SettingActivity bengaliSettings = AccountSteps.open(AccountSteps.nextStarted("the settings in Bengali"), SettingActivity.class);
+        assertEquals("সেটিংস", ((TextView) bengaliSettings.findViewById(R.id.fl_fragment_host).findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("লগ আউট", ((TextView) bengaliSettings.findViewById(R.id.doLogOut)).getText().toString());
     }
 }
