@@ -168,15 +168,22 @@ public class BackendServer {
                 serveFile(ex, full.substring("/files/".length()));
                 return;
             }
-            String secret = crypto.readSecret(ex.getRequestHeaders().getFirst("Signature-Ticket"));
-            crypto.checkSignature(ex.getRequestHeaders().getFirst("Signature"),
-                    ex.getRequestHeaders().getFirst("Signature-Secret"), ex.getRequestHeaders().getFirst("Timestamp"), secret);
-            JsonObject body = null;
-            if (raw.length > 0) {
-                body = JsonParser.parseString(crypto.decryptBody(raw, secret)).getAsJsonObject();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                // a plain form of the stand-in's own pages (files/feedback.html) posts its fields unsigned
+                query.putAll(parseQuery(new String(raw, StandardCharsets.UTF_8)));
+                answer = dispatch(method, path, query, null, null);
+            } else {
+                String secret = crypto.readSecret(ex.getRequestHeaders().getFirst("Signature-Ticket"));
+                crypto.checkSignature(ex.getRequestHeaders().getFirst("Signature"),
+                        ex.getRequestHeaders().getFirst("Signature-Secret"), ex.getRequestHeaders().getFirst("Timestamp"), secret);
+                JsonObject body = null;
+                if (raw.length > 0) {
+                    body = JsonParser.parseString(crypto.decryptBody(raw, secret)).getAsJsonObject();
+                }
+                String token = ex.getRequestHeaders().getFirst("Authentication");
+                answer = dispatch(method, path, query, body, token);
             }
-            String token = ex.getRequestHeaders().getFirst("Authentication");
-            answer = dispatch(method, path, query, body, token);
         } catch (Failure f) {
             answer = envelope(f.code, f.getMessage(), null);
         } catch (Exception e) {
