@@ -93,16 +93,21 @@ public class PushJobTest extends BackendTest {
         }
         assertEquals("New for you", shadowOf(posted().get(0)).getContentTitle().toString());
         Set<String> opened = new HashSet<>();
+        ActivityController<MainActivity> main = null;
         for (Notification notification : posted()) {
-            DragDetailFragment detail = AccountSteps.open(tap(notification), MainActivity.class).getMainFragment().dragDetailFragment;
+            Intent intent = tap(notification);
+            // the first tap starts the main screen, the second reaches it in the background
+            main = main == null ? Robolectric.buildActivity(MainActivity.class, intent).setup() : main.newIntent(intent).restart().resume();
+            DragDetailFragment detail = main.get().getMainFragment().dragDetailFragment;
             TestBackend.waitUntil("the pushed video in the detail panel", () -> detail.videoTitleTv != null
-                    && VIDEOS.contains(detail.videoTitleTv.getText().toString()));
+                    && VIDEOS.contains(detail.videoTitleTv.getText().toString()) && !opened.contains(detail.videoTitleTv.getText().toString()));
             opened.add(detail.videoTitleTv.getText().toString());
             // the video's own row above its comments shows its counts
             DragSubFragment sub = detail.getInteractFragment();
             TestBackend.waitUntil("the video's own row", () -> !sub.reviewListAdapter.getData().isEmpty());
             String own = sub.reviewListAdapter.getData().get(0).getContent();
             assertFalse(own, own.contains("null"));
+            main.pause().stop(); // the user leaves the app
         }
         assertEquals(VIDEOS, opened);
         waitForReport("7001");
