@@ -11,15 +11,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.app.lib.helper.UserPrefs;
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.model.response.DetailReviewItem;
 import com.dorvezo.in.ui.activity.MainActivity;
-import com.dorvezo.in.ui.adapter.VideoListMultipleAdapter;
 import com.dorvezo.in.ui.fragment.MainFragment;
 import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
 import com.dorvezo.in.ui.fragment.detail.DragSubFragment;
@@ -174,20 +171,14 @@ public class VideoDetailJobTest extends BackendTest {
     @Test
     public void theNextVideoCountdownOfAnEndedVideoLeavesTheVideoOpenedAfterIt() throws Exception {
         main = VideoJobs.openMain();
-        View root = main.getWindow().getDecorView();
-        DragDetailFragment detail = main.getMainFragment().dragDetailFragment;
-        RecyclerView feed = VideoJobs.find(root, RecyclerView.class, r -> r.getAdapter() instanceof VideoListMultipleAdapter
-                && r.findViewHolderForAdapterPosition(1) != null).get(0);
-        feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgCover).performClick();
-        TestBackend.waitUntil("the second video", () -> "Dog learns to skate".contentEquals(detail.videoTitleTv.getText()));
+        DragDetailFragment detail = VideoJobs.openVideo(main, 1, "Dog learns to skate");
         TestBackend.waitUntil("its end and the next video's countdown", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return detail.waitPlayProgress.isShown();
         });
         main.onBackPressed();
         pastTheDoubleTapGuard();
-        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgCover).performClick();
-        TestBackend.waitUntil("the first video", () -> "Cat jumps over the fence".contentEquals(detail.videoTitleTv.getText()));
+        VideoJobs.openVideo(main, 0, "Cat jumps over the fence");
         VideoJobs.playFor(6); // past the ended video's wait for its next
         assertEquals("Cat jumps over the fence", detail.videoTitleTv.getText().toString());
     }

@@ -49,12 +49,17 @@ public final class VideoJobs {
 
     /** Taps the first feed row and waits until the detail panel plays it. */
     public static DragDetailFragment openFirstVideo(MainActivity main) throws InterruptedException {
+        return openVideo(main, 0, "Cat jumps over the fence");
+    }
+
+    /** Taps the feed row at this position and waits until the detail panel plays the video of this title. */
+    static DragDetailFragment openVideo(MainActivity main, int position, String title) throws InterruptedException {
         View root = main.getWindow().getDecorView();
-        Predicate<RecyclerView> feed = r -> r.getAdapter() instanceof VideoListMultipleAdapter && r.findViewHolderForAdapterPosition(0) != null;
+        Predicate<RecyclerView> feed = r -> r.getAdapter() instanceof VideoListMultipleAdapter && r.findViewHolderForAdapterPosition(position) != null;
         TestBackend.waitUntil("the feed", () -> !find(root, RecyclerView.class, feed).isEmpty());
-        find(root, RecyclerView.class, feed).get(0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgCover).performClick();
+        find(root, RecyclerView.class, feed).get(0).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgCover).performClick();
         DragDetailFragment detail = main.getMainFragment().dragDetailFragment;
-        TestBackend.waitUntil("the detail panel", () -> "Cat jumps over the fence".contentEquals(detail.videoTitleTv.getText()));
+        TestBackend.waitUntil("the detail panel", () -> title.contentEquals(detail.videoTitleTv.getText()));
         return detail;
     }
 
