@@ -223,6 +223,7 @@ object TaskRewardManager {
                     MissionCompletePop.show(task.type, activity)
                 }
                 EventBus.getDefault().post("REFRESHDATA_WHEN_FINISH_TASK")
+                EventBus.getDefault().post("REFRESH_TASK_LIST")
             }
         })
     }
@@ -236,6 +237,7 @@ object TaskRewardManager {
                     ToastUtils2.showStyledToast(activity, activity.getString(R.string.got_extra_coins, result.profit.toString()), 1)
                 }
                 EventBus.getDefault().post("REFRESHDATA_WHEN_FINISH_TASK")
+                EventBus.getDefault().post("REFRESH_TASK_LIST")
                 EventBus.getDefault().post("REFRESH_USER_BALANCE")
             }
 

@@ -7,13 +7,17 @@ import android.widget.TextView;
 
 import android.view.View;
 
+import java.util.List;
+
 import com.dorvezo.in.BackendTest;
 import com.dorvezo.in.R;
 import com.dorvezo.in.TestBackend;
 import com.dorvezo.in.ui.activity.MainActivity;
 import com.dorvezo.in.ui.activity.login.NewLoginActivity;
 import com.dorvezo.in.ui.activity.me.WithDrawActivity;
+import com.dorvezo.in.ui.fragment.detail.DragDetailFragment;
 import com.dorvezo.in.ui.fragment.MainFragment;
+import com.dorvezo.in.ui.tools.pop.MissionCompletePop;
 import com.dorvezo.in.video.VideoJobs;
 import com.robinhood.ticker.TickerView;
 
@@ -42,10 +46,17 @@ public class TaskJobTest extends BackendTest {
         go.performClick();
         TestBackend.waitUntil("the video tab", () -> main.getMainFragment().mViewPager.getCurrentItem() == MainFragment.INDEX_VIDEO);
         assertEquals(before, MoneyJobs.coins(server));
-        VideoJobs.shareToWhatsApp(VideoJobs.openFirstVideo(main));
+        DragDetailFragment detail = VideoJobs.openFirstVideo(main);
+        VideoJobs.shareToWhatsApp(detail);
         TestBackend.waitUntil("the share task to pay", () -> MoneyJobs.coins(server) == before + 30);
-        TestBackend.waitUntil("the mission-complete pop", () -> root.findViewById(R.id.ll_go_task) != null);
-        root.findViewById(R.id.ll_go_task).performClick();
+        // the watched-video task may show its own pop first
+        TestBackend.waitUntil("the share's mission-complete pop", () -> !sharePops(root).isEmpty());
+        sharePops(root).get(0).findViewById(R.id.ll_go_task).performClick();
+
+        // a second share finds the task done: no count, no second pop
+        VideoJobs.shareToWhatsApp(detail);
+        VideoJobs.playFor(6);
+        assertTrue("no second pop", sharePops(root).isEmpty());
 
         // back on the tab the task reads done and pays nothing more
         main.findViewById(R.id.bo1).performClick();
@@ -60,6 +71,10 @@ public class TaskJobTest extends BackendTest {
         TestBackend.waitUntil("a quiet moment", () -> server.log.size() > 0);
         assertEquals(paid, MoneyJobs.coins(server));
         assertEquals("the share counted once", 1, server.log.stream().filter(l -> l.endsWith("/v2/task/1/102/count")).count());
+    }
+
+    private static List<MissionCompletePop> sharePops(View root) {
+        return VideoJobs.find(root, MissionCompletePop.class, pop -> pop.getTask() == 7 && pop.isShown());
     }
 
     @Test

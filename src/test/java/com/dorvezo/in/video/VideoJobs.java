@@ -74,7 +74,7 @@ public final class VideoJobs {
     }
 
     /** Every view under root (shown or not) that the test accepts. */
-    static <T extends View> List<T> find(View root, Class<T> type, Predicate<T> test) {
+    public static <T extends View> List<T> find(View root, Class<T> type, Predicate<T> test) {
         List<T> out = new ArrayList<>();
         collect(root, type, test, out);
         return out;
@@ -104,7 +104,7 @@ public final class VideoJobs {
     }
 
     /** Plays on for this many seconds on both clocks: the player runs on the looper's, the watch timer on the wall clock. */
-    static void playFor(int seconds) throws InterruptedException {
+    public static void playFor(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(1000);
