@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -189,7 +190,8 @@ public class VideoDetailJobTest extends BackendTest {
 
     @Test
     public void quizAnswerGoesThroughTheServerAndPaysOnce() throws Exception {
-        DetailInteractView quiz = openFirstVideo().interactView;
+        DragDetailFragment detail = openFirstVideo();
+        DetailInteractView quiz = detail.interactView;
         long before = coins();
         TestBackend.waitUntil("the question at 4 s", () -> quiz.interactLin.isShown()
                 && quiz.selectionsLin != null && quiz.selectionsLin.getChildCount() == 2);
@@ -197,6 +199,9 @@ public class VideoDetailJobTest extends BackendTest {
         View yes = quiz.selectionsLin.getChildAt(0);
         assertEquals("Yes", ((TextView) yes.findViewById(R.id.tv)).getText().toString());
         pastTheDoubleTapGuard();
+        // Both answers are on screen, one below the other.
+        assertTrue(yes.findViewById(R.id.re1).getGlobalVisibleRect(new Rect()));
+        assertTrue(quiz.selectionsLin.getChildAt(1).findViewById(R.id.re1).getGlobalVisibleRect(new Rect()));
         yes.findViewById(R.id.re1).performClick();
         // The right answer pays its 30 coins, and answering is the "answer a question" task (40).
         TestBackend.waitUntil("the reward on the server", () -> coins() == before + 30 + 40);
@@ -209,5 +214,12 @@ public class VideoDetailJobTest extends BackendTest {
         pastTheDoubleTapGuard();
         assertEquals(1, answers());
         assertEquals(before + 30 + 40, coins());
+
+        // When the question closes, the comment panel under the player is still on screen.
+        TestBackend.waitUntil("the question to close", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return !detail.interactNLy.isShown();
+        });
+        assertTrue(detail.subFrame.getGlobalVisibleRect(new Rect()));
     }
 }
