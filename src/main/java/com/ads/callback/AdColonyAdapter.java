@@ -173,9 +173,11 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
                     .enableConfirmationDialog(false)
                     .enableResultsDialog(false);
 
-            // Both listeners are built once per adapter. They keep the activity, config,
-            // positionCode, dspPositionCode and callback of the first call, and later requests
-            // report through those values.
+            // Both listeners are built for each request. They keep the activity, config,
+            // positionCode, dspPositionCode and callback of that call; the reward listener is
+            // installed only when its own ad opens.
+            rewardListener = null;
+            adListener = null;
             if (rewardListener == null) {
                 rewardListener = new AdColonyRewardListener() {
 
@@ -244,9 +246,8 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
                         });
                     }
                 };
-
-                AdColony.setRewardListener(rewardListener);
             }
+            final AdColonyRewardListener requestRewardListener = rewardListener;
 
 
             if (adListener == null) {
@@ -282,6 +283,7 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
                         LogUtils.logDebug("adtype AdColony onOpened:" + positionCode + "  unitId:" + ad.getZoneID());
                         // Start time for the 5000 ms check in onReward.
                         lastOpenTime = System.currentTimeMillis();
+                        AdColony.setRewardListener(requestRewardListener);
                         // Clears the pending listener once the ad is on screen.
                         MultiPriceAdManager.getInstance().getManager(positionCode).setCurrentLoadListener(null);
                         AnalyticsHelper.logEventWithBlock(10078, bundle -> {
@@ -307,8 +309,8 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
                             ConcurrentHashMap<String, AdColonyInterstitial> m = new ConcurrentHashMap<>();
                             loadedAds.put(positionCode, m);
                         }
-                        // Stored under the first call's DSP code, which is also the ad id given to
-                        // the item below.
+                        // Stored under this call's DSP code, which is also the ad id given to the
+                        // item below.
                         loadedAds.get(positionCode).put(dspPositionCode, ad);
                         if (callback != null) {
                             final ConcurrentHashMap<String, MPAdItem> adList = new ConcurrentHashMap<>();
@@ -355,6 +357,7 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
                     public void onRequestNotFilled(final AdColonyZone zone) {
                         super.onRequestNotFilled(zone);
                         LogUtils.logDebug("adtype AdColony onRequestNotFilled:" + positionCode + "  unitId:" + zone.getZoneID());
+                        adIdsByPosition.get(positionCode).remove(dspPositionCode);
                         if(callback != null) {
                             callback.onAdResult(false);
                         }
@@ -380,8 +383,8 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
                 };
             }
             AdColony.requestInterstitial(config.getDspPositionCode(), adListener, adRequestBuilder);
-            // Marked only after the request is sent. Only onReward removes the mark;
-            // onRequestNotFilled and onClosed leave it in place.
+            // Marked only after the request is sent. onReward and onRequestNotFilled remove the
+            // mark; onClosed leaves it in place.
             adIdsByPosition.get(positionCode).put(config.getDspPositionCode(), config.getDspPositionCode());
         }
 
@@ -410,11 +413,14 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
 
             try {
                 if (ad != null) {
-                    // onSuccess fires as soon as show() returns, not when the ad ends. An
-                    // exception from show() is reported as onError.
-                    ad.show();
-                    if (cb != null) {
-                        cb.onSuccess();
+                    // onSuccess fires as soon as show() returns true, not when the ad ends. A
+                    // false return or an exception from show() is reported as onError.
+                    if (ad.show()) {
+                        if (cb != null) {
+                            cb.onSuccess();
+                        }
+                    } else if (cb != null) {
+                        cb.onError();
                     }
                 } else {
                     if (cb != null) {
@@ -445,8 +451,10 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
                 });
             }
         } else {
-            // No ads are held for this position: only the failure event is logged, and cb is never
-            // called.
+            // No ads are held for this position: the failure event is logged and cb gets onError.
+            if (cb != null) {
+                cb.onError();
+            }
             AnalyticsHelper.logEventWithBlock(10075, bundle -> {
                 bundle.putString("platform", "7");
                 bundle.putString("code", positionCode);
