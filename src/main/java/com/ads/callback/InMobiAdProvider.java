@@ -168,7 +168,7 @@ public class InMobiAdProvider extends BaseAdAdapter implements AdAdapter {
         mainHandler.post(() -> {
             MpAdHolder mpAdHolder = InMobiAdProvider.this.rewardQueue.get(InMobiAdProvider.this.rewardSeq);
             if (mpAdHolder != null && mpAdHolder.getAdItem().getAdId().equals(str) && mpAdHolder.isActive()) {
-                mpAdHolder.getListener().onSuccess();
+                mpAdHolder.getListener().onError();
                 mpAdHolder.release();
             }
 
@@ -619,14 +619,27 @@ public class InMobiAdProvider extends BaseAdAdapter implements AdAdapter {
                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(imageView, View.ROTATION, 0.0f, 360.0f);
                 ofFloat.setDuration(800L);
                 ofFloat.setInterpolator(new LinearInterpolator());
-                // -1 is ValueAnimator.INFINITE: one full turn every 800 ms until the view is gone.
+                // -1 is ValueAnimator.INFINITE: one full turn every 800 ms while the view is
+                // attached.
                 ofFloat.setRepeatCount(-1);
-                ofFloat.start();
+                imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        if (!ofFloat.isStarted()) {
+                            ofFloat.start();
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        ofFloat.cancel();
+                    }
+                });
             }
 
             // The wrapper is 4 dp larger than the banner in each dimension. For example, a 320x50
             // dp banner gets a 324x54 dp wrapper.
-            FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams3.width = width + ConfigUtils.dpToPx(4.0f);
             layoutParams3.height = height + ConfigUtils.dpToPx(4.0f);
             inflate.setLayoutParams(layoutParams3);
