@@ -128,6 +128,7 @@ public class AdManager {
                 mediaView.destory();
             }
         }
+        mediaViews.clear();
     }
 
     /**
