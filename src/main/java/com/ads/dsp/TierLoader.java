@@ -179,7 +179,7 @@ public class TierLoader {
                 }
             }
 
-            AdConfigDspItem adChannelType = pickDsp(result.getContext(), code);
+            AdConfigDspItem adChannelType = pickDsp(result != null ? result.getContext() : null, code);
             // A zero type means no channel was picked. The request moves to the next tier unless
             // an ad is already available for this code at this tier.
             if (adChannelType.getAdType_pri() == 0) {
@@ -214,7 +214,7 @@ public class TierLoader {
                 });
             } else { //无前置条件，获取当前层的adManager 实例，发起加载
                 AdAdapter adManager = AdManager.getPlatformManager(adChannelType.getAdType_pri());
-                if (adManager != null) {
+                if (adManager != null && result != null) {
                     // Set before the request so the timeout and the callbacks see this tier as
                     // busy.
                     isLoading[0] = true;
@@ -337,7 +337,7 @@ public class TierLoader {
     public TierLoader getNextTier() {
         if (nextTier == null) {
             int nextIndex = tierIndex + 1;
-            if (codeItem.getTier().size() > nextIndex) {
+            if (codeItem.getTier() != null && codeItem.getTier().size() > nextIndex) {
                 nextTier = new TierLoader();
                 nextTier.init(codeItem, nextIndex);
             }
