@@ -204,6 +204,7 @@ public class UpdateDialog extends Dialog {
                 scrollView.setMaxHeight((int) (ConfigUtils.getScreenHeight() * 0.6));
             }
             dialog.setContentView(layout);
+            dialog.setCancelable(cancelable);
             return dialog;
         }
     }
