@@ -227,6 +227,8 @@ public class UpdateManager {
             @Override
             public void onError(Response<File> response) {
                 super.onError(response);
+                notificationManager.cancel(notificationId);
+                ToastUtils2.show(context, R.string.install_fail);
             }
 
             @Override
@@ -268,7 +270,7 @@ public class UpdateManager {
                     "application/vnd.android.package-archive");
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent mPendingIntent = PendingIntent.getActivity(context,0,intent,0);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_IMMUTABLE);
         // Tapping the finished notification opens the installer again.
         notification = notificationBuilder.setContentIntent(mPendingIntent).build();
         notificationManager.notify(notificationId, notification);
