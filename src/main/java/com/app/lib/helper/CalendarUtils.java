@@ -68,6 +68,10 @@ public class CalendarUtils
                 calId = managedCursor.getString(idColumn);
             } while(managedCursor.moveToNext());
         }
+        if(managedCursor != null)
+        {
+            managedCursor.close();
+        }
         LogUtils.logDebug("calendar calId:" + calId);
         // Only when no calendar exists at all does this fall back to creating one. cb.onFail is
         // the only failure path and fires before any event is written.
@@ -131,6 +135,10 @@ public class CalendarUtils
             event.put("eventTimezone", TimeZone.getDefault().getID());
             Uri calVal = Uri.parse(CalendarUtils.eventsUri);
             newEvent = contentResolver.insert(calVal, event);
+            if(newEvent == null)
+            {
+                continue;
+            }
             long eventID = Long.parseLong(newEvent.getLastPathSegment());
             // 给事件添加提醒
             ContentValues values = new ContentValues();
