@@ -236,6 +236,7 @@ public class DialogHelper {
         closeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                valueAnimator.cancel();
                 dialog.dismiss();
             }
         });
