@@ -175,7 +175,10 @@ class ShowHideAnimator(private val targetView: View) {
 	 * 隐藏视图
 	 */
 	fun hide() {
-		if (currentState == STATE_HIDE) return
+		if (currentState == STATE_HIDE) {
+			pendingState = -1
+			return
+		}
 
 		// 如果动画正在进行中，标记为待处理状态
 		if (idleFlag != 1) {
