@@ -84,19 +84,23 @@ public class SoundPlayer {
     }
 
     public void playSound0() {
+        if (soundIds == null || soundIds.get("0") == null) return;
         soundPool.play(soundIds.get("0"), 1, 1, 0, 0, 1);
     }
 
     public void playSound1() {
+        if (soundIds == null || soundIds.get("1") == null) return;
         soundPool.play(soundIds.get("1"), 1, 1, 0, 0, 1);
     }
 
     public void playSound2() {
+        if (soundIds == null || soundIds.get("2") == null) return;
         soundPool.play(soundIds.get("2"), 1, 1, 0, 0, 1);
     }
 
 
     public void playSound3() {
+        if (soundIds == null || soundIds.get("3") == null) return;
         soundPool.play(soundIds.get("3"), 1, 1, 0, 0, 1);
     }
 
