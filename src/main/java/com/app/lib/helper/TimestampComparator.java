@@ -10,7 +10,7 @@ public class TimestampComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         VideoInteractionItem2 item1 = (VideoInteractionItem2) o1;
         VideoInteractionItem2 item2 = (VideoInteractionItem2) o2;
-        // Only the sign of the difference is used, so the result is always 1 or -1.
-        return item1.getTimestamp() - item2.getTimestamp() > 0 ? 1 : -1;
+        // Returns 1, -1 or 0 depending on how the two timestamps compare.
+        return item1.getTimestamp() > item2.getTimestamp() ? 1 : (item1.getTimestamp() < item2.getTimestamp() ? -1 : 0);
     }
 }
