@@ -95,9 +95,10 @@ object VideoListManager {
             if (!list.isEmpty()) {
                 replaceVideos(list)
                 updateRange(list)
-                // With fewer than 5 cached items the count is already nonzero, so the request
-                // appends and only onLoadMoreSuccess fires.
+                // With fewer than 5 cached items the count is already nonzero, so the cached list
+                // is shown first and the request appends to it.
                 if (list.size < 5) {
+                    listener?.onRefreshSuccess(list)
                     requestVideoPage()
                 }else{
                     listener?.onRefreshSuccess(list)
@@ -128,7 +129,7 @@ object VideoListManager {
     fun findNextVideo(currentId: Long): VideoItem? {
         videoList.indexOfFirst { it.id == currentId }
             .takeIf { it != -1 && it + 1 < videoList.size }
-            ?.also { thisIndex -> if (videoList.size - thisIndex < 2) requestVideoPage() }
+            ?.also { thisIndex -> if (videoList.size - thisIndex <= 2) requestVideoPage() }
             ?.let {
                 // A hit in the list discards the remembered next video; otherwise the one saved by
                 // removeVideo is returned.
