@@ -10,7 +10,8 @@ public class WatchtimeComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         VideoItem item1 = (VideoItem) o1;
         VideoItem item2 = (VideoItem) o2;
-        // Larger watchtime_pri sorts first; the result is always -1 or 1.
-        return item1.getWatchtime_pri() - item2.getWatchtime_pri() > 0L ? -1 : 1;
+        // Larger watchtime_pri sorts first; equal values yield 0.
+        return item1.getWatchtime_pri() > item2.getWatchtime_pri() ? -1
+                : (item1.getWatchtime_pri() < item2.getWatchtime_pri() ? 1 : 0);
     }
 }
