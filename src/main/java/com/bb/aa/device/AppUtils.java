@@ -158,7 +158,7 @@ public class AppUtils {
 				}
 		}
 		
-		return null;
+		return valueMap;
 	}
 
 	public static boolean isAppInForeground(Context context) {
@@ -486,7 +486,7 @@ public class AppUtils {
 
 	public static boolean isNumeric(String str) {
 		Pattern pattern = Pattern
-				.compile("^[+-]?([0-9]+.?[0-9]+|[0-9]+.?[0-9]*)([eE][+-]?[0-9]+)?$");
+				.compile("^[+-]?([0-9]+\\.?[0-9]+|[0-9]+\\.?[0-9]*)([eE][+-]?[0-9]+)?$");
 		Matcher match = pattern.matcher(str);
 		return match.matches();
 	}
@@ -537,6 +537,17 @@ public class AppUtils {
 			logThrowable(e);
 		} catch (Throwable t) {
 			logThrowable(t);
+		} finally {
+			try {
+				bw.close();
+			} catch (Throwable t) {
+				logThrowable(t);
+			}
+			try {
+				out.close();
+			} catch (Throwable t) {
+				logThrowable(t);
+			}
 		}
 	}
 	
@@ -769,7 +780,7 @@ public class AppUtils {
 			if (msName == null) {
 				return false;
          	}
-			int permission_res = pm.checkPermission(string_permission, msName);
+			int permission_res = pm.checkPermission(string_permission, context.getPackageName());
 			if (permission_res == PackageManager.PERMISSION_GRANTED) {
 				flag = true;
 			}
