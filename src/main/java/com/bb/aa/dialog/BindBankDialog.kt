@@ -100,17 +100,18 @@ class BindBankDialog(context: Context, handler: WeakCallbackHandler, scene: Stri
                     ToastUtils2.show(context.getString(R.string.please_enter_ifsc_code))
                     return@setOnClickListener
                 }
-                // Whole-string match on the untrimmed text: four uppercase letters, a literal 0,
-                // then six letters or digits, 11 characters in all, e.g. "ABCD0123456". A trailing
-                // space fails.
-                if (!Regex("[A-Z]{4}0[0-9A-Za-z]{6}").matches(etIfscCode.text.toString())) {
+                // Whole-string match on the untrimmed text, uppercased as displayed: four letters,
+                // a literal 0, then six letters or digits, 11 characters in all, e.g.
+                // "ABCD0123456". A trailing space fails. The uppercased code is the one sent.
+                val ifscCode = etIfscCode.text.toString().uppercase()
+                if (!Regex("[A-Z]{4}0[0-9A-Za-z]{6}").matches(ifscCode)) {
                     ToastUtils2.show(context.getString(R.string.invalid_ifsc_code))
                     return@setOnClickListener
                 }
                 val message = Message()
                 // Order is account number, holder name, IFSC; receivers of 1001 get the array in
                 // this order.
-                message.obj = arrayOf(etAccount.text.toString(), etAccountHolder.text.toString(), etIfscCode.text.toString())
+                message.obj = arrayOf(etAccount.text.toString(), etAccountHolder.text.toString(), ifscCode)
                 message.what = 1001
                 handler.sendMessage(message)
                 // Dismissing here triggers the listener above, so 1002 is sent after this 1001.
