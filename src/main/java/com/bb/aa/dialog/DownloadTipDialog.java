@@ -298,7 +298,7 @@ public class DownloadTipDialog {
         // Resets the dialog to its first state (dl_tip hidden, no buttons, non-cancelable, not
         // cancelled), then posts SHOW_STATE.
         this.activity = activity;
-        if(dialog == null) {
+        if(dialog == null || dialog.getOwnerActivity() != activity) {
             buildDialog(activity);
         }
         // Reset on each call so isActivityAlive() checks the current activity when the dialog is
