@@ -75,6 +75,9 @@ public class RewardAdDialog{
     public BaseActivity activity;
     public TextView numText,coinText;
     public boolean isCanceled = false;
+    private ObjectAnimator lightAnimator;
+    private boolean playerPaused = false;
+    private boolean listPlayerPaused = false;
 
     public String adPosition;
 
@@ -151,10 +154,12 @@ public class RewardAdDialog{
             VodPlayerManager.getInstance().getPlayer(App.getInstance()).pause();
             // Set only after a playing player was paused.
             VodPlayerManager.getInstance().setEnabled(true);
+            playerPaused = true;
         }
         if (VodPlayerManager.getInstance().getCurrentListPlayer() != null && VodPlayerManager.getInstance().isListPlaying() && VodPlayerManager.getInstance().getCurrentListPlayer().getParent() != null) {
             VodPlayerManager.getInstance().pauseListPlayer();
             VodPlayerManager.getInstance().setEnabled(true);
+            listPlayerPaused = true;
         }
         coinText = dialog.findViewById(R.id.coinTv1);
 
@@ -190,6 +195,7 @@ public class RewardAdDialog{
             animator.setInterpolator(new LinearInterpolator());
             animator.setRepeatCount(animator.INFINITE);
             animator.start();
+            lightAnimator = animator;
         }
 
 
@@ -207,15 +213,21 @@ public class RewardAdDialog{
         // Playback resumes only when the dialog closes without isCanceled set and the enabled flag
         // shows that this dialog paused it.
         dialog.setOnDismissListener(dialog -> {
+            if (lightAnimator != null) {
+                lightAnimator.cancel();
+                lightAnimator = null;
+            }
             if (!isCanceled) {
                 if (VodPlayerManager.getInstance().isEnabled()) {
                     VodPlayerManager.getInstance().setEnabled(false);
-                    if (VodPlayerManager.getInstance().getPlayer(App.getInstance()) != null) {
+                    if (playerPaused && VodPlayerManager.getInstance().getPlayer(App.getInstance()) != null) {
                         VodPlayerManager.getInstance().getPlayer(App.getInstance()).start();
                     }
                 }
+                playerPaused = false;
 
-                if (VodPlayerManager.getInstance().isEnabled()) {
+                if (listPlayerPaused) {
+                    listPlayerPaused = false;
                     VodPlayerManager.getInstance().setEnabled(false);
                     VodPlayerManager.getInstance().startListPlayer();
                 }
