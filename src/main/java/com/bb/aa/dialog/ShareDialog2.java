@@ -48,6 +48,7 @@ public class ShareDialog2 extends Dialog {
                          final WeakHandler callback, final AlertDialog dialog) {
         super(context);
         new ShareDialog2(context,type, 0f, callback,dialog,null);
+        this.dialog = dialog;
     }
 
     public ShareDialog2(@NonNull final BaseActivity context, int type, float alpha,
