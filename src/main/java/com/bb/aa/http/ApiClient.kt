@@ -252,7 +252,7 @@ object ApiClient {
     ) {
         if (NetworkUtils.isConnected()) {
             val params = HttpParams()
-            val requestParams = gHeaderCallback!!.buildParams(params)
+            val requestParams = gHeaderCallback?.buildParams(params) ?: params
             Logger.logVerbose("请求参数：" + JsonUtils.toJson(requestParams))
 
             val signMap: HashMap<String, Any?> = buildSignMap()
