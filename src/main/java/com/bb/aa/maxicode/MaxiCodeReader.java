@@ -49,7 +49,7 @@ public final class MaxiCodeReader
       for (int x = 0; x < 30; x++) {
         // Odd rows add width/2 before dividing by 30. With width 300, x=0 reads left+5 on even
         // rows and left+10 on odd rows.
-        int ix = left + ((x * width + width / 2 + (y & 0x1) * width / 2) / 30);
+        int ix = left + Math.min((x * width + width / 2 + (y & 0x1) * width / 2) / 30, width - 1);
         if (image.get(ix, iy)) {
           bits.set(x, y);
         }
