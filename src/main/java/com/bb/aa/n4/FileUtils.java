@@ -194,8 +194,7 @@ public class FileUtils {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static String readPrivateFile(Context context, String filename) {
-        try {
-            FileInputStream inputStream = context.openFileInput(filename);
+        try (FileInputStream inputStream = context.openFileInput(filename)) {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             return new String(buffer, StandardCharsets.UTF_8);
@@ -215,11 +214,12 @@ public class FileUtils {
                 file.createNewFile();
             }
             //以追加形式写文件
-            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
-            // Each line ends with CRLF.
-            bw.write(line + "\r\n");
-            bw.flush();
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)))) {
+                // Each line ends with CRLF.
+                bw.write(line + "\r\n");
+                bw.flush();
+                bw.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
