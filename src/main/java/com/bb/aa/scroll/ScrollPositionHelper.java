@@ -28,7 +28,7 @@ public class ScrollPositionHelper {
             } else {
                 // Remaining distance between the bottom of the child and the
                 // bottom of the visible area
-                return sv.getChildAt(0).getBottom() - (sv.getHeight() + sv.getScrollY());
+                return sv.getChildCount() == 0 ? 0 : sv.getChildAt(0).getBottom() - (sv.getHeight() + sv.getScrollY());
             }
 
             // In case the TargetView is ListView
@@ -73,7 +73,7 @@ public class ScrollPositionHelper {
                             .getDecoratedTop(v));
                 } else {
                     final View v = rv.getChildAt(rv.getChildCount() - 1);
-                    return ((rv.getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(v) + layoutManager
+                    return ((rv.getAdapter().getItemCount() - rv.getChildLayoutPosition(v) - 1) * layoutManager.getDecoratedMeasuredHeight(v) + layoutManager
                             .getDecoratedBottom(v)
                             - rv.getBottom());
                 }
