@@ -54,7 +54,7 @@ public class VideoDownloader {
 
     /** Starts (or resumes) the download of the video; the listener gets its events. */
     public void download(VideoItem video, DownloadListener listener) {
-        String url = urlOf(video);
+        String url = video == null ? null : urlOf(video);
         if (video == null || TextUtils.isEmpty(url)) {
             if (listener != null) {
                 Progress progress = new Progress();
