@@ -30,9 +30,8 @@ class TaskEntry(
 
     override fun hashCode(): Int {
         var result = itemType
-        result = 31 * result + (item?.hashCode() ?: 0)
-        result = 31 * result + (group?.hashCode() ?: 0)
-        result = 31 * result + (extra?.hashCode() ?: 0)
+        result = 31 * result + (item?.id?.hashCode() ?: 0)
+        result = 31 * result + (group?.type?.hashCode() ?: 0)
         return result
     }
 }
