@@ -216,6 +216,10 @@ object TaskListBuilder {
         val list: ArrayList<TaskEntry> = ArrayList()
         val size: Int = groupList.size
         var offset: Int = 0
+        showTypeDataMap[showType]?.let { cache ->
+            cache.layoutHelpers?.clear()
+            cache.spanSizes.clear()
+        }
 
         // offset counts groups that added no entries (banner, empty or null tasks), so index -
         // offset counts only groups that produced entries.
@@ -437,6 +441,7 @@ object TaskListBuilder {
         groupList.clear()
         allTasks.clear()
         hasRewardTask = false
+        bannerGroup = null
     }
 
     /**
