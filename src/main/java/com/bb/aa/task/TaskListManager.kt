@@ -262,9 +262,12 @@ object TaskListManager {
             // A lone task gets both the first-item flag and the last-item flags used below.
             val ui = TaskMultiUI(!packet, true, false)
             val item = TaskMultiItem(t, tasks[0], group, ui, subCount)
-            // Under a foldMode 2 header, a lone task only becomes a sub item, even when the header
-            // is expanded.
-            if (topItem == null) items.add(item) else topItem.addSubItem(item)
+            // Under a foldMode 2 header, a lone task becomes a sub item and also goes into the
+            // flat list while the header is expanded.
+            if (topItem == null) items.add(item) else {
+                topItem.addSubItem(item)
+                if (topItem.isExpanded) items.add(item)
+            }
             return
         }
 
