@@ -118,6 +118,8 @@ class VideoTipBanner(tipView: View) {
             STATE_SHOWN -> {
                 // 此banner已经显示了
                 timer.removeCallbacksAndMessages(null)
+                autoHideAt = System.currentTimeMillis() + AUTO_HIDE_DELAY_MS
+                timer.postDelayed(autoHideTask, AUTO_HIDE_DELAY_MS.toLong())
             }
             STATE_HIDDEN -> {
                 // 此banner没有显示要显示的
