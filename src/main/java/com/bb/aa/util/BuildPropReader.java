@@ -33,7 +33,12 @@ public class BuildPropReader {
         if(!buildProp.exists()) throw new IOException();
         // Properties parses key=value lines. A key with an empty value still makes containsKey
         // return true.
-        properties.load(new FileInputStream(buildProp));
+        FileInputStream in = new FileInputStream(buildProp);
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
