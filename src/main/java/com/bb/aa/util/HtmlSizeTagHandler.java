@@ -10,6 +10,7 @@ import com.bb.aa.util.ConfigUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Stack;
 
 import org.xml.sax.XMLReader;
 
@@ -18,6 +19,9 @@ public class HtmlSizeTagHandler implements Html.TagHandler {
 	public int endIndex = 0;
 
 	public final HashMap<String, String> attributes = new HashMap<>();
+
+	private final Stack<Integer> openStarts = new Stack<>();
+	private final Stack<String> openSizes = new Stack<>();
 
 	private void readAttributes(XMLReader xmlReader) {
 		try {
@@ -37,6 +41,7 @@ public class HtmlSizeTagHandler implements Html.TagHandler {
 			int len = (int) lengthField.get(attrs);
 			// Each attribute takes five strings: slot 1 is the key and slot 4 the value. Example:
 			// the second attribute uses data[6] and data[9].
+			attributes.clear();
 			for (int i = 0; i < len; i++) {
 				attributes.put(data[i * 5 + 1], data[i * 5 + 4]);
 			}
@@ -47,6 +52,10 @@ public class HtmlSizeTagHandler implements Html.TagHandler {
 	public void applySizeSpan(String tag, Editable output, XMLReader xmlReader) {
 		endIndex = output.length();
 		String size = attributes.get("value");
+		if (!openStarts.isEmpty()) {
+			startIndex = openStarts.pop();
+			size = openSizes.pop();
+		}
 		if(!TextUtils.isEmpty(size)) {
 			try {
 				// A non-numeric value throws and leaves the text without a size span.
@@ -59,6 +68,8 @@ public class HtmlSizeTagHandler implements Html.TagHandler {
 
 	public void recordStart(String tag, Editable output, XMLReader xmlReader) {
 		startIndex = output.length();
+		openStarts.push(startIndex);
+		openSizes.push(attributes.get("value"));
 	}
 
 	@Override
