@@ -2,6 +2,8 @@ package com.bb.aa.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
+import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -22,8 +24,14 @@ public class KeyboardUtils {
 
     public static boolean isKeyboardShown(final Activity activity, final EditText editableArea) {
         final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // isActive reports whether this view is the input method's current target, not whether the
-        // keyboard is visible.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            final WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+            if (insets != null) {
+                return insets.isVisible(WindowInsets.Type.ime());
+            }
+        }
+        // On older releases isActive reports whether this view is the input method's current target,
+        // not whether the keyboard is visible.
         if (imm.isActive(editableArea)) {
             return true;  // isOpen
         } else {
