@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.AppUtils;
 
 /**
- * Installed-app checks (for partner-app tasks) and a digits check.
+ * Installed-app checks (for partner-app tasks).
  */
 public class PackageUtils {
 
@@ -21,10 +21,5 @@ public class PackageUtils {
 
     public static boolean isInstalled(String packageName) {
         return isAppInstalled(packageName);
-    }
-
-    /** true for a non-empty text made of digits only. */
-    public static boolean isDigitsOnly(String text) {
-        return !TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text);
     }
 }

@@ -60,7 +60,7 @@ public class Navigator {
         switch (item.getCategory()) {
             case 1:
                 //包名
-                if (!NetInfoUtils.isEmptyOrNull(item.getPackagePath()) && PackageUtils.isDigitsOnly(item.getPackagePath())) {
+                if (!NetInfoUtils.isEmptyOrNull(item.getPackagePath()) && PackageUtils.isAppInstalled(item.getPackagePath())) {
                     Navigator.launchPackage(context, item.getPackagePath());
                 } else {
                     if (!NetInfoUtils.isEmptyOrNull(item.getLink())) {
