@@ -85,8 +85,8 @@ public class SharedPrefsUtil {
             if (defaultValue instanceof String) return "";
             if (defaultValue instanceof Integer) return 0;
             if (defaultValue instanceof Boolean) return false;
-            if (defaultValue instanceof Float) return 0;
-            if (defaultValue instanceof Long) return 0;
+            if (defaultValue instanceof Float) return 0f;
+            if (defaultValue instanceof Long) return 0L;
             return null;
         } else {
             SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
@@ -144,8 +144,7 @@ public class SharedPrefsUtil {
             if(obj instanceof Float) { sharedPrefsEditor.putFloat(key, (Float) obj); }
             if(obj instanceof Long) { sharedPrefsEditor.putLong(key, (Long) obj); }
         }
-        sharedPrefsEditor.commit();
-        return false;
+        return sharedPrefsEditor.commit();
     }
 
     /**
