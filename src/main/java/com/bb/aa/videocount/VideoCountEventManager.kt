@@ -1,6 +1,7 @@
 package com.bb.aa.videocount
 
 import android.annotation.SuppressLint
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.bb.aa.http.ApiClient
@@ -67,12 +68,13 @@ object VideoCountEventManager {
         // The first flush runs one minute after this object is first used, then every minute on
         // the Timer's own thread.
         timer.scheduleAtFixedRate(flushTask, ONE_MINUTE_MS, ONE_MINUTE_MS)
-        // A WorkManager job repeating every 60 minutes is also enqueued each time this object is
-        // initialised.
+        // A WorkManager job repeating every 60 minutes is also enqueued once under a unique name;
+        // later initialisations keep the existing job.
         val parentWork = PeriodicWorkRequest
             .Builder(CountEventWorker::class.java, PERIODIC_WORK_MINUTES, TimeUnit.MINUTES)
             .build()
-        WorkManager.getInstance(App.getInstance()).enqueue(parentWork)
+        WorkManager.getInstance(App.getInstance())
+            .enqueueUniquePeriodicWork("VideoCountEventWork", ExistingPeriodicWorkPolicy.KEEP, parentWork)
     }
 
     private fun flushIfNeeded() {
@@ -83,6 +85,7 @@ object VideoCountEventManager {
         }
     }
 
+    @Synchronized
     private fun addEvent(event: VideoCountEvent) {
         if (locked) {
             lockedWaitList.add(event)
@@ -97,6 +100,7 @@ object VideoCountEventManager {
      * Merges events held back during an upload into both lists and unlocks. The failure callbacks
      * rely on this.
      */
+    @Synchronized
     private fun restoreLockedWaitList() {
         memoryList.addAll(lockedWaitList)
         uploadList.addAll(lockedWaitList)
@@ -108,6 +112,7 @@ object VideoCountEventManager {
      * After a successful upload the sent uploadList is emptied first, then the held-back events
      * are added, so they are kept for the next upload.
      */
+    @Synchronized
     private fun resetAfterUpload() {
         uploadList.clear()
         memoryList.addAll(lockedWaitList)
@@ -121,6 +126,7 @@ object VideoCountEventManager {
     }
 
     @SuppressLint("UseSparseArrays")
+    @Synchronized
     fun uploadExposures(callback: Runnable?) {
         // A busy upload is not waited for. The caller's callback still runs at once.
         if (locked) {
@@ -204,6 +210,7 @@ object VideoCountEventManager {
     }
 
     @SuppressLint("UseSparseArrays")
+    @Synchronized
     fun flushEvents() {
         if (locked) return
         if (memoryList.isEmpty()) return
@@ -264,6 +271,7 @@ object VideoCountEventManager {
                         for (i in 1 until eventList.size) {
                             val oneEvent = eventList[i]
                             event.seconds = event.seconds + oneEvent.seconds
+                            oneEvent.seconds = 0
                             event.resetPage(oneEvent.page)
                         }
                         timeList.add(event)
