@@ -301,7 +301,7 @@ object WatchTimerManager {
                             putString("gold", data.profitGet.toString())
                         }
                         handler.postDelayed(SuccessRetryRunnable, max(0L, lastRequestTime + 10 - System.currentTimeMillis()))
-                        onTimerFinished()
+                        if (running) finishCallback.run() else onTimerFinished()
                     }
                 }
                 requesting = false
