@@ -90,6 +90,7 @@ class GuideSetLanguageActivity : BaseActivity() {
                     }
                 }
                 adapter.setNewData(list)
+                refreshLocalLanguageSelectTag()
             }
         })
         AnalyticsHelper.sendEvent(10056)
