@@ -63,6 +63,8 @@ public class VideoDetailActivity extends BaseActivity {
 
     public ImageView mPlayIcon;
 
+    private Surface mSurface;
+
     public View mPlayerViewContainer;
 
     //阿里播放器的
@@ -167,7 +169,11 @@ public class VideoDetailActivity extends BaseActivity {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
 
-                Surface surface = new Surface(surfaceTexture);
+                if (mSurface != null) {
+                    mSurface.release();
+                }
+                mSurface = new Surface(surfaceTexture);
+                Surface surface = mSurface;
 
                 if (mListPlayer != null) {
                     mListPlayer.setSurface(surface);
@@ -184,6 +190,13 @@ public class VideoDetailActivity extends BaseActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+                if (mListPlayer != null) {
+                    mListPlayer.setSurface(null);
+                }
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true;
             }
@@ -282,6 +295,9 @@ public class VideoDetailActivity extends BaseActivity {
 
     private void initAliyunPlayerView() {
 
+        if (controllerView == null) {
+            return;
+        }
         if (controllerView.getTitlebarBackBtn() != null) {
             // INVISIBLE keeps the button's space in the layout, and this screen has its own
             // backIcon.
@@ -463,7 +479,7 @@ public class VideoDetailActivity extends BaseActivity {
         }
 
         intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
-        intent.putExtra(Intent.EXTRA_TEXT, "Tap to view it!\nhttp://short.example/p/abc123(短链接)\nClick this link to explore more cool videos!\n👇👇👇（EMOJI=U+1f447）\nhttp://https://play.google.com/store/apps/details?id=com.example.videoapp");
+        intent.putExtra(Intent.EXTRA_TEXT, "Tap to view it!\nhttp://short.example/p/abc123(短链接)\nClick this link to explore more cool videos!\n👇👇👇（EMOJI=U+1f447）\nhttps://play.google.com/store/apps/details?id=com.example.videoapp");
         intent.setType("*/*");
         // Only WhatsApp can receive this share.
         intent.setPackage("com.whatsapp");
