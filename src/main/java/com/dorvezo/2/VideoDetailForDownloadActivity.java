@@ -303,7 +303,9 @@ public class VideoDetailForDownloadActivity extends BaseActivity {
             if (isVisible) {
                 alphaShow(videoTitleRe);
                 if (fastRate == SpeedValue.One || (fastRate != SpeedValue.One && doFastPlay.getVisibility() == View.GONE)) {
-                    doFastPlay.setText(R.string.dkplayer_fastplay_1);
+                    if (fastRate == SpeedValue.One) {
+                        doFastPlay.setText(R.string.dkplayer_fastplay_1);
+                    }
                     alphaShow(doFastPlay);
                 }
             } else {
