@@ -213,7 +213,7 @@ class BindBankAccountActivity : BaseActivity() {
                 }
 
                 override fun onBackPressed(): Boolean {
-                    return true
+                    return false
                 }
 
                 override fun onShow() {
