@@ -437,9 +437,9 @@ class NewMeFragment : BaseFragment() {
             context,
             "DICT_PROFIT_EXCHANGE_RATE"
         )
-        // The config value must parse as a double. For example, a rate of 250 gives 10000 / 250 =
-        // 40.00 in the exchange label below.
-        val coinsExchangeRate = coinsExchangeItem?.value?.toDouble()
+        // The exchange label is only set when the config value parses as a double. For example, a
+        // rate of 250 gives 10000 / 250 = 40.00 in the exchange label below.
+        val coinsExchangeRate = coinsExchangeItem?.value?.toDoubleOrNull()
         requireView().findViewById<TickerView>(R.id.tv_coins_num)
             .setText(info.profit ?: "0")
         if (coinsExchangeRate != null) {
