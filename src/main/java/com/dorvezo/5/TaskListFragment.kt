@@ -63,6 +63,7 @@ class TaskListFragment : BaseListFragment() {
     //请求列表数据的锁
     private var isRequestList = false
     private val adapter = HomeMultiTaskListAdapter(1)
+    private var registeredTaskLiveData: MutableLiveData<TasksItem>? = null
 
 
     //倒计时
@@ -117,6 +118,7 @@ class TaskListFragment : BaseListFragment() {
             }
         })
         (TaskHelper.taskLiveData as ArrayList<Any>?)!!.add(tasksItemLiveData)
+        registeredTaskLiveData = tasksItemLiveData
         requireView().findViewById<SimpleDraweeView>(R.id.sv_banner_task_top).setOnClickListener {
             val bannerGroup = TaskListManager.bannerGroup
             val bannerTask = bannerGroup?.tasks?.getOrNull(0)
@@ -129,6 +131,8 @@ class TaskListFragment : BaseListFragment() {
     }
 
     override fun onDestroyView() {
+        registeredTaskLiveData?.let { (TaskHelper.taskLiveData as ArrayList<Any>?)?.remove(it) }
+        registeredTaskLiveData = null
         super.onDestroyView()
     }
 
@@ -319,6 +323,7 @@ class TaskListFragment : BaseListFragment() {
 
     override fun doDestroy() {
         super.doDestroy()
+        timerTask.stopRun()
         // An ad tag is released only when the adapter holds one.
         if (!TextHelper.isEmptyOrNull(adapter.tagForRelease)) {
             MultiPriceAdManager.getInstance().resetAd(adapter.tagForRelease)
@@ -500,10 +505,14 @@ class TaskListFragment : BaseListFragment() {
                         requireView().findViewById<FrameLayout>(R.id.fl_banner_ad_content)
                             .addView(view)
                         // Bottom padding equals the ad view's height so the last rows can scroll
-                        // clear of the banner. It is 0 when the view has no layoutParams.
-                        recyclerView.setPadding(
-                            0, 0, 0, if (view.layoutParams != null) view.layoutParams.height else 0
-                        )
+                        // clear of the banner. It is 0 when the view has no layoutParams; a
+                        // wrap-content height is read once the view has been laid out.
+                        val adHeight = if (view.layoutParams != null) view.layoutParams.height else 0
+                        if (adHeight >= 0) {
+                            recyclerView.setPadding(0, 0, 0, adHeight)
+                        } else {
+                            view.post { recyclerView.setPadding(0, 0, 0, view.height) }
+                        }
                     }
                 }
 
