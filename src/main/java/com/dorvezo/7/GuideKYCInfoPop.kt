@@ -133,7 +133,7 @@ class GuideKYCInfoPop(val context: BaseActivity) : BasePopupView(context) {
 
                     override fun onCreated() {}
                     override fun onBackPressed(): Boolean {
-                        return true
+                        return false
                     }
 
                     override fun beforeShow() {}
