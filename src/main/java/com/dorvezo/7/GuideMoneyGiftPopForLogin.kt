@@ -33,6 +33,7 @@ class GuideMoneyGiftPopForLogin(context: BaseActivity, tasksItem: TasksItem) : B
 
     private val tasksItem: TasksItem
     val context: BaseActivity
+    private var lightAnimator: ObjectAnimator? = null
 
     init {
         this.context = context
@@ -65,6 +66,7 @@ class GuideMoneyGiftPopForLogin(context: BaseActivity, tasksItem: TasksItem) : B
             lightAnim.interpolator = LinearInterpolator()
             lightAnim.repeatCount = ValueAnimator.INFINITE
             lightAnim.start()
+            lightAnimator = lightAnim
 
             (findViewById<View>(R.id.iv_bg_cover) as ImageView).visibility = View.VISIBLE
         }
@@ -122,6 +124,8 @@ class GuideMoneyGiftPopForLogin(context: BaseActivity, tasksItem: TasksItem) : B
     override fun onDismiss() {
         super.onDismiss()
         isShowPop = false
+        lightAnimator?.cancel()
+        lightAnimator = null
 
         AnalyticsHelper.logEventWithLambda(10061) {
             putString("type", "2")
