@@ -121,7 +121,7 @@ class GuideScoringPop(context: Context) : FullScreenPopupView(context) {
          */
         fun getFirstShowFlag(): Float {
             val s = App.getInstance()
-            return SharedPrefsUtil.get(s, "GUIDE_SCORING_FIRST_SHOW", false) as Float
+            return if (SharedPrefsUtil.get(s, "GUIDE_SCORING_FIRST_SHOW", false) as Boolean) 1f else 0f
         }
 
         fun showIfFirst(activity: Activity) {
