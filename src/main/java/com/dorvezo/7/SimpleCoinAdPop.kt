@@ -29,6 +29,8 @@ import java.util.concurrent.ConcurrentHashMap
 @SuppressLint("ViewConstructor")
 class SimpleCoinAdPop(val context: BaseActivity, private val modalData: ShowModalData) : BasePopupView(context) {
 
+    private var rotateAnimator: ObjectAnimator? = null
+
     companion object {
 
         /**
@@ -133,6 +135,7 @@ class SimpleCoinAdPop(val context: BaseActivity, private val modalData: ShowModa
             animator.interpolator = LinearInterpolator()
             animator.repeatCount = ValueAnimator.INFINITE
             animator.start()
+            rotateAnimator = animator
         }
 
         val adCode = modalData.adCode
@@ -179,6 +182,8 @@ class SimpleCoinAdPop(val context: BaseActivity, private val modalData: ShowModa
         // flag lets show open the next popup.
         modalData.callback = null
         isShowPop = false
+        rotateAnimator?.cancel()
+        rotateAnimator = null
     }
 
     override fun onShow() {
