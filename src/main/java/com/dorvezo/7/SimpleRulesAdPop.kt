@@ -73,11 +73,14 @@ class SimpleRulesAdPop(
         // The cast holds because show only builds this pop for ShowModalTypeTwoParams.
         val params = modalData.params as ShowModalTypeTwoParams
 
-        // Color.parseColor throws IllegalArgumentException on a non-empty string it can't parse,
-        // such as anything other than "#RRGGBB" or "#AARRGGBB".
+        // A colour Color.parseColor can't read (anything but a colour name, "#RRGGBB" or
+        // "#AARRGGBB") keeps the layout's default background.
         if (!TextUtils.isEmpty(params.bgColor)) {
             val backgroundDrawable = findViewById<QMUIRoundLinearLayout>(R.id.ll_info_content).background
-            (backgroundDrawable as? QMUIRoundButtonDrawable)?.setBgData(ColorStateList.valueOf(Color.parseColor(params.bgColor)))
+            try {
+                (backgroundDrawable as? QMUIRoundButtonDrawable)?.setBgData(ColorStateList.valueOf(Color.parseColor(params.bgColor)))
+            } catch (e: IllegalArgumentException) {
+            }
         }
 
         findViewById<TextView>(R.id.tv_title).text = params.title ?: ""
