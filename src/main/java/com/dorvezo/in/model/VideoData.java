@@ -67,7 +67,7 @@ public class VideoData implements Serializable, MultiItemEntity {
     public boolean equals(@Nullable Object obj) {
         if (obj instanceof VideoData) {
             VideoData other = (VideoData) obj;
-            return other.id == id && mediaId.equals(other.mediaId);
+            return other.id == id && (mediaId == null ? other.mediaId == null : mediaId.equals(other.mediaId));
         }
         return super.equals(obj);
     }
@@ -78,7 +78,7 @@ public class VideoData implements Serializable, MultiItemEntity {
      */
     @Override
     public int hashCode() {
-        return (int) (id + mediaId.hashCode());
+        return (int) (id + (mediaId == null ? 0 : mediaId.hashCode()));
     }
 
     public String getUrl_pri() {
