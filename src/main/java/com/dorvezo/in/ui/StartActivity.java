@@ -506,7 +506,7 @@ public class StartActivity extends BaseActivity {
         if (delayTime > 0) {
             // On a first stop, a 10000 ms delay after 2000 ms on screen leaves 8000 ms. The result
             // is kept at 0 or above.
-            delayTime -= runTime;
+            delayTime -= tempTime;
         }
         delayTime = Math.max(0, delayTime);
         timeDelayOver = false;
