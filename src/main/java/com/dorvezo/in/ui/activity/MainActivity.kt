@@ -136,14 +136,16 @@ class MainActivity : BaseActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         val pushMsg = intent?.getSerializableExtra("data") as? PushMsg ?: return
-        // As MainFragment does for a push that starts the screen: type 21 opens the task tab,
-        // another type the video; the push is reported either way.
+        // As for a push that starts the screen: type 21 opens the task tab, type 1 the video,
+        // another type goes to the navigator; the push is reported either way.
         if (TextUtils.equals(pushMsg.type, "21")) {
             EventBus.getDefault().post("HOME_SHOW_TASK_LIST")
-        } else {
+        } else if (TextUtils.equals(pushMsg.type, "1")) {
             val msg = OpenDetailWhenMainactivityOnNewIntent()
             msg.pushMsg = pushMsg
             EventBus.getDefault().post(msg)
+        } else {
+            Navigator.handlePushMessage(this, pushMsg.type, pushMsg)
         }
         pushReport(pushMsg)
     }
