@@ -313,7 +313,11 @@ class WebviewActivity : BaseActivity(), WebJsBridge {
 
             override fun onAdsLoaded(adMap: ConcurrentHashMap<String, MPAdItem>) {
                 if (isDestroy) return
-                val item = MultiPriceAdManager.getInstance().getAdItem(this@WebviewActivity, code) ?: return
+                val item = MultiPriceAdManager.getInstance().getAdItem(this@WebviewActivity, code) ?: run {
+                    MultiPriceAdManager.getInstance().setListener(null)
+                    answer(false)
+                    return
+                }
                 MultiPriceAdManager.getInstance().showAdWithoutHolder(this@WebviewActivity, code, null, item, object : AdCallback {
                     override fun onSuccess() {}
 
