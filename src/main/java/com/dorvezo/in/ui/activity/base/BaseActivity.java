@@ -1088,7 +1088,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // On the first run, the monitor report must succeed before activation runs. The flag saved
         // on success sends later calls straight to performActivation.
         boolean effectMonitor = (Boolean) SharedPrefsUtil.get(activity, "HAS_COMMIT_MONITORDATA", Boolean.FALSE);
-        if (!effectMonitor) {
+        if (!effectMonitor && !inActivatiion) {
+            inActivatiion = true;
             MonitorTimer.getInstance().submitReport(new MonitorTimer.ResultCallback() {
                 @Override
                 public void onResult(boolean isSuccess) {
@@ -1097,6 +1098,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         LogUtils.logDebug("timer 提交防作弊接口后再执行激活");
                         performActivation();
                     } else {
+                        inActivatiion = false;
                         onGetCommonConfig(false);
                         LogUtils.logDebug("timer 提交防作弊接口失败 未执行激活");
                     }
