@@ -48,7 +48,7 @@ class OAuthLoginActivity : BaseActivity() {
     private fun authCodeParamsString(): String {
         val stringBuilder = StringBuilder()
         for ((key, value) in authCodeParams) {
-            stringBuilder.append(key).append("=").append(value).append("&")
+            stringBuilder.append(Uri.encode(key)).append("=").append(Uri.encode(value)).append("&")
         }
         return stringBuilder.toString()
     }
