@@ -117,6 +117,7 @@ public class CategoryPagerAdapter extends OpenPagerAdapter<CategorySubItem> {
         if (position >= 0 && mDatas.size() > position) {
             mDatas.set(position, data);
             getCachedFragmentByPosition(position);
+            notifyDataSetChanged();
         }
 
     }
