@@ -77,8 +77,11 @@ public class DetailReviewListAdapter extends BaseQuickAdapter<DetailReviewItem, 
 
                 }
             });
-        }else
+        }else{
             helper.setText(R.id.contentTv,NetInfoUtils.nullToEmpty(item.getContent()));
+            helper.getView(R.id.headImg).setOnClickListener(null);
+            helper.getView(R.id.headImg).setClickable(false);
+        }
 
         // Type 2 gets the highlighted background and the circle cover. All other types get the
         // plain background with no cover.
