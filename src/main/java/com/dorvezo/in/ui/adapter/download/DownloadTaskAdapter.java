@@ -66,6 +66,8 @@ public class DownloadTaskAdapter extends BaseQuickAdapter<DownloadTask, BaseView
         helper.setText(R.id.titleTv, name == null ? "" : name);
         if (video != null && !TextUtils.isEmpty(video.getVideoCover())) {
             FrescoImageLoader.loadImage(video.getVideoCover(), (SimpleDraweeView) helper.getView(R.id.img));
+        } else {
+            ((SimpleDraweeView) helper.getView(R.id.img)).setImageURI((android.net.Uri) null);
         }
         ProgressBar bar = helper.getView(R.id.progressBar);
         bar.setMax(10000);
