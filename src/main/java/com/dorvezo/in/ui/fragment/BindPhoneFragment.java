@@ -131,7 +131,7 @@ public class BindPhoneFragment extends BaseFragment {
                     // skips past it and deleting steps before it. A plain one-char deletion steps
                     // back by one.
                     int index = start + 1;
-                    if (stringBuilder.charAt(start) == ' ') {
+                    if (start < stringBuilder.length() && stringBuilder.charAt(start) == ' ') {
                         if (befor == 0) {
                             index++;
                         } else {
@@ -143,7 +143,7 @@ public class BindPhoneFragment extends BaseFragment {
                         }
                     }
                     phoneEdi.setText(stringBuilder.toString());
-                    phoneEdi.setSelection(index);
+                    phoneEdi.setSelection(Math.min(index, stringBuilder.length()));
                 }
             }
 
@@ -176,7 +176,7 @@ public class BindPhoneFragment extends BaseFragment {
                     phoneEdi.setText("");
                 }
                 // A code can be requested only for exactly 11 digits.
-                if (phoneStr.length() == 11) {
+                if (phoneStr.length() == 11 && NUM == 60) {
                     getCode.setEnabled(true);
                 } else {
                     getCode.setEnabled(false);
@@ -206,7 +206,7 @@ public class BindPhoneFragment extends BaseFragment {
         });
     }
 
-    @OnClick({R.id.doCancel, R.id.getCode})
+    @OnClick({R.id.doCancel, R.id.getCode, R.id.doLogin})
     public void OnClick(View view) {
         // This is on top of the debouncing listener installed by the view binding.
         if (ClickUtils.isFastClick()) {
@@ -218,6 +218,11 @@ public class BindPhoneFragment extends BaseFragment {
                 break;
             case R.id.getCode:
                 doGetCode();
+                break;
+            case R.id.doLogin:
+                if (checkContent()) {
+                    doBindPhone();
+                }
                 break;
         }
     }

@@ -15,8 +15,8 @@ import com.dorvezo.in.R;
 import com.dorvezo.in.ui.fragment.base.BaseFragment_ViewBinding;
 
 /**
- * ButterKnife binding for BindPhoneFragment. It fills the annotated view fields, wires both click
- * targets to OnClick, and undoes this in unbind.
+ * ButterKnife binding for BindPhoneFragment. It fills the annotated view fields, wires the three
+ * click targets to OnClick, and undoes this in unbind.
  */
 public class BindPhoneFragment_ViewBinding extends BaseFragment_ViewBinding {
 
@@ -52,7 +52,15 @@ public class BindPhoneFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.OnClick(clicked);
             }
         });
-        target.doLogin = Utils.findRequiredViewAsType(source, R.id.doLogin, "field 'doLogin'", Button.class);
+        View view3 = Utils.findRequiredView(source, R.id.doLogin, "field 'doLogin' and method 'OnClick'");
+        target.doLogin = Utils.castView(view3, R.id.doLogin, "field 'doLogin'", Button.class);
+        doLoginView = view3;
+        view3.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.OnClick(clicked);
+            }
+        });
     }
 
     @Override
@@ -74,6 +82,8 @@ public class BindPhoneFragment_ViewBinding extends BaseFragment_ViewBinding {
         doCancelView = null;
         getCodeView.setOnClickListener(null);
         getCodeView = null;
+        doLoginView.setOnClickListener(null);
+        doLoginView = null;
 
         // The base class is unbound last, after this class's fields are cleared.
         super.unbind();
@@ -81,4 +91,5 @@ public class BindPhoneFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     public View doCancelView;
     public View getCodeView;
+    public View doLoginView;
 }
