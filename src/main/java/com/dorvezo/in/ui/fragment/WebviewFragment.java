@@ -287,15 +287,19 @@ public class WebviewFragment extends BaseFragment implements WebJsBridge {
     @Override
     public void playVideoGetMore(String code, boolean fromUser, String from, String type) {
         if (TextUtils.isEmpty(code)) return;
+        // The page hears the outcome once: state 1 the reward was earned, 2 the ad failed or was left early.
+        MultiPriceAdManager.getInstance().setListener(state -> {
+            if (state == 1 || state == 2) {
+                MultiPriceAdManager.getInstance().setListener(null);
+                sendPlayAdAnswer(state == 1, from, type);
+            }
+        });
         MultiPriceAdManager.getInstance().showAd(activity, code, new MultiPriceListener() {
             @Override
             public void onAdResult(boolean ok) {
-                if (isActivityDestroy() || jsBridge == null) return;
-                if (TextUtils.isEmpty(from)) {
-                    jsBridge.sendPlayAdCode(0);
-                } else {
-                    jsBridge.sendPlayAdResult(0, from, type);
-                }
+                // Loading ended without an ad to show.
+                MultiPriceAdManager.getInstance().setListener(null);
+                sendPlayAdAnswer(false, from, type);
             }
 
             @Override
@@ -305,8 +309,33 @@ public class WebviewFragment extends BaseFragment implements WebJsBridge {
 
             @Override
             public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> adMap) {
+                if (isActivityDestroy()) return;
+                MPAdItem item = MultiPriceAdManager.getInstance().getAdItem(activity, code);
+                if (item == null) {
+                    MultiPriceAdManager.getInstance().setListener(null);
+                    sendPlayAdAnswer(false, from, type);
+                    return;
+                }
+                MultiPriceAdManager.getInstance().showAdWithoutHolder(activity, code, null, item, new AdCallback() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
             }
         });
+    }
+
+    private void sendPlayAdAnswer(boolean ok, String from, String type) {
+        if (isActivityDestroy() || jsBridge == null) return;
+        if (TextUtils.isEmpty(from)) {
+            jsBridge.sendPlayAdCode(ok ? 1 : 0);
+        } else {
+            jsBridge.sendPlayAdResult(ok ? 1 : 0, from, type);
+        }
     }
 
     @Override
