@@ -343,6 +343,7 @@ public abstract class BaseFragment extends BasePageFragment {
         // Binding here fills mSwipeRefreshLayout and the subclass fields before onViewCreated uses
         // them.
         unbinder = ButterKnife.bind(this, rootView);
+        isDestroy = false;
         return rootView;
     }
 
@@ -515,7 +516,7 @@ public abstract class BaseFragment extends BasePageFragment {
         // setCompoundDrawables draws nothing unless bounds are set, so they are sized to the
         // drawable's minimum size here.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        mTextView.setCompoundDrawables(null, null, drawable, null);
+        mTextView.setCompoundDrawables(drawable, null, null, null);
     }
 
     public void setRightIcon(TextView mTextView, int icon) {
