@@ -93,7 +93,7 @@ public abstract class BaseListActivity extends BaseActivity {
     public void preGetData(boolean init, BaseQuickAdapter adapter) {
         if (init) {
             adapter.setEnableLoadMore(false);
-        } else {
+        } else if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setEnabled(false);
         }
     }
@@ -132,7 +132,8 @@ public abstract class BaseListActivity extends BaseActivity {
             }
         }
         // Undoes the refresh lock set by preGetData(false).
-        mSwipeRefreshLayout.setEnabled(true);
+        if (mSwipeRefreshLayout != null)
+            mSwipeRefreshLayout.setEnabled(true);
     }
 
     public void afterFailProcess(BaseQuickAdapter adapter) {
@@ -145,6 +146,8 @@ public abstract class BaseListActivity extends BaseActivity {
         } else {
             adapter.loadMoreFail();
             page--;
+            if (mSwipeRefreshLayout != null)
+                mSwipeRefreshLayout.setEnabled(true);
         }
     }
 
@@ -244,7 +247,6 @@ public abstract class BaseListActivity extends BaseActivity {
      */
     public void setVerticalRecyclerviewDivider(float dv) {
 
-        recyclerView.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, ConfigUtils.dp2pxFloat(dv), getResources().getColor(R.color.bg_eeeeee)));
         setVerticalRecyclerviewDivider(dv, R.color.bg_eeeeee);
     }
 
