@@ -229,7 +229,6 @@ public abstract class BaseListFragment extends BaseFragment {
      */
     public void setVerticalRecyclerviewDivider(float dv) {
 
-        recyclerView.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, ConfigUtils.dp2pxFloat(dv), getResources().getColor(R.color.bg_eeeeee)));
         setVerticalRecyclerviewDivider(dv, R.color.bg_eeeeee);
     }
 
