@@ -782,7 +782,7 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
                 // At speeds other than 1x the button is not hidden with the controls, so here it
                 // is shown again only if it went missing.
                 if (fastRate == SpeedValue.One || (fastRate != SpeedValue.One && doFastPlay.getVisibility() == View.GONE)) {
-                    doFastPlay.setText(R.string.dkplayer_fastplay_1);
+                    doFastPlay.setText(fastRate == SpeedValue.Twice ? R.string.dkplayer_fastplay_4 : fastRate == SpeedValue.OneHalf ? R.string.dkplayer_fastplay_2 : R.string.dkplayer_fastplay_1);
                     alphaShow(doFastPlay);
                 }
             } else {
@@ -1755,8 +1755,10 @@ public class DragDetailFragment extends BaseFragment implements WaitPlayCallback
                     // On collapse, a pause caused by hiding resumes first. Only if there was none
                     // does a queued next video from timeFinish play.
                     if (null != pauseByHidden && pauseByHidden) {
+                        pauseByHidden = null;
                         mAliyunVodPlayerView.start();
                     } else if (null != waitPlayVideo && waitPlayVideo) {
+                        waitPlayVideo = null;
                         playNextVideo();
                     }
                 }
