@@ -345,7 +345,9 @@ public class DragSubFragment extends BaseListFragment {
                         }
                     }
                     likeNumTv.setText(NetInfoUtils.nullToEmpty(itemInfo.getLikeFloat()));
-                    dragSubLikeNumTv.setText(NetInfoUtils.nullToEmpty(itemInfo.getLikeFloat()));
+                    if (itemInfo.getType_pri() == 1) {
+                        dragSubLikeNumTv.setText(NetInfoUtils.nullToEmpty(itemInfo.getLikeFloat()));
+                    }
                 }
             }
         });
@@ -513,7 +515,7 @@ public class DragSubFragment extends BaseListFragment {
             dismissAllPopView();
         }
 
-        if (videoFragment.waitPlayModel.shouldShowVideoList()) {
+        if (videoFragment != null && videoFragment.waitPlayModel.shouldShowVideoList()) {
             showVideoListPop();
         }
     }
@@ -548,7 +550,9 @@ public class DragSubFragment extends BaseListFragment {
                 // The comment is tagged with the position at which the input was opened, not when
                 // it is sent. commitReview sends this value as "timestamp".
                 clickReviewTime = videoProgress;
-                videoFragment.setForceHideAd(true);
+                if (videoFragment != null) {
+                    videoFragment.setForceHideAd(true);
+                }
                 VodPlayerManager.getInstance().pauseListPlayer();
                 showEdiDialog();
                 break;
@@ -582,9 +586,6 @@ public class DragSubFragment extends BaseListFragment {
                     addReviewEdi.setText("");
                     ToastUtils2.showRes(activity, R.string.please_input_reviewcontent);
                 } else {
-                    if (ClickUtils.isFastClick()) {
-                        return;
-                    }
                     if (!ApiClient.INSTANCE.isNetworkConnected(activity)) {
                         ToastUtils2.showRes(activity, R.string.net_error);
                         return;
@@ -673,6 +674,7 @@ public class DragSubFragment extends BaseListFragment {
             }
         }
         nextGetReviewTime = -1;
+        inGetReviews = false;
         reviewItemHashMap.clear();
         reviewsIdHashMap.clear();
 
@@ -770,7 +772,7 @@ public class DragSubFragment extends BaseListFragment {
             }
         }
 
-        dragSubLikeNumTv.setText("" + this.data.getLike());
+        dragSubLikeNumTv.setText(NetInfoUtils.nullToEmpty(this.data.getLikeFloat()));
         if (this.data.getLiked() == 1) {
             detailLikeFlag.setImageResource(R.mipmap.icon_dianzan_xz);
         } else {
@@ -896,7 +898,7 @@ public class DragSubFragment extends BaseListFragment {
 
     /**
      * Posts a comment on video id at clickReviewTime. Only a positive returned id counts as
-     * success. Failures produce no message.
+     * success. Failures show the server message or a generic error.
      */
     private void commitReview(final String content) {
         AnalyticsHelper.logEventWithBlock(60015, bundle -> {
@@ -953,7 +955,9 @@ public class DragSubFragment extends BaseListFragment {
 
             @Override
             public void onFailure(int code, String msg, Object originData) {
-
+                if (!isActivityDestroy()) {
+                    ToastUtils2.showToast(TextUtils.isEmpty(msg) ? getString(R.string.getdata_fail) : msg);
+                }
             }
         });
     }
@@ -2221,19 +2225,20 @@ public class DragSubFragment extends BaseListFragment {
 
     /**
      * Fetches up to 10 hot comments starting at the given second and spreads them over a
-     * per-second schedule in reviewItemHashMap. Only one request runs at a time, because
-     * inGetReviews is checked first. A result with nothing new sets nextGetReviewTime to 5 seconds
-     * past timestamp. A failure adds 5 to the current value instead, so -1 becomes 4.
+     * per-second schedule in reviewItemHashMap. Only one request runs at a time per video, because
+     * inGetReviews is checked first, and a response for an earlier video is ignored. A result with
+     * nothing new sets nextGetReviewTime to 5 seconds past timestamp. A failure does the same.
      */
     private void getReviews(int timestamp) {
         if (inGetReviews) {
             return;
         }
         inGetReviews = true;
+        final long requestId = id;
         ApiRequests.fetchHotComments(activity, id, DetailReviewResponse.class, new ApiClient.ParamsCallback() {
             @Override
             public void onSuccess(Object result) {
-                if (isActivityDestroy()) {
+                if (isActivityDestroy() || requestId != id) {
                     return;
                 }
                 DetailReviewResponse reviewsResponse = (DetailReviewResponse) result;
@@ -2349,8 +2354,11 @@ public class DragSubFragment extends BaseListFragment {
 
             @Override
             public void onFailure(int errorCode, String message, Object originData) {
+                if (requestId != id) {
+                    return;
+                }
                 inGetReviews = false;
-                nextGetReviewTime = nextGetReviewTime + 5;
+                nextGetReviewTime = timestamp + 5;
                 LogUtils.logDebug("review 延后5s获取数据 3");
             }
 
