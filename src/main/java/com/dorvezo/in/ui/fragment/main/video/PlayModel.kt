@@ -354,7 +354,7 @@ class PlayModel : LifecycleObserver {
         ) ?: return
         when (configItem.value) {
             "1" -> decodeVideoSource(request, context)
-            "2" -> requestDecodeVideoSource(request, context)
+            "2" -> requestApiDecodeVideoSource(request, context)
             "3" -> requestPlayAuth(request, context)
             else -> {
 
