@@ -136,8 +136,9 @@ class VideoListPlayData(lifecycle: Lifecycle, context: Context) {
      * video has none, so its file address comes from /video/{id}/play before onReady runs.
      */
     private fun keepUrlSource(video: VideoItem, onReady: Runnable? = null) {
-        val url = urlResults[video.id] ?: video.playSource
-        if (video.urlSource == null && !url.isNullOrEmpty()) {
+        val resolved = urlResults[video.id]
+        val url = resolved ?: video.playSource
+        if ((video.urlSource == null || resolved != null) && !url.isNullOrEmpty()) {
             video.urlSource = UrlSource().apply { uri = url }
         }
         if (video.urlSource != null || onReady == null) {
