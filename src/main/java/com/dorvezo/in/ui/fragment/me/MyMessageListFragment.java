@@ -80,6 +80,7 @@ public class MyMessageListFragment extends BaseListFragment {
         showProDialogCancel();
         // The item id is read when the delete request starts, using the position captured at
         // long-press time.
+        final Object item = adapter.getItem(position);
         ApiRequests.fetchMessage(activity, adapter.getItem(position).getId(), BaseResponse.class, new ApiClient.HeaderCallback() {
             @Override
             public HashMap<String, Object> buildHeaders(HashMap headers) {
@@ -98,7 +99,10 @@ public class MyMessageListFragment extends BaseListFragment {
 
                     // The row is removed locally only after the server replies, so a failed delete
                     // leaves the list unchanged.
-                    adapter.remove(position);
+                    int index = adapter.getData().indexOf(item);
+                    if (index >= 0) {
+                        adapter.remove(index);
+                    }
 
                 }
             }
