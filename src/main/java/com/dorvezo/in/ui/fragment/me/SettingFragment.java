@@ -1015,7 +1015,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
                 // fractions survive. For example, 512 of 2048 bytes gives 25, and the bar is set
                 // to 100 - 25 = 75.
                 int progress = (int) (100 * currentSize / totalSize);
-                pbUploadImg.setProgress(100 - progress);
+                activity.runOnUiThread(() -> pbUploadImg.setProgress(100 - progress));
                 LogUtils.logDebug("上传进度：" + progress);
             }
         });
@@ -1057,6 +1057,13 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
                         if (clientExcepion != null) {
                             // 本地异常，如网络异常等
                             clientExcepion.printStackTrace();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    disProDialog();
+                                    pbUploadImg.setVisibility(View.GONE);
+                                }
+                            });
                         }
                         if (serviceException != null) {
                             // 服务异常
@@ -1388,6 +1395,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
                                                     showProDialogCancel();
                                                     doBindThirdPlatform(googleRequestMap);
                                                 } else {
+                                                    disProDialog();
                                                     ToastUtils2.showToastRes(activity, R.string.login_error);
                                                 }
                                             }
