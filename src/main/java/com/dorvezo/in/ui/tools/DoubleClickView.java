@@ -42,6 +42,11 @@ public class DoubleClickView extends FrameLayout {
     private void initView() {
         mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 // Single taps are confirmed only after the double-tap timeout, so they never fire
                 // as the first half of a double tap.
