@@ -52,6 +52,7 @@ public class CheckinDialog extends BasePopupView {
     public OnClickGoListener onClickGo;
     public SingleDay data;
     public int serial;
+    private ObjectAnimator lightAnimator;
 
     public CheckinDialog(@NonNull BaseActivity context, OnClickGoListener onClickGo, SingleDay data) {
         super(context);
@@ -150,6 +151,7 @@ public class CheckinDialog extends BasePopupView {
             objectAnimator.setInterpolator(new LinearInterpolator());
             objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
             objectAnimator.start();
+            lightAnimator = objectAnimator;
         }
         tomorrowAccountTv = (TextView) findViewById(R.id.tomorrowAccountTv);
         tomorrowAmountLin = (LinearLayout) findViewById(R.id.tomorrowAmountLin);
@@ -209,6 +211,17 @@ public class CheckinDialog extends BasePopupView {
     @Override
     public void onDismiss() {
         super.onDismiss();
+        if (lightAnimator != null) {
+            lightAnimator.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (lightAnimator != null && !lightAnimator.isStarted()) {
+            lightAnimator.start();
+        }
     }
 
     /**
