@@ -146,9 +146,11 @@ public class TasklistPopDialog extends BasePopupView {
                 }
             }
 
-            // When no task qualifies, setNewData is not called and the adapter keeps what it
-            // showed before.
-            if (maxTask == null) return;
+            // When no task qualifies, the list is shown in its original order and no guide runs.
+            if (maxTask == null) {
+                adapter.setNewData(items);
+                return;
+            }
 
             // The chosen task goes second when at least two others remain, otherwise last. For
             // example, [A,B,C] with A chosen becomes [B,A,C].
