@@ -28,6 +28,8 @@ class GetCoinSuccessPop(
     private val amount: Double?,
     private val introduce: String
 ) : BasePopupView(context) {
+    private var anima: ObjectAnimator? = null
+
     companion object {
         fun show(activity: AppCompatActivity, profit: Int?, amount: Double?, introduce: String): Boolean {
             XPopup.Builder(activity)
@@ -50,7 +52,7 @@ class GetCoinSuccessPop(
         // layout state.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && MemoryUtils.hasEnoughMemory()) {
             findViewById<ImageView>(R.id.iv_light).setImageResource(R.mipmap.ic_light)
-            val anima = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_light), View.ROTATION, 0F, 360F)
+            anima = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_light), View.ROTATION, 0F, 360F)
                 .apply {
                     // One full turn every 8 seconds, which is 45 degrees per second. The linear
                     // interpolator keeps that speed constant, and the rotation repeats until the
@@ -93,6 +95,12 @@ class GetCoinSuccessPop(
             SoundPlayer.getInstance().playCoinSound()
         }
 
+    }
+
+    override fun onDetachedFromWindow() {
+        anima?.cancel()
+        anima = null
+        super.onDetachedFromWindow()
     }
 
     @SuppressLint("ClickableViewAccessibility")
