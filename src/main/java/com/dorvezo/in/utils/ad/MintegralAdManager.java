@@ -1194,8 +1194,8 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
     }
 
     /**
-     * Banner views are released and dropped from the map. The native handler stored under the code
-     * is released.
+     * Banner views and the native handler stored under the code are released and dropped from
+     * their maps.
      */
     @Override
     public void removeAd(String dspPositionCode) {
@@ -1207,6 +1207,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
         if (nativeHandlers.get(dspPositionCode) != null) {
             MtgNativeHandler nativeHandler = nativeHandlers.get(dspPositionCode);
             nativeHandler.release();
+            nativeHandlers.remove(dspPositionCode);
         }
         LogUtils.logDebug("adtype mintegral ondestroy");
     }
@@ -1248,6 +1249,7 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
         DspAdHolder adHolder = pendingLoaders.get(loaderSeq);
         if (adHolder != null && adHolder.getAdConfig().getDspPositionCode().equals(dspPositionCode)) {
             dispatchCampaigns(adHolder, campaigns);
+            pendingLoaders.remove(loaderSeq);
         } else {
             Iterator<DspAdHolder> it = pendingLoaders.values().iterator();
             while (it.hasNext()) {
