@@ -121,7 +121,7 @@ public class AdCustomView extends RelativeLayout implements AdEntityListener {
                         // The task is checked for null before its value is logged, so no type is
                         // logged when there is no task.
                         if (TaskRewardManager.INSTANCE.getCurrentTask() != null) {
-                            bundle.putString("type", String.valueOf(TaskRewardManager.INSTANCE.getCurrentTask()));
+                            bundle.putString("type", String.valueOf(TaskRewardManager.INSTANCE.getCurrentTask().getType()));
                         }
                     });
                 }
