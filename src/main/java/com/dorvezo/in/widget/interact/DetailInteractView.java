@@ -1549,7 +1549,7 @@ public class DetailInteractView extends RelativeLayout {
                                         }, 3000);
                                     } else {
                                         final Dialog dialog = new AlertDialog.Builder(getContext()).create();
-                                        DialogHelper.showDetectiveResultDialog(getContext(), getResources().getString(R.string.detective_answer_result), activity.getString(R.string.answer_result, 0 + "", (commitInteractionData.getDetectives().size() - 0) + ""), dialog);
+                                        DialogHelper.showDetectiveResultDialog(getContext(), getResources().getString(R.string.detective_answer_result), activity.getString(R.string.answer_result, right + "", (commitInteractionData.getDetectives().size() - right) + ""), dialog);
                                         //3秒后自动消失
                                         handler.postDelayed(new Runnable() {
                                             @Override
