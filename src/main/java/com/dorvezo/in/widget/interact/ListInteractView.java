@@ -404,6 +404,7 @@ public class ListInteractView extends RelativeLayout {
                 LogUtils.logDebug("互动奖励金额：" + interactProfit);
                 if (type == 4) {
                     doAfterAnster(true);
+                    inShowInteract = false;
                     if (interactProfit > 0) {
                         // A detective question counts as right when one of its answers is both
                         // right and chosen. All right extends the streak in rightNumCount; a
@@ -486,6 +487,7 @@ public class ListInteractView extends RelativeLayout {
                             }
                         } else if (type == 3) {
                             LogUtils.logDebug("竞猜正确");
+                            inShowInteract = false;
                             currentQuestion.setGuessIsRight_pri(true);
                             // A guess verdict is revealed later in setProgress, when progress hits
                             // timestamp + showTime. Worked example: 60 + 15 shows it at 75.
@@ -551,6 +553,7 @@ public class ListInteractView extends RelativeLayout {
                             moreCornHandler.sendEmptyMessage(1001);
                         } else if (type == 3) {
                             doAfterAnster(true);
+                            inShowInteract = false;
                             currentQuestion.setGuessIsRight_pri(false);
                             currentQuestion.setGuessResultTime_pri(currentQuestion.getTimestamp() + currentInteractionItem.getShowTime());
                             showReviews();
@@ -1552,12 +1555,6 @@ public class ListInteractView extends RelativeLayout {
                 // A timeout is handled like a skip: the question is marked jumped, and playback
                 // resumes unless play has already finished.
                 doCloseInteract();
-
-                if (isPlayFinish) {
-                    if (listInteractListener != null) {
-                        listInteractListener.onInteractFinished();
-                    }
-                }
             }
         }
     }
