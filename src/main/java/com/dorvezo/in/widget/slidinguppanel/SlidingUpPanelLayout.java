@@ -493,7 +493,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
                     velocityTracker.computeCurrentVelocity(1000);
                     float yvel = velocityTracker.getYVelocity();
                     releasePanel(Math.abs(yvel) < minFlingVelocity ? 0 : yvel);
-                } else if (!downInPanel && fadeOnClickListener != null && slideOffset > 0) {
+                } else if (!downInPanel && fadeOnClickListener != null && slideOffset > 0
+                        && Math.abs(ev.getX() - initialMotionX) <= touchSlop
+                        && Math.abs(ev.getY() - initialMotionY) <= touchSlop) {
                     playSoundEffect(android.view.SoundEffectConstants.CLICK);
                     fadeOnClickListener.onClick(this);
                 }
