@@ -71,6 +71,10 @@ public class DrawMoneyAdapter extends ItemListAdapter<DrawMoneyItem> {
 				holder.amountTv.setVisibility(View.GONE);
 				holder.titleTv.setText(R.string.draw_all);
 			}
+		}else{
+			holder.amountTv.setText("");
+			holder.amountTv.setVisibility(View.GONE);
+			holder.titleTv.setText(R.string.draw_all);
 		}
 
 		if(item.isHasFee_pri()){
