@@ -286,8 +286,8 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
 
     /**
      * Shows the activity reward placement whose DSP code equals adItem's id. The callback gets
-     * onSuccess once showContent returns and onError if it throws or nothing is ready. If no map
-     * exists for positionCode, it returns without calling the callback.
+     * onSuccess once showContent returns and onError if it throws, nothing is ready or no map
+     * exists for positionCode.
      */
     @Override
     public void showRewardedAd(BaseActivity activity, MPAdItem adItem, String positionCode, AdCallback callback) {
@@ -349,13 +349,14 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
                     callback.onError();
                 }
             }
+        } else if (null != callback) {
+            callback.onError();
         }
     }
 
     /**
      * Shows a context reward placement from preloadRewarded under the same rules as
-     * showRewardedAd, but with no version check and no duration event. If no map exists for
-     * positionCode, the callback is not called.
+     * showRewardedAd, but with no version check and no duration event.
      */
     @Override
     public void showVideo(BaseActivity activity, String positionCode, MPAdItem adItem, AdCallback callback) {
@@ -391,6 +392,8 @@ public class TapjoyAdManager extends BaseAdAdapter implements AdAdapter {
                     callback.onError();
                 }
             }
+        } else if (null != callback) {
+            callback.onError();
         }
     }
 
