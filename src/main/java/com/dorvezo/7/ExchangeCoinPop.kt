@@ -54,6 +54,7 @@ class ExchangeCoinPop(val context: BaseActivity, sc: String) :
     val scene: String = sc
 
     private var info: ExchangeInfo? = null
+    private var lightAnimator: ObjectAnimator? = null
 
     var canShowRewardAd = false
 
@@ -357,11 +358,12 @@ class ExchangeCoinPop(val context: BaseActivity, sc: String) :
                     0f,
                     360f
                 )
-            // One full turn every 6 s at constant speed, repeating until the view goes away.
+            // One full turn every 6 s at constant speed, repeating until the popup is dismissed.
             animator.duration = 6000
             animator.setInterpolator(LinearInterpolator())
             animator.repeatCount = ObjectAnimator.INFINITE
             animator.start()
+            lightAnimator = animator
         }
 
         getExchangeInfo()
@@ -387,6 +389,8 @@ class ExchangeCoinPop(val context: BaseActivity, sc: String) :
 
     override fun onDismiss() {
         super.onDismiss()
+        lightAnimator?.cancel()
+        lightAnimator = null
         // The banner is destroyed by its view before the container is emptied.
         if (findViewById<FrameLayout>(R.id.fl_banner_content).childCount > 0) {
             AdManager.destroyBanner(findViewById<FrameLayout>(R.id.fl_banner_content).findViewById(R.id.ad_banner))

@@ -35,6 +35,8 @@ class GameCloseTipsPop(
     private val tipsData: LoginOutTipsData,
     private val tasksItem: TasksItem?
 ) : BasePopupView(context) {
+    private var lightAnimator: ObjectAnimator? = null
+
     override fun getPopupLayoutId(): Int {
         return R.layout.pop_game_close_tip
     }
@@ -98,6 +100,7 @@ class GameCloseTipsPop(
             rotation.setInterpolator(LinearInterpolator())
             rotation.setRepeatCount(-1)
             rotation.start()
+            lightAnimator = rotation
         }
         if (!TextUtils.isEmpty("AD_POSITION_CONTENT_NATIVE")) {
             class EmptyAdLoadCallback : AdCallback {
@@ -142,6 +145,8 @@ class GameCloseTipsPop(
 
     override fun onDismiss() {
         super.onDismiss()
+        lightAnimator?.cancel()
+        lightAnimator = null
         // Cleared here as well, so dismissing by touch or drag also drops the tips data.
         context.loginOutTipsData = null
     }

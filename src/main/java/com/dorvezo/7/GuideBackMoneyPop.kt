@@ -24,6 +24,7 @@ import com.lxj.xpopup.core.BasePopupView
 class GuideBackMoneyPop(val context: BaseActivity) : BasePopupView(context) {
     // Finish the host activity on dismiss, unless the user chose to open the task list
     private var dismissFinish = true
+    private var lightAnimator: ObjectAnimator? = null
 
     companion object {
         fun showIfEligible(activity: BaseActivity): Boolean {
@@ -59,11 +60,12 @@ class GuideBackMoneyPop(val context: BaseActivity) : BasePopupView(context) {
                 0F,
                 360F
             )
-            // One full turn every 8 seconds at constant speed, repeating until the view goes away.
+            // One full turn every 8 seconds at constant speed, repeating until the popup is dismissed.
             animator.duration = 8000
             animator.interpolator = LinearInterpolator()
             animator.repeatCount = ObjectAnimator.INFINITE
             animator.start()
+            lightAnimator = animator
         }
 
         findViewById<TextView>(R.id.tv_money_num).text = UserPrefs.profitAccountInfo?.balance ?: "0.0"
@@ -88,6 +90,8 @@ class GuideBackMoneyPop(val context: BaseActivity) : BasePopupView(context) {
 
     override fun onDismiss() {
         super.onDismiss()
+        lightAnimator?.cancel()
+        lightAnimator = null
 
         AnalyticsHelper.logEvent(10005)
         // The close button and every other dismissal finish the host activity.
