@@ -895,12 +895,25 @@ public class MintegralAdManager extends BaseAdAdapter implements AdAdapter {
             colorBG.setScaleX(1.2f);
             colorBG.setScaleY(1.2f);
             // The background makes one full turn every 800 ms at constant speed and repeats
-            // forever. It is a square of viewWidth scaled by 1.2.
+            // while the view is attached. It is a square of viewWidth scaled by 1.2.
             ObjectAnimator animator = ObjectAnimator.ofFloat(colorBG, "rotation", 0, 360);
             animator.setDuration(800);
             animator.setInterpolator(new LinearInterpolator());
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.start();
+            colorBG.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!animator.isStarted()) {
+                        animator.start();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    animator.cancel();
+                }
+            });
         }
         if (mediaView != null) {
             mediaView.setOnMediaViewListener(new OnMTGMediaViewListener() {
