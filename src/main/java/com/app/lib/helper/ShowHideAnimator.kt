@@ -156,7 +156,10 @@ class ShowHideAnimator(private val targetView: View) {
 	fun show() {
 		// The initial state is shown, so show() before any hide() does nothing. currentState holds
 		// the target as soon as an animation starts.
-		if (currentState == STATE_SHOW) return
+		if (currentState == STATE_SHOW) {
+			pendingState = -1
+			return
+		}
 
 		// 如果动画正在进行中，标记为待处理状态
 		if (idleFlag != 1) {
