@@ -348,7 +348,7 @@ object ApiClient {
                 res = response.body()
                 handleResponse(res, callback, ctx)
             } else {
-                callback!!.onFailure(
+                callback?.onFailure(
                     0, OkGo.getInstance().context.resources.getString(
                         R.string.getdata_fail
                     ), null
@@ -362,7 +362,7 @@ object ApiClient {
                 json = response.body()
                 handleResponse(json, callback, ctx)
             } else {
-                callback!!.onFailure(
+                callback?.onFailure(
                     0, OkGo.getInstance().context.resources.getString(
                         R.string.getdata_fail
                     ), null
