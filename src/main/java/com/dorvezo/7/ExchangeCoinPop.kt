@@ -316,7 +316,7 @@ class ExchangeCoinPop(val context: BaseActivity, sc: String) :
             // Cash is coins divided by the configured rate, e.g. 2000 / 10000 = 0.2. Without the
             // config the amount shows "...".
             val config = UserPrefs.findCommonConfigItem(context, "DICT_PROFIT_EXCHANGE_RATE")
-            var exchangeCashNum = config?.value?.toDouble()?.let {
+            var exchangeCashNum = config?.value?.toDoubleOrNull()?.let {
                 PriceFormatter.formatTwoDecimals(coinsCount.div(it))
             } ?: "..."
             findViewById<TickerView>(R.id.tv_exchange_money_num).text =
