@@ -530,10 +530,15 @@ class NewMeFragment : BaseFragment() {
                         .addView(view)
                     // The bottom padding is 8dp plus the banner height, so the end of the scroll
                     // content is not left under the banner. With no layoutParams only the 8dp is
-                    // added.
+                    // added; a wrap-content height is read once the view has been laid out.
                     val extPadding = DensityUtils.dp(8f)
-                    requireView().findViewById<NestedScrollView>(R.id.scroll_view_me)
-                        .setPadding(0, 0, 0, extPadding + (view.layoutParams?.height ?: 0))
+                    val scrollView = requireView().findViewById<NestedScrollView>(R.id.scroll_view_me)
+                    val adHeight = view.layoutParams?.height ?: 0
+                    if (adHeight >= 0) {
+                        scrollView.setPadding(0, 0, 0, extPadding + adHeight)
+                    } else {
+                        view.post { scrollView.setPadding(0, 0, 0, extPadding + view.height) }
+                    }
 
                 }
 
