@@ -31,6 +31,7 @@ public class InterstitialAdDialog extends BasePopupView {
     public String adType;
     public MPAdItem adItem;
     public RewardResultListener interstitialH5CallbackListener;
+    private CountDownTimer countDownTimer;
 
     public InterstitialAdDialog(@NonNull Context context, String adtype, MPAdItem adItem, RewardResultListener interstitialH5CallbackListener) {
         super(context);
@@ -97,7 +98,7 @@ public class InterstitialAdDialog extends BasePopupView {
 
         TextView countDownTv = findViewById(R.id.countDownTv);
         // Counts down 6 s in 1 s ticks. Seconds are truncated, so 5990 ms left shows "5s".
-        new CountDownTimer(6 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(6 * 1000, 1000) {
             @Override
             public void onTick(long contDownTime) {
                 int countTime = (int) (contDownTime / 1000);
@@ -123,6 +124,9 @@ public class InterstitialAdDialog extends BasePopupView {
     @Override
     public void onDismiss() {
         super.onDismiss();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (adItem != null) {
             MultiPriceAdManager.getInstance().resetAd(adItem.getTagForRelease());
         }
