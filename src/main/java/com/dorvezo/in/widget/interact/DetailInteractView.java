@@ -1514,6 +1514,7 @@ public class DetailInteractView extends RelativeLayout {
                         if (questionKind == 4) {
                             //侦探题：展示一个窗口，提示回答正确的结果，3秒自动消失
                             doAfterAnster(true);
+                            inShowInteract = false;
                             // With no profit, the detective branch skips both dialogs and only
                             // requests a review.
                             if (interactProfit > 0) {//加金币
@@ -1659,6 +1660,7 @@ public class DetailInteractView extends RelativeLayout {
                                     currentQuestion.setGuessIsRight_pri(true);//到结果时间弹出弹窗，正确
                                     currentQuestion.setGuessResultTime_pri(currentQuestion.getTimestamp() + currentInteractionItem.getShowTime());
                                     doAfterAnster(true);
+                                    inShowInteract = false;
                                     showReviews();
                                 }
                             } else {//回答错误
@@ -1726,6 +1728,7 @@ public class DetailInteractView extends RelativeLayout {
                                 } else if (questionKind == 3) {//竞猜
 
                                     doAfterAnster(true);
+                                    inShowInteract = false;
                                     if (currentQuestion != null) {
                                         currentQuestion.setGuessIsRight_pri(false);//到结果时间弹出弹窗，错误
                                         currentQuestion.setGuessResultTime_pri(currentQuestion.getTimestamp() + currentInteractionItem.getShowTime());
