@@ -133,7 +133,7 @@ public class LoginFragment extends BaseFragment {
                     // space, it moves past it on insert or back on delete. Deleting one other
                     // character moves it back one.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -146,7 +146,7 @@ public class LoginFragment extends BaseFragment {
                     }
 
                     phoneEdi.setText(sb.toString());
-                    phoneEdi.setSelection(index);
+                    phoneEdi.setSelection(Math.min(index, sb.length()));
                 }
             }
 
@@ -174,7 +174,7 @@ public class LoginFragment extends BaseFragment {
                     phoneEdi.setText("");
                 }
                 // The code button turns on only at exactly 11 digits.
-                if (phoneStr.length() == 11) {
+                if (phoneStr.length() == 11 && NUM == 60) {
                     getCode.setEnabled(true);
                 } else {
                     getCode.setEnabled(false);
