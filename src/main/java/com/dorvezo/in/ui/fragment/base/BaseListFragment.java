@@ -125,6 +125,7 @@ public abstract class BaseListFragment extends BaseFragment {
         } else {
             adapter.loadMoreFail();
             page--;
+            mSwipeRefreshLayout.setEnabled(true);
         }
     }
 
@@ -141,6 +142,7 @@ public abstract class BaseListFragment extends BaseFragment {
             // Steps back the page advanced by the load-more listener, so a retry requests the same
             // page again.
             page--;
+            mSwipeRefreshLayout.setEnabled(true);
             ToastUtils2.showToast(activity, des);
         }
     }
