@@ -1077,6 +1077,7 @@ public class SettingFragment extends BaseFragment implements FacebookUserFetcher
                                 @Override
                                 public void run() {
                                     disProDialog();
+                                    pbUploadImg.setVisibility(View.GONE);
                                 }
                             }, 250);
                         }
