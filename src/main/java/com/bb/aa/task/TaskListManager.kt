@@ -17,8 +17,8 @@ import com.dorvezo.`in`.ui.App
 import com.dorvezo.`in`.ui.activity.base.BaseActivity
 
 /**
- * Holds the result of the last load. Each loadTasks call rebuilds groups, allTasks and homeTasks,
- * while bannerGroup and expandedItems carry over between loads.
+ * Holds the result of the last load. Each loadTasks call rebuilds groups, allTasks and homeTasks
+ * (and, in mode 0, bannerGroup), while expandedItems carries over between loads.
  */
 object TaskListManager {
 
@@ -174,6 +174,7 @@ object TaskListManager {
     fun buildTaskItems(mode: Int): ArrayList<TaskMultiItem> {
         val items = arrayListOf<TaskMultiItem>()
         if (mode == 0) {
+            bannerGroup = null
             var skipped = 0
             for (idx in groups.indices) {
                 val group = groups[idx]
@@ -233,7 +234,7 @@ object TaskListManager {
             when (group.type) {
                 GroupType.BANNER -> {
                     // Banner tasks go to bannerGroup instead of the list. With foldMode 1 this
-                    // line is never reached, so bannerGroup keeps its old value.
+                    // line is never reached, so bannerGroup stays null.
                     bannerGroup = group
                     return
                 }
