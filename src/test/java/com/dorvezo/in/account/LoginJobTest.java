@@ -62,11 +62,14 @@ public class LoginJobTest extends BackendTest {
         login.findViewById(R.id.doLogin).performClick();
         assertEquals(login.getString(R.string.please_input_phone), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) login.findViewById(R.id.phoneEdi)).setText(PHONE);
+        EditText phone = login.findViewById(R.id.phoneEdi);
+        phone.setText(PHONE);
         TextView getCode = login.findViewById(R.id.getCode);
         AccountSteps.pause();
         getCode.performClick();
         TestBackend.waitUntil("the wait", () -> server.state.smsCode(PHONE) != null && !getCode.isEnabled());
+        phone.append(" ");
+        assertFalse("a space typed after the number keeps the code button off in the wait", getCode.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertFalse("no second code within the wait", getCode.isEnabled());
         assertTrue(getCode.getText().toString().endsWith("s)"));
@@ -86,7 +89,7 @@ public class LoginJobTest extends BackendTest {
     public void anotherAppsOAuthRequestLogsInAndGetsTheCodeBack() throws Exception {
         AccountSteps.startApp();
         Intent request = new Intent().putExtra("appId", "partner-app").putExtra("scope", "profile")
-                .putExtra("state", "s-42").putExtra("result", "partner://oauth").putExtra("package", "com.partner");
+                .putExtra("state", "s+42=").putExtra("result", "partner://oauth").putExtra("package", "com.partner");
         ActivityController<OAuthLoginActivity> oauth = Robolectric.buildActivity(OAuthLoginActivity.class, request).setup();
 
         NewLoginActivity login = AccountSteps.open(AccountSteps.nextStarted("the login screen"), NewLoginActivity.class);
@@ -96,7 +99,7 @@ public class LoginJobTest extends BackendTest {
         assertEquals(Activity.RESULT_OK, shadowOf(oauth.get()).getResultCode());
         Intent answer = shadowOf(oauth.get()).getResultIntent();
         assertFalse(answer.getStringExtra("code").isEmpty());
-        assertEquals("s-42", answer.getStringExtra("state"));
+        assertEquals("s+42=", answer.getStringExtra("state"));
         assertEquals("partner://oauth", answer.getDataString());
         assertTrue(server.log.stream().anyMatch(l -> l.startsWith("POST") && l.contains("/oauth2/authorize")));
     }
@@ -110,6 +113,9 @@ public class LoginJobTest extends BackendTest {
         AccountSteps.pause();
         settings.findViewById(R.id.phoneRe).performClick();
         NewLoginActivity bind = AccountSteps.open(AccountSteps.nextStarted("the bind screen"), NewLoginActivity.class);
+        AccountSteps.pause();
+        bind.findViewById(R.id.doLogin).performClick();
+        assertEquals(bind.getString(R.string.please_input_phone), ShadowToast.getTextOfLatestToast());
         AccountSteps.enterPhoneAndCode(bind, server, "13900001111");
         TestBackend.waitUntil("the bind", bind::isFinishing);
         assertEquals("13900001111", server.state.member(UserPrefs.getToken()).get("mobile"));

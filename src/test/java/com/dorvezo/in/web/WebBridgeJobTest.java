@@ -80,7 +80,7 @@ public class WebBridgeJobTest extends BackendTest {
         assertNotNull("showModal 1 shows the coin pop", coins);
         coins.dismiss();
         TestBackend.waitUntil("the coin pop to close", () -> WebSteps.popup(page, SimpleCoinAdPop.class) == null);
-        js.showModal("lottery", "2", "AD_POSITION_WHEEL_NATIVE", "{\"title\":\"Rules\",\"desc\":\"Spin once a day\",\"btnText\":\"OK\"}");
+        js.showModal("lottery", "2", "AD_POSITION_WHEEL_NATIVE", "{\"title\":\"Rules\",\"desc\":\"Spin once a day\",\"btnText\":\"OK\",\"bgColor\":\"#fff\"}");
         SimpleRulesAdPop rules = WebSteps.popup(page, SimpleRulesAdPop.class);
         assertNotNull("showModal 2 shows the rules pop", rules);
         rules.dismiss();
