@@ -168,5 +168,19 @@ public class WithdrawAccountJobTest extends BackendTest {
         withdraw.findViewById(R.id.doWithDraw).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.doSure).performClick();
         TestBackend.waitUntil("the withdrawal", () -> withdraw.findViewById(R.id.fl_success).getVisibility() == View.VISIBLE);
+
+        // the settings' withdraw-account row changes the bank account; its IFSC also goes upper-cased
+        home.findViewById(R.id.v_click_setting).performClick();
+        SettingActivity settings = MoneyJobs.startNext(SettingActivity.class);
+        MoneyJobs.pause();
+        settings.findViewById(R.id.withdrawRe).performClick();
+        android.app.Dialog change = ShadowDialog.getLatestDialog();
+        ((EditText) change.findViewById(R.id.bank_account_number)).setText("123456789013");
+        ((EditText) change.findViewById(R.id.bank_account_name)).setText("Asha Rao");
+        ((EditText) change.findViewById(R.id.bank_ifsc_code)).setText("hdfc0004321");
+        MoneyJobs.pause();
+        change.findViewById(R.id.doSure).performClick();
+        TestBackend.waitUntil("the changed bank account on the server", () -> "123456789013".equals(bind(4).get("name")));
+        assertEquals("HDFC0004321", bind(4).get("bankCode"));
     }
 }
