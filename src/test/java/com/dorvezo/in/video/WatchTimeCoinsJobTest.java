@@ -61,6 +61,16 @@ public class WatchTimeCoinsJobTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, claims());
         assertEquals(before + 2, coins());
+
+        // The next video starts before the claim's answer comes: the time it counts meanwhile stays.
+        WatchTimerManager.INSTANCE.startWatchTimer();
+        Thread.sleep(7000);
+        WatchTimerManager.INSTANCE.stopWatchTimer();
+        WatchTimerManager.INSTANCE.startWatchTimer();
+        Thread.sleep(2000);
+        TestBackend.waitUntil("the second claim", () -> coins() == before + 4);
+        profit = WatchTimerManager.INSTANCE.getCurrentProfit();
+        assertTrue(String.valueOf(profit), profit >= 0.6f);
     }
 
     @Test
