@@ -2,7 +2,7 @@ package com.bb.aa.n3;
 
 import com.bb.aa.toast.ToastUtils2;
 import com.bb.aa.dialog.DownloadTipDialog;
-import com.bb.aa.t3.VideoDownloader;
+import com.bb.aa.download.VideoDownloader;
 import com.dorvezo.in.R;
 import com.dorvezo.in.model.response.VideoItem;
 import com.dorvezo.in.ui.fragment.detail.DragSubFragment;

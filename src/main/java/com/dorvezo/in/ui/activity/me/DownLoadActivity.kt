@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bb.aa.t3.VideoDownloader as DownloadHelper
+import com.bb.aa.download.VideoDownloader as DownloadHelper
 import com.common.core.text.NumberParser
 import com.bb.aa.util.AnalyticsHelper
 import com.bb.aa.util.ClickUtils

@@ -42,7 +42,7 @@ import com.bb.aa.dialog.DownloadTipDialog;
 import com.bb.aa.dialog.SendCommentDialog;
 import com.bb.aa.util.ConfigUtils;
 import com.bb.aa.util.ConfigUtils;
-import com.bb.aa.t3.VideoDownloader;
+import com.bb.aa.download.VideoDownloader;
 import com.lxj.xpopup.enums.PopupAnimation;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;

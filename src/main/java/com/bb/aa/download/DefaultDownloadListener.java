@@ -1,4 +1,4 @@
-package com.bb.aa.t3;
+package com.bb.aa.download;
 
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadListener;

@@ -1,4 +1,4 @@
-package com.bb.aa.t3;
+package com.bb.aa.download;
 
 import android.text.TextUtils;
 
