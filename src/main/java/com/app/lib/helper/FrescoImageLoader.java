@@ -294,13 +294,13 @@ public class FrescoImageLoader
 	 * Any exception, including a null view, is caught and printed, so failure leaves the view
 	 * unchanged. These blur loaders never enable auto-play.
 	 */
-	public static void loadBlurredResource(SimpleDraweeView draweeView, int resId, int blurRadius, int altitude)
+	public static void loadBlurredResource(SimpleDraweeView draweeView, int resId, int iterations, int blurRadius)
 	{
 		try
 		{
 			ImageRequest request = ImageRequestBuilder
 				.newBuilderWithSource(Uri.parse("res://mipmap/" + resId))
-				.setPostprocessor(new BlurPostProcessor(altitude, App.getInstance(), blurRadius))
+				.setPostprocessor(new BlurPostProcessor(blurRadius, App.getInstance(), iterations))
 				.build();
 
 			DraweeController controller = Fresco.newDraweeControllerBuilder()
@@ -318,13 +318,13 @@ public class FrescoImageLoader
 	/**
 	 * A null uri makes Uri.parse throw; the catch below absorbs it.
 	 */
-	public static void loadBlurredUri(SimpleDraweeView draweeView, String uri, int blurRadius, int altitude)
+	public static void loadBlurredUri(SimpleDraweeView draweeView, String uri, int iterations, int blurRadius)
 	{
 		try
 		{
 			ImageRequest request = ImageRequestBuilder
 				.newBuilderWithSource(Uri.parse(uri))
-				.setPostprocessor(new BlurPostProcessor(altitude, App.getInstance(), blurRadius))
+				.setPostprocessor(new BlurPostProcessor(blurRadius, App.getInstance(), iterations))
 				.build();
 			DraweeController controller = Fresco.newDraweeControllerBuilder()
 				.setOldController(draweeView.getController())
@@ -338,13 +338,13 @@ public class FrescoImageLoader
 		}
 	}
 
-	public static void loadBlurredResizedUri(SimpleDraweeView draweeView, String uri, int w, int h, int blurRadius, int altitude)
+	public static void loadBlurredResizedUri(SimpleDraweeView draweeView, String uri, int w, int h, int iterations, int blurRadius)
 	{
 		try
 		{
 			ImageRequest request = ImageRequestBuilder
 				.newBuilderWithSource(Uri.parse(uri))
-				.setPostprocessor(new BlurPostProcessor(altitude, App.getInstance(), blurRadius))
+				.setPostprocessor(new BlurPostProcessor(blurRadius, App.getInstance(), iterations))
 				.setResizeOptions(new ResizeOptions(w, h)) //调整图片大小（以像素为单位）。这里指定图片的宽和高（单位是px）。
 				.build();
 			DraweeController controller = Fresco.newDraweeControllerBuilder()
