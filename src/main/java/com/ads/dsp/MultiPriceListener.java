@@ -8,9 +8,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public interface MultiPriceListener {
     /**
-     * Receives false right away when no tier config exists for the position.
+     * Called when no ad is loaded for the position; a loaded ad comes through onAdsLoaded instead.
+     * fromCountDown is true when the load timed out, and false right away when no tier config
+     * exists for the position.
      */
-    void onAdResult(boolean ok);
+    void onAdResult(boolean fromCountDown);
 
     Context getContext();
 
