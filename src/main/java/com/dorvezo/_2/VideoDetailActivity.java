@@ -173,10 +173,9 @@ public class VideoDetailActivity extends BaseActivity {
                     mSurface.release();
                 }
                 mSurface = new Surface(surfaceTexture);
-                Surface surface = mSurface;
 
                 if (mListPlayer != null) {
-                    mListPlayer.setSurface(surface);
+                    mListPlayer.setSurface(mSurface);
                     mListPlayer.redraw();
                 }
             }
