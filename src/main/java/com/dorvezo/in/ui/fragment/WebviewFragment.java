@@ -289,10 +289,7 @@ public class WebviewFragment extends BaseFragment implements WebJsBridge {
         if (TextUtils.isEmpty(code)) return;
         // The page hears the outcome once: state 1 the reward was earned, 2 the ad failed or was left early.
         MultiPriceAdManager.getInstance().setListener(state -> {
-            if (state == 1 || state == 2) {
-                MultiPriceAdManager.getInstance().setListener(null);
-                sendPlayAdAnswer(state == 1, from, type);
-            }
+            if (state == 1 || state == 2) sendPlayAdAnswer(state == 1, from, type);
         });
         MultiPriceAdManager.getInstance().showAd(activity, code, new MultiPriceListener() {
             @Override
