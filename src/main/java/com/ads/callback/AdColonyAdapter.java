@@ -257,6 +257,10 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
                     public void onClosed(final AdColonyInterstitial ad) {
                         super.onClosed(ad);
                         LogUtils.logDebug("adtype AdColony RewardAd ad onAdDismissed");
+                        // A shown ad can't be shown again: its slot is freed, as onReward does, so a
+                        // viewer who closes before the reward gets a new ad next time.
+                        loadedAds.get(positionCode).remove(dspPositionCode);
+                        adIdsByPosition.get(positionCode).remove(dspPositionCode);
                     }
 
                     @Override
@@ -383,8 +387,8 @@ public class AdColonyAdapter extends BaseAdAdapter implements AdAdapter {
                 };
             }
             AdColony.requestInterstitial(config.getDspPositionCode(), adListener, adRequestBuilder);
-            // Marked only after the request is sent. onReward and onRequestNotFilled remove the
-            // mark; onClosed leaves it in place.
+            // Marked only after the request is sent. onReward, onClosed and onRequestNotFilled
+            // remove the mark.
             adIdsByPosition.get(positionCode).put(config.getDspPositionCode(), config.getDspPositionCode());
         }
 

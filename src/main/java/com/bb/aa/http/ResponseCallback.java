@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.bb.aa.http.JsonUtils;
 import com.bb.aa.util.LogUtils;
 import com.bb.aa.util.NetInfoUtils;
+import com.google.gson.Gson;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.request.base.Request;
 
@@ -56,9 +57,12 @@ public abstract class ResponseCallback<T> extends AbsCallback<T> {
             result = NetInfoUtils.decryptValue(result, secret);
         }
         LogUtils.logDebugTagged("OkGo 请求结果->", result);
-        // Without a responseClass nothing is parsed and null is returned.
+        // Parsed by the class, else by the Type it was built with; with neither, null is returned.
         if (responseClass != null) {
             return JsonUtils.fromJson(result, responseClass);
+        }
+        if (responseType != null) {
+            return new Gson().fromJson(result, responseType);
         }
         return null;
     }

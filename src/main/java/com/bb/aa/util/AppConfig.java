@@ -10,7 +10,7 @@ public class AppConfig {
     public static String accessToken = "";
     /** Device id written once to the id file (BaseActivity). */
     public static String refreshToken = "";
-    /** Set by the Tapjoy connect result. */
+    /** Set by the InMobi SDK's init result; InMobiAdProvider loads and shows only while it is true. */
     public static boolean isProduction = false;
     /** Shows the developer entries on the me page. */
     public static boolean isDevMode = false;

@@ -44,8 +44,9 @@ public class AnimateProgressBar extends ProgressBar {
 
         @Override
         public void onAnimationCancel(Animator animator) {
-            setProgress(Math.round(mineVisualProgress * getMax()));
+            // Cleared first: setProgress cancels a running animator, and this one is still cancelling.
             runAnimator = null;
+            setProgress(Math.round(mineVisualProgress * getMax()));
         }
     };
     /**
@@ -134,8 +135,8 @@ public class AnimateProgressBar extends ProgressBar {
             }
             progressAnimator.setDuration(duration)
                     .setInterpolator(PROGRESS_ANIM_INTERPOLATOR);
-            progressAnimator.start();
             progressAnimator.addListener(listener);
+            progressAnimator.start();
         }
     }
 }

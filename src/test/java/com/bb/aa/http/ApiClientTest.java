@@ -19,6 +19,7 @@ import com.dorvezo.in.ui.activity.login.NewLoginActivity;
 import com.dorvezo.in.ui.activity.me.ChangeBaseUrlActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -212,5 +214,22 @@ public class ApiClientTest extends BackendTest {
         Result<Object> other = post("/ok", Object.class);
         assertEquals(Integer.valueOf(0), other.code);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.getdata_fail), other.msg);
+    }
+
+    @Test
+    public void aCallbackGivenATypeParsesTheAnswerByIt() throws Throwable {
+        Type list = new TypeToken<List<BaseResponse>>() { }.getType();
+        ResponseCallback<List<BaseResponse>> callback = new ResponseCallback<List<BaseResponse>>(list) {
+            @Override
+            public void onSuccess(com.lzy.okgo.model.Response<List<BaseResponse>> response) {
+            }
+        };
+        okhttp3.Response answer = new okhttp3.Response.Builder()
+                .request(new okhttp3.Request.Builder().url(server.videoRoot() + "/list").build())
+                .protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                .body(okhttp3.ResponseBody.create(okhttp3.MediaType.parse("application/json"), "[{\"code\":200,\"message\":\"ok\"}]"))
+                .build();
+        List<BaseResponse> parsed = callback.convertResponse(answer);
+        assertEquals("ok", parsed.get(0).getMessage());
     }
 }

@@ -2,6 +2,7 @@ package com.dorvezo.in.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.ads.callback.AdColonyAdapter;
 import com.ads.dsp.AdManager;
 import com.ads.dsp.AdTierLoader;
 import com.ads.dsp.MultiPriceAdManager;
@@ -164,6 +166,32 @@ public class AdJobTest extends BackendTest {
         assertEquals("asked again", 1, (int) tiers.dspFailedMap.get(""));
     }
 
+    @Test
+    public void anAdColonyAdClosedBeforeItsRewardMakesRoomForANewOne() {
+        String position = "AD_POSITION_CONTENT_REWARD_VIDEO";
+        AdConfigDspItem zone = dsp("ADColony", "ac_zone", 1, 5, 0, 0);
+        AdTierLoader loader = new AdTierLoader();
+        loader.setVirtualCodeItem(code(position, zone));
+        MultiPriceAdManager.getInstance().managersByCode.put(position, loader);
+        try {
+            Result first = new Result();
+            AdColonyAdapter.getInstance().loadRewardedAd(main, zone, position, first);
+            idle(1000);
+            AdColonyAdapter.getInstance().showRewardedAd(main, first.loaded.values().iterator().next(), position, null);
+            ActivityController<PlainAdActivity> ad = Robolectric.buildActivity(PlainAdActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            idle(1000);
+            close(ad);
+
+            Result second = new Result();
+            AdColonyAdapter.getInstance().loadRewardedAd(main, zone, position, second);
+            idle(1000);
+            assertNotNull("a new ad was asked for and filled", second.loaded);
+        } finally {
+            MultiPriceAdManager.getInstance().managersByCode.remove(position);
+        }
+    }
+
     private ActivityController<InMobiAdActivity> playDoubleCoinVideo() throws Exception {
         SingleDoubleMoneyPop.Companion.show(main, "1.00", 1);
         View[] button = new View[1];
@@ -181,7 +209,7 @@ public class AdJobTest extends BackendTest {
     }
 
     /** Presses the ad's close button and lets the screen go. */
-    private static void close(ActivityController<InMobiAdActivity> ad) {
+    private static void close(ActivityController<? extends PlainAdActivity> ad) {
         Button close = findButton(ad.get().getWindow().getDecorView(), "X");
         close.performClick();
         assertTrue(ad.get().isFinishing());
