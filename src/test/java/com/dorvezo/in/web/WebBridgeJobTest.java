@@ -1,6 +1,7 @@
 package com.dorvezo.in.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,15 @@ public class WebBridgeJobTest extends BackendTest {
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> classOf(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void onlyThePagesOwnSiteStaysInTheBrowserWithTheBridge() {
+        WebviewActivity page = page("game.html");
+        android.webkit.WebView web = (android.webkit.WebView) page.container.getChildAt(0);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse("a link on its own site stays", client.shouldOverrideUrlLoading(web, "http://127.0.0.1:" + server.port() + "/files/feedback.html"));
+        assertTrue("another site leaves the web view", client.shouldOverrideUrlLoading(web, "https://other.example/page"));
     }
 
     @Test

@@ -117,8 +117,9 @@ class WebviewActivity : BaseActivity(), WebJsBridge {
         web.settings.userAgentString = web.settings.userAgentString + " " + JsBridge.buildAgentInfo(this)
         web.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                // http(s) pages stay in this web view; other schemes go to the app that handles them.
-                if (url.startsWith("http")) {
+                // http(s) pages of the opened page's host stay in this web view, with the bridge;
+                // other sites and other schemes go to the app that handles them.
+                if (url.startsWith("http") && android.net.Uri.parse(url).host == android.net.Uri.parse(this@WebviewActivity.url ?: "").host) {
                     return false
                 }
                 val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -111,6 +112,20 @@ public class WebviewFragment extends BaseFragment implements WebJsBridge {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + JsBridge.buildAgentInfo(activity));
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                // Only pages of the tab's own host stay here with the bridge; other http(s) sites go
+                // to the app that handles them.
+                if (!link.startsWith("http") || TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(String.valueOf(url)).getHost())) {
+                    return false;
+                }
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                if (Navigator.canResolve(activity, intent)) {
+                    startActivity(intent);
+                }
+                return true;
+            }
+
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);

@@ -1530,8 +1530,8 @@ public class DragSubFragment extends BaseListFragment {
     }
 
     /**
-     * A finished download only shows a toast. Otherwise the source is fetched, and DownloadTask
-     * runs 200 ms after it arrives. It is posted on handler, so onDestroy removes it if it is
+     * A finished download only shows a toast. Otherwise the source is fetched, and ShareTask, which
+     * starts the download, runs 200 ms after it arrives. It is posted on handler, so onDestroy removes it if it is
      * still pending.
      */
     private void doDownloadVideo(VideoItem video) {
