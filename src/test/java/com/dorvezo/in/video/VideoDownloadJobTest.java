@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -60,7 +61,8 @@ public class VideoDownloadJobTest extends BackendTest {
         sub.iv_video_download.performClick();
         VideoJobs.pause();
 
-        DownLoadActivity downloads = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        ActivityController<DownLoadActivity> list = Robolectric.buildActivity(DownLoadActivity.class).setup();
+        DownLoadActivity downloads = list.get();
         RecyclerView rows = downloads.findViewById(R.id.rv_download);
         VideoJobs.layout(rows);
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -78,5 +80,11 @@ public class VideoDownloadJobTest extends BackendTest {
         VideoDetailForDownloadActivity player = Robolectric.buildActivity(VideoDetailForDownloadActivity.class, play).setup().get();
         assertEquals("Cat jumps over the fence", ((TextView) player.findViewById(R.id.videoTitleTv)).getText().toString());
         TestBackend.waitUntil("the file to play", () -> player.mAliyunVodPlayerView.isPlaying());
+
+        // Once the list is left, its tasks no longer report to it.
+        list.pause().stop().destroy();
+        finished().remove(false);
+        VideoJobs.pause();
+        assertEquals("the left list heard nothing", 1, rows.getAdapter().getItemCount());
     }
 }

@@ -105,4 +105,9 @@ class DownLoadActivity : BaseActivity() {
         this.adapter?.updateData()
     }
 
+    override fun onDestroy() {
+        adapter?.unRegister()
+        super.onDestroy()
+    }
+
 }

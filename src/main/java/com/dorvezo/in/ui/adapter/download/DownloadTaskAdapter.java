@@ -58,6 +58,15 @@ public class DownloadTaskAdapter extends BaseQuickAdapter<DownloadTask, BaseView
         setNewData(tasks);
     }
 
+    /**
+     * For when the list's page goes: the tasks stop reporting to this list.
+     */
+    public void unRegister() {
+        for (DownloadTask task : getData()) {
+            task.unRegister(listenerTag);
+        }
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, DownloadTask task) {
         Progress progress = task.progress;
