@@ -41,9 +41,7 @@ public class DownloadTaskAdapter extends BaseQuickAdapter<DownloadTask, BaseView
      * Reloads the rows from the OkDownload queue, newest first.
      */
     public void updateData() {
-        for (DownloadTask task : getData()) {
-            task.unRegister(listenerTag);
-        }
+        unRegister();
         List<DownloadTask> tasks = new ArrayList<>();
         for (DownloadTask task : OkDownload.getInstance().getAllTask()) {
             boolean finished = task.progress.status == Progress.FINISH;
